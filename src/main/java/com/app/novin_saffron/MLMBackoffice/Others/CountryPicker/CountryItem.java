@@ -1,0 +1,18 @@
+package com.app.novin_saffron.MLMBackoffice.Others.CountryPicker;
+
+import com.app.novin_saffron.MLMBackoffice.Others.CustomSpinner.SpinnerItem;
+
+/**
+ * Country entry for the spinner. Code and name go to the superclass constructor; only phoneCode is
+ * stored here.
+ */
+public class CountryItem extends SpinnerItem {
+    public String phoneCode;
+    public String code;
+    public String name;
+
+    public CountryItem(String code, String name, String phoneCode) {
+        super(code, name);
+        this.phoneCode = phoneCode;
+    }
+}

@@ -1,0 +1,9 @@
+package com.app.novin_saffron.MLMBackoffice.views.SupportCenter.ResolveTickets;
+
+/**
+ * Callback from the resolved ticket list to its host. The fragment implements it to show a details
+ * dialog.
+ */
+public interface ResolvedticketsListerner {
+    void CallbackToMain();
+}

@@ -1,0 +1,5 @@
+package com.app.novin_saffron.Others;
+
+public enum  Gender {
+    MALE, FEMALE
+}

@@ -1,0 +1,8 @@
+package com.app.novin_saffron.Others.Pickers.ItemPicker;
+
+/**
+ * Called with the tapped item. ItemPicker and its caller both receive it.
+ */
+public interface PickerListener {
+    void onSelectItem(Item item);
+}
