@@ -16,6 +16,7 @@ import com.app.novin_saffron.MLMBackoffice.utilities.ConnectionDetector;
 import com.app.novin_saffron.MLMBackoffice.utilities.Constants;
 import com.app.novin_saffron.MLMBackoffice.views.Loading.MLMConfig;
 import com.app.novin_saffron.MLMBackoffice.views.Loading.MLMConfigListener;
+import com.app.novin_saffron.OpenCart.UI.Login.LoginActivity;
 import com.app.novin_saffron.Others.AlertDialog.CustomAlert;
 import com.app.novin_saffron.R;
 

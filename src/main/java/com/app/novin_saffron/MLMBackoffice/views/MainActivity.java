@@ -20,6 +20,7 @@ import com.app.novin_saffron.MLMBackoffice.views.NavDrawer.NavFragmentMain;
 import com.app.novin_saffron.MLMBackoffice.views.NavDrawer.NavmenuItem;
 import com.app.novin_saffron.MLMBackoffice.views.V10Registration.NewMemberActivity;
 import com.app.novin_saffron.OpenCart.UI.Home.HomeActivity;
+import com.app.novin_saffron.OpenCart.UI.Login.LoginActivity;
 import com.app.novin_saffron.Others.AlertDialog.CustomAlert;
 import com.app.novin_saffron.Others.Volley.VolleyListener;
 import com.app.novin_saffron.Others.Volley.VolleyRequest;

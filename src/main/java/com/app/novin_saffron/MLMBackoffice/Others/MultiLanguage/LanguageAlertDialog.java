@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.app.novin_saffron.MLMBackoffice.Interface.LanguageClickListener;
 import com.app.novin_saffron.MLMBackoffice.utilities.PreferenceManager;
-import com.app.novin_saffron.Others.Pickers.ItemPicker.Item;
+import com.app.novin_saffron.MLMBackoffice.Others.ItemPicker.Item;
 import com.app.novin_saffron.Others.Pickers.ItemPicker.ItemPicker;
 import com.app.novin_saffron.Others.Pickers.ItemPicker.PickerListener;
 import com.app.novin_saffron.R;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.novin_saffron.Core.CoreFragment;
-import com.app.novin_saffron.MLMBackoffice.Others.AdvancedSpinnerAdapter;
+import com.app.novin_saffron.Others.CustomSpinner.SimpleSpinnerAdapter;
 import com.app.novin_saffron.MLMBackoffice.utilities.Constants;
 import com.app.novin_saffron.MLMBackoffice.utilities.Utility;
 import com.app.novin_saffron.Others.CustomSpinner.SpinnerItem;
@@ -378,7 +378,7 @@ public class FragmentContactInformation extends CoreFragment {
      */
     private void setBankList(JSONArray bankList) {
 
-        AdvancedSpinnerAdapter debitAccountSpinnerAdapter = new AdvancedSpinnerAdapter(context);
+        SimpleSpinnerAdapter debitAccountSpinnerAdapter = new SimpleSpinnerAdapter(context);
 
         debitAccountSpinnerAdapter.addItem(new SpinnerItem("Select Bank", ""));
         for (int i = 0; i < bankList.length(); i++) {

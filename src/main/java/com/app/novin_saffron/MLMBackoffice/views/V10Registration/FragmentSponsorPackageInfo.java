@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.novin_saffron.Core.CoreFragment;
-import com.app.novin_saffron.MLMBackoffice.Others.AdvancedSpinnerAdapter;
+import com.app.novin_saffron.Others.CustomSpinner.SimpleSpinnerAdapter;
 import com.app.novin_saffron.MLMBackoffice.utilities.Constants;
 import com.app.novin_saffron.MLMBackoffice.utilities.Utility;
 import com.app.novin_saffron.MyApplication;
@@ -288,7 +288,7 @@ public class FragmentSponsorPackageInfo extends CoreFragment {
      * product value. With no products the whole product section is hidden.
      */
     private void setProductList() {
-        ArrayList<Object> productlist = new ArrayList<>();
+        ArrayList<SpinnerItem> productlist = new ArrayList<>();
         if (productArray.length() > 0) {
             JSONObject productObject=new JSONObject();
             for (int i = 0; i < productArray.length(); i++) {
@@ -304,7 +304,7 @@ public class FragmentSponsorPackageInfo extends CoreFragment {
                 }
             }
 
-            AdvancedSpinnerAdapter spinnerAdapter = new AdvancedSpinnerAdapter(context, productlist);
+            SimpleSpinnerAdapter spinnerAdapter = new SimpleSpinnerAdapter(context, productlist);
             productSP.setAdapter(spinnerAdapter);
             // Preselects the first product so getSelectedItem() returns it without user action.
             productSP.setSelection(0);
@@ -321,10 +321,10 @@ public class FragmentSponsorPackageInfo extends CoreFragment {
      * Labels are for display. The ids "L" and "R" are the values passed on as the position.
      */
     private void setPostionList() {
-        ArrayList<Object> positionList = new ArrayList<>();
+        ArrayList<SpinnerItem> positionList = new ArrayList<>();
         positionList.add(new SpinnerItem("Left", "L"));
         positionList.add(new SpinnerItem("Right", "R"));
-        AdvancedSpinnerAdapter mySpinner = new AdvancedSpinnerAdapter(context, positionList);
+        SimpleSpinnerAdapter mySpinner = new SimpleSpinnerAdapter(context, positionList);
         positionSP.setAdapter(mySpinner);
         positionSP.setSelection(0);
     }

@@ -14,7 +14,7 @@ import com.app.novin_saffron.Core.CoreActivity;
 import com.app.novin_saffron.MyApplication;
 import com.app.novin_saffron.OpenCart.UI.Account.ChangePassword.ResetPasswordActivity;
 import com.app.novin_saffron.Others.AlertDialog.CustomAlert;
-import com.app.novin_saffron.Others.CircleTransform;
+import com.app.novin_saffron.MLMBackoffice.utilities.CircleTransform;
 import com.app.novin_saffron.Others.UserTypes;
 import com.app.novin_saffron.Others.Utilities;
 import com.app.novin_saffron.Others.Volley.VolleyListener;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.novin_saffron.Core.CoreActivity;
-import com.app.novin_saffron.MLMBackoffice.views.SplashScreen;
+import com.app.novin_saffron.OpenCart.UI.Login.LoginActivity;
 import com.app.novin_saffron.MyApplication;
 import com.app.novin_saffron.OpenCart.UI.AboutUs.AboutUsActivity;
 import com.app.novin_saffron.OpenCart.UI.Account.MyAccountActivity;
@@ -243,11 +243,11 @@ public class HomeActivity extends CoreActivity implements NavDrawerClickListener
     }
 
     private void openMyAccount() {
-        // A user who is not logged in goes to SplashScreen, tagged with "open_from" = "home".
+        // A user who is not logged in goes to LoginActivity, tagged with "open_from" = "home".
         if (preferenceManager.isUserLogged()) {
             openActivity(MyAccountActivity.class);
         } else {
-            Intent intent = new Intent(this, SplashScreen.class);
+            Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("open_from", "home");
             startActivity(intent);
         }

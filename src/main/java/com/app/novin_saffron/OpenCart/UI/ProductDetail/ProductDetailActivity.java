@@ -557,7 +557,7 @@ public class ProductDetailActivity extends CoreActivity {
                                 int quantity = valueObj.getInt("quantity");
                                 String name = valueObj.getString("name");
                                 String valueId = valueObj.getString("product_option_value_id");
-                                SpinnerItem spinnerItem = new SpinnerItem(valueId, name);
+                                SpinnerItem spinnerItem = new SpinnerItem(name, valueId);
                                 // Values with no stock are left out, so the spinner only offers
                                 // values that can be ordered.
                                 if (quantity > 0)

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.novin_saffron.MLMBackoffice.Others.ItemPicker.Item;
 import com.app.novin_saffron.R;
 
 import java.util.List;

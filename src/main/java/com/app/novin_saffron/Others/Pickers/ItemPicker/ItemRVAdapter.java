@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.novin_saffron.MyApplication;
+import com.app.novin_saffron.MLMBackoffice.Others.ItemPicker.Item;
 import com.app.novin_saffron.R;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.app.novin_saffron.Others.Pickers.ItemPicker;
 
+import com.app.novin_saffron.MLMBackoffice.Others.ItemPicker.Item;
+
 /**
  * Called with the tapped item. ItemPicker and its caller both receive it.
  */

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.app.novin_saffron.MLMBackoffice.Core.CoreActivity;
+import com.app.novin_saffron.Core.CoreActivity;
 import com.app.novin_saffron.MLMBackoffice.utilities.Constants;
 import com.app.novin_saffron.R;
 import com.squareup.picasso.Picasso;

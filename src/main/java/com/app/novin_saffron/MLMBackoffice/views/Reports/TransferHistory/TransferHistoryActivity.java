@@ -8,9 +8,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.novin_saffron.MLMBackoffice.Core.CoreActivity;
+import com.app.novin_saffron.Core.CoreActivity;
 import com.app.novin_saffron.MLMBackoffice.Others.AlertDialog.CustomAlert;
-import com.app.novin_saffron.MLMBackoffice.Others.Utilities;
+import com.app.novin_saffron.Others.Utilities;
 import com.app.novin_saffron.Others.Volley.VolleyListener;
 import com.app.novin_saffron.Others.Volley.VolleyRequest;
 import com.app.novin_saffron.R;
@@ -109,7 +109,7 @@ public class TransferHistoryActivity extends CoreActivity {
     }
     private void getTransferReports(){
 
-        HashMap<String,String  > baseParams = preferenceManager.getMLMBaseParams();
+        HashMap<String,String  > baseParams = mlmPreferenceManager.getMLMBaseParams();
         baseParams.put("from_date",getIntent().getStringExtra("from_date"));
         // Daily requests carry no to_date extra, so appending "" sends the text "null".
         baseParams.put("to_date",getIntent().getStringExtra("to_date")+"");

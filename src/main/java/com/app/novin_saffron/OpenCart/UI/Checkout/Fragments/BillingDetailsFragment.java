@@ -20,7 +20,7 @@ import com.app.novin_saffron.OpenCart.UI.Checkout.CheckoutInteractionListener;
 import com.app.novin_saffron.OpenCart.UI.Registration.StageInteractionListener;
 import com.app.novin_saffron.Others.AddressItem;
 import com.app.novin_saffron.Others.AlertDialog.CustomAlert;
-import com.app.novin_saffron.Others.Pickers.ItemPicker.Item;
+import com.app.novin_saffron.MLMBackoffice.Others.ItemPicker.Item;
 import com.app.novin_saffron.Others.Pickers.ItemPicker.ItemPicker;
 import com.app.novin_saffron.Others.Pickers.ItemPicker.PickerListener;
 import com.app.novin_saffron.Others.Utilities;

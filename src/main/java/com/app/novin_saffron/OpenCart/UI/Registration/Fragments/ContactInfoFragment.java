@@ -33,7 +33,7 @@ import com.app.novin_saffron.Others.Pickers.DatePicker.DateType;
 import com.app.novin_saffron.Others.Pickers.GenderItem;
 import com.app.novin_saffron.Others.Pickers.GenderPicker;
 import com.app.novin_saffron.Others.Pickers.GenderSelectionListener;
-import com.app.novin_saffron.Others.Pickers.ItemPicker.Item;
+import com.app.novin_saffron.MLMBackoffice.Others.ItemPicker.Item;
 import com.app.novin_saffron.Others.Pickers.ItemPicker.ItemPicker;
 import com.app.novin_saffron.Others.Pickers.ItemPicker.PickerListener;
 import com.app.novin_saffron.Others.UserTypes;

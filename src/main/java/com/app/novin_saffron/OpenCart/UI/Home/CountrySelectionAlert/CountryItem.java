@@ -1,0 +1,23 @@
+package com.app.novin_saffron.OpenCart.UI.Home.CountrySelectionAlert;
+
+public class CountryItem {
+    private String title, id;
+    private boolean isSelected = false;
+    private int flagIconResource;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getFlagIconResource() {
+        return flagIconResource;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+}

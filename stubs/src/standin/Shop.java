@@ -1,0 +1,76 @@
+// Stands in for the app's back-end server (which cannot be had here): the store's routes (store/index.php?route=...).
+package standin;
+
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class Shop {
+    static JSONObject route(String route, Map<String, String> p, State s) throws Exception {
+        switch (String.valueOf(route)) {
+            case "api/loading": return loading(p, s);
+            case "api/home": return home(s);
+            default: return null;
+        }
+    }
+
+    static JSONObject loading(Map<String, String> p, State s) throws Exception {
+        if (s.maintenance) return StandIn.fail("The store is closed for maintenance");
+        JSONArray countries = new JSONArray();
+        for (JSONObject c : State.list(s.countries)) {
+            countries.put(new JSONObject().put("country_id", c.getString("country_id")).put("name", c.getString("name")));
+        }
+        JSONObject o = new JSONObject().put("status", true).put("android_version", s.androidVersion)
+                .put("countries", countries).put("currencies", s.currencies).put("admin_username", s.adminUsername)
+                .put("tax_rates", new JSONObject().put("rate", s.taxRate));
+        JSONObject customer = s.customer(p.get("customer_id"), p.get("user_id"));
+        if (customer != null) {
+            JSONArray address = new JSONArray();
+            for (JSONObject a : State.list(customer.getJSONArray("addresses"))) address.put(address(a, s));
+            o.put("address", address);
+        }
+        return o;
+    }
+
+    /** A stored address with its zone and country spelt out, as the app reads it. */
+    static JSONObject address(JSONObject a, State s) throws Exception {
+        JSONObject country = State.find(s.countries, "country_id", a.getString("country_id"));
+        return new JSONObject(a.toString())
+                .put("zone", State.find(country.getJSONArray("zones"), "zone_id", a.getString("zone_id")).getString("name"))
+                .put("country", country.getString("name")).put("iso_code_2", country.getString("iso_code_2"))
+                .put("iso_code_3", country.getString("iso_code_3")).put("address_format", country.getString("address_format"))
+                .put("custom_field", "");
+    }
+
+    static JSONObject home(State s) throws Exception {
+        JSONArray categories = new JSONArray();
+        for (JSONObject c : State.list(s.categories)) {
+            JSONArray picks = new JSONArray();
+            for (JSONObject pr : State.list(s.products)) {
+                if (inTree(c, pr.getJSONArray("categories"))) picks.put(card(pr));
+            }
+            categories.put(new JSONObject(c.toString()).put("top_picks", picks));
+        }
+        return new JSONObject().put("categories", categories).put("banners", s.banners)
+                .put("featured", cards(s.featured, s)).put("pproducts", cards(s.popular, s)).put("brands", s.brands);
+    }
+
+    /** Whether the category or one below it is among the ids. */
+    static boolean inTree(JSONObject c, JSONArray ids) throws Exception {
+        for (int i = 0; i < ids.length(); i++) if (ids.getString(i).equals(c.getString("category_id"))) return true;
+        JSONArray children = c.optJSONArray("children");
+        for (int i = 0; children != null && i < children.length(); i++) if (inTree(children.getJSONObject(i), ids)) return true;
+        return false;
+    }
+
+    static JSONArray cards(JSONArray ids, State s) throws Exception {
+        JSONArray a = new JSONArray();
+        for (int i = 0; i < ids.length(); i++) a.put(card(State.find(s.products, "product_id", ids.getString(i))));
+        return a;
+    }
+
+    static JSONObject card(JSONObject pr) throws Exception {
+        return new JSONObject().put("product_id", pr.getString("product_id")).put("name", pr.getString("name"))
+                .put("image", pr.getString("image")).put("price", pr.get("price")).put("special", pr.get("special"));
+    }
+}

@@ -1,0 +1,98 @@
+// Stands in for the app's back-end server (which cannot be had here): HTTP on 127.0.0.1:80 and HTTPS on :443, one handler.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import org.json.JSONObject;
+
+public class StandIn implements HttpHandler {
+    private static State state;
+    private static boolean started;
+
+    public static synchronized void start() throws Exception {
+        if (started) return;
+        if (state == null) reset();
+        char[] pw = "changeit".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/standin/tls/server.p12"))) {
+            ks.load(in, pw);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+        kmf.init(ks, pw);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        http.createContext("/", new StandIn());
+        https.createContext("/", new StandIn());
+        http.start();
+        https.start();
+        started = true;
+    }
+
+    public static synchronized State state() {
+        return state;
+    }
+
+    /** Drops all changes: the state is loaded again from the seed file. */
+    public static synchronized void reset() throws Exception {
+        state = new State();
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+    }
+
+    public void handle(HttpExchange x) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        parse(x.getRequestURI().getRawQuery(), p);
+        parse(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        int code = 200;
+        JSONObject out;
+        try {
+            synchronized (StandIn.class) {
+                out = x.getRequestURI().getPath().equals("/store/index.php") ? Shop.route(p.get("route"), p, state) : null;
+            }
+            if (out == null) {
+                code = 404;
+                out = fail("No such route");
+            }
+        } catch (Exception e) {
+            code = 500;
+            out = new JSONObject();
+            e.printStackTrace();
+        }
+        byte[] b = out.toString().getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        x.sendResponseHeaders(code, b.length);
+        x.getResponseBody().write(b);
+        x.close();
+    }
+
+    static JSONObject fail(String message) throws Exception {
+        return new JSONObject().put("status", false).put("message", message);
+    }
+
+    private static void parse(String s, Map<String, String> p) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            String[] kv = pair.split("=", 2);
+            p.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+    }
+}

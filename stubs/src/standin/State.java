@@ -1,0 +1,57 @@
+// Stands in for the app's back-end server (which cannot be had here): its data, in memory, loaded from stubs/seed.json.
+package standin;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class State {
+    /** The store is closed for maintenance: api/loading answers status:false. */
+    public boolean maintenance;
+    public int androidVersion;
+    public String adminUsername, taxRate;
+    public JSONArray categories, products, featured, popular, banners, brands, packages, countries, currencies;
+    public JSONObject modules;
+    public JSONArray customers, members, orders = new JSONArray();
+
+    State() throws Exception {
+        JSONObject s = new JSONObject(Files.readString(Path.of(System.getProperty("standin.seed", "stubs/seed.json"))));
+        maintenance = s.getBoolean("maintenance");
+        androidVersion = s.getInt("android_version");
+        adminUsername = s.getString("admin_username");
+        taxRate = s.getString("tax_rate");
+        categories = s.getJSONArray("categories");
+        products = s.getJSONArray("products");
+        featured = s.getJSONArray("featured");
+        popular = s.getJSONArray("popular");
+        banners = s.getJSONArray("banners");
+        brands = s.getJSONArray("brands");
+        packages = s.getJSONArray("packages");
+        countries = s.getJSONArray("countries");
+        currencies = s.getJSONArray("currencies");
+        modules = s.getJSONObject("modules");
+        customers = s.getJSONArray("customers");
+        members = s.getJSONArray("members");
+    }
+
+    static List<JSONObject> list(JSONArray a) throws Exception {
+        List<JSONObject> l = new ArrayList<>();
+        for (int i = 0; i < a.length(); i++) l.add(a.getJSONObject(i));
+        return l;
+    }
+
+    /** The first object of the array whose key has the value, or null. */
+    static JSONObject find(JSONArray a, String key, String value) throws Exception {
+        for (JSONObject o : list(a)) if (o.getString(key).equals(value)) return o;
+        return null;
+    }
+
+    /** The customer the app's session names (customer_id and user_id), or null. */
+    public JSONObject customer(String customerId, String userId) throws Exception {
+        JSONObject c = find(customers, "customer_id", String.valueOf(customerId));
+        return c != null && c.getString("user_id").equals(userId) ? c : null;
+    }
+}
