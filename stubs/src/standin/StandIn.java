@@ -22,6 +22,7 @@ import org.json.JSONObject;
 public class StandIn implements HttpHandler {
     private static State state;
     private static boolean started;
+    private static HttpServer http, https;
 
     public static synchronized void start() throws Exception {
         if (started) return;
@@ -35,14 +36,22 @@ public class StandIn implements HttpHandler {
         kmf.init(ks, pw);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https = secure;
         http.createContext("/", new StandIn());
         https.createContext("/", new StandIn());
         http.start();
         https.start();
         started = true;
+    }
+
+    public static synchronized void stop() {
+        if (!started) return;
+        http.stop(0);
+        https.stop(0);
+        started = false;
     }
 
     public static synchronized State state() {

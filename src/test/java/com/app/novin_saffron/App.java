@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,6 +22,8 @@ public final class App {
     public Activity activity;
 
     public App(Class<? extends Activity> launcher, Intent intent) {
+        // Android starts the providers of the libraries' merged manifests; Robolectric reads none of them.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         activity = Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
