@@ -10,6 +10,7 @@ class Shop {
         switch (String.valueOf(route)) {
             case "api/loading": return loading(p, s);
             case "api/home": return home(s);
+            case "api/login/mobile_login": return Account.login(p, s);
             default: return null;
         }
     }

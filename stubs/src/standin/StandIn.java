@@ -75,7 +75,10 @@ public class StandIn implements HttpHandler {
         JSONObject out;
         try {
             synchronized (StandIn.class) {
-                out = x.getRequestURI().getPath().equals("/store/index.php") ? Shop.route(p.get("route"), p, state) : null;
+                String path = x.getRequestURI().getPath();
+                int mlm = path.indexOf("/backoffice/mobile/");
+                out = path.equals("/store/index.php") ? Shop.route(p.get("route"), p, state)
+                        : mlm >= 0 ? Backoffice.route(path.substring(mlm + 19), p, state) : null;
             }
             if (out == null) {
                 code = 404;

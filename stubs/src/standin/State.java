@@ -4,7 +4,9 @@ package standin;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -16,6 +18,9 @@ public class State {
     public JSONArray categories, products, featured, popular, banners, brands, packages, countries, currencies;
     public JSONObject modules;
     public JSONArray customers, members, orders = new JSONArray();
+    public String dbPrefix;
+    /** The back-office token issued at each member's last login. */
+    public Map<String, String> tokens = new HashMap<>();
 
     State() throws Exception {
         JSONObject s = new JSONObject(Files.readString(Path.of(System.getProperty("standin.seed", "stubs/seed.json"))));
@@ -35,6 +40,7 @@ public class State {
         modules = s.getJSONObject("modules");
         customers = s.getJSONArray("customers");
         members = s.getJSONArray("members");
+        dbPrefix = s.getString("db_prefix");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {

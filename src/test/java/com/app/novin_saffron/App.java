@@ -8,8 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.app.novin_saffron.OpenCart.UI.Account.MyAccountActivity;
+import com.app.novin_saffron.OpenCart.UI.Home.HomeActivity;
+import com.app.novin_saffron.OpenCart.UI.Login.LoginActivity;
+import com.app.novin_saffron.OpenCart.UI.Login.SplashActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -71,6 +79,59 @@ public final class App {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Starts the app from its launcher and logs in from Home's drawer item "My Account"; ends on My Account. */
+    public static App login(String email, String password) {
+        App app = new App(SplashActivity.class);
+        app.until(() -> app.activity instanceof HomeActivity);
+        app.drawer("My Account");
+        app.until(() -> app.activity instanceof LoginActivity);
+        ((EditText) app.activity.findViewById(R.id.userNameET)).setText(email);
+        ((EditText) app.activity.findViewById(R.id.passswordET)).setText(password);
+        click(app.activity.findViewById(R.id.loginBT));
+        if (!app.until(() -> app.activity instanceof MyAccountActivity)) {
+            throw new AssertionError("login failed: " + dialogTexts());
+        }
+        return app;
+    }
+
+    /** Opens the screen's navigation drawer and clicks its item with this title. */
+    public void drawer(String title) {
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        settle(200);
+        clickText(title);
+    }
+
+    /** Clicks the visible view that shows this text (or its nearest clickable parent), as a user's tap would. */
+    public void clickText(String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        step();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static Dialog dialog() {

@@ -183,6 +183,8 @@ public class LoginActivity extends CoreActivity {
                 if (jsonObject.getBoolean("status")) {
                     hideProgress();
                     preferenceManager.setUserDetails(jsonObject);
+                    mlmPreferenceManager.addLoginData(jsonObject.getString("user_name"), preferenceManager.getAdminUsername(),
+                            jsonObject.getString("inf_token"), jsonObject.getString("db_prefix"));
 
                     if (jsonObject.has("address")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("address");

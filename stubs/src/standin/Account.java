@@ -1,0 +1,23 @@
+// Stands in for the app's back-end server (which cannot be had here): the store's customer account routes.
+package standin;
+
+import java.util.Map;
+import java.util.UUID;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class Account {
+    static JSONObject login(Map<String, String> p, State s) throws Exception {
+        JSONObject c = State.find(s.customers, "email", String.valueOf(p.get("email")));
+        if (c == null || !c.getString("password").equals(p.get("password"))) {
+            return new JSONObject().put("status", false).put("error", "Warning: No match for E-Mail Address and/or Password.");
+        }
+        JSONArray address = new JSONArray();
+        for (JSONObject a : State.list(c.getJSONArray("addresses"))) address.put(Shop.address(a, s));
+        String token = UUID.randomUUID().toString();
+        s.tokens.put(c.getString("user_name"), token);
+        return new JSONObject().put("status", true).put("user_id", c.getString("user_id")).put("user_name", c.getString("user_name"))
+                .put("customer_id", c.getString("customer_id")).put("user_type", c.getString("user_type")).put("address", address)
+                .put("inf_token", token).put("db_prefix", s.dbPrefix);
+    }
+}
