@@ -10,6 +10,15 @@ class Shop {
         switch (String.valueOf(route)) {
             case "api/loading": return loading(p, s);
             case "api/home": return home(s);
+            case "api/login/mobile_login": return Account.login(p, s);
+            case "api/loading/packages": return Signup.packages(p, s);
+            case "api/getstates": return Signup.states(p, s);
+            case "api/loading/paymentoptions": return Signup.paymentOptions(p, s);
+            case "api/customer/validate_username": return Signup.validateUsername(p, s);
+            case "api/loading/validate_sponsorname": return Signup.validateSponsor(p, s);
+            case "api/register/register_users": return Signup.register(p, s);
+            case "api/register/ewallet_payment": return Signup.ewallet(p, s);
+            case "api/register/getPrivacyPolicy": return Signup.privacyPolicy(s);
             default: return null;
         }
     }

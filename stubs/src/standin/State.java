@@ -14,8 +14,9 @@ public class State {
     public int androidVersion;
     public String adminUsername, taxRate;
     public JSONArray categories, products, featured, popular, banners, brands, packages, countries, currencies;
-    public JSONObject modules;
+    public JSONObject modules, privacyPolicy;
     public JSONArray customers, members, orders = new JSONArray();
+    public JSONArray paymentMethods, signups = new JSONArray();
 
     State() throws Exception {
         JSONObject s = new JSONObject(Files.readString(Path.of(System.getProperty("standin.seed", "stubs/seed.json"))));
@@ -35,6 +36,8 @@ public class State {
         modules = s.getJSONObject("modules");
         customers = s.getJSONArray("customers");
         members = s.getJSONArray("members");
+        paymentMethods = s.getJSONArray("payment_methods");
+        privacyPolicy = s.getJSONObject("privacy_policy");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {

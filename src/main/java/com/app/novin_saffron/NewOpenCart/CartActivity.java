@@ -1,5 +1,6 @@
 package com.app.novin_saffron.NewOpenCart;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.app.novin_saffron.MyApplication;
 import com.app.novin_saffron.NewOpenCart.checkout.NewCheckoutActivity;
 import com.app.novin_saffron.OpenCart.UI.AddToCart.CartItemChangeListener;
 import com.app.novin_saffron.OpenCart.UI.Home.HomeActivity;
+import com.app.novin_saffron.OpenCart.UI.Registration.RegistrationActivity;
 import com.app.novin_saffron.Others.Utilities;
 import com.app.novin_saffron.R;
 
@@ -107,6 +109,13 @@ public class CartActivity extends CoreActivity implements CartItemChangeListener
     }
 
     public void onClickContinue(View view) {
+        if (isFromRegistration) {
+            Intent intent = new Intent(context, RegistrationActivity.class);
+            intent.putExtra("product_id", registrationPackId);
+            intent.putExtra("quantity", cartManager.getCartItemById(registrationPackId).getQuantity());
+            startActivity(intent);
+            return;
+        }
         openActivity(NewCheckoutActivity.class);
     }
 

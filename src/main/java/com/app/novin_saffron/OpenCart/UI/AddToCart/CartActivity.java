@@ -1,5 +1,6 @@
 package com.app.novin_saffron.OpenCart.UI.AddToCart;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.app.novin_saffron.Core.CoreActivity;
 import com.app.novin_saffron.MyApplication;
 import com.app.novin_saffron.OpenCart.UI.Checkout.CheckoutActivity;
 import com.app.novin_saffron.OpenCart.UI.Home.HomeActivity;
+import com.app.novin_saffron.OpenCart.UI.Registration.RegistrationActivity;
 import com.app.novin_saffron.Others.Utilities;
 import com.app.novin_saffron.R;
 
@@ -103,6 +105,13 @@ public class CartActivity extends CoreActivity implements CartItemChangeListener
     }
 
     public void onClickContinue(View view) {
+        if (isFromRegistration) {
+            Intent intent = new Intent(context, RegistrationActivity.class);
+            intent.putExtra("product_id", registrationPackId);
+            intent.putExtra("quantity", cartManager.getCartItemById(registrationPackId).getQuantity());
+            startActivity(intent);
+            return;
+        }
         // The cart is finished so that going back from checkout does not return here.
         openActivity(CheckoutActivity.class);
         finish();

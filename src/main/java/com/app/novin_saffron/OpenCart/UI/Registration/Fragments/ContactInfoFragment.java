@@ -283,6 +283,7 @@ public class ContactInfoFragment extends CoreFragment {
         // Listeners are set before the first state fetch so that the state picker can open on the
         // list that fetch fills.
         setListeners();
+        setSpannablePolicyString();
         _getState();
 
     }
