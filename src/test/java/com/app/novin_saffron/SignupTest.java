@@ -3,12 +3,14 @@ package com.app.novin_saffron;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -134,12 +136,7 @@ public class SignupTest {
 
     @Test
     public void aWrongTransactionPasswordFailsThePaymentAndGoesBackToThePaymentOptions() throws Exception {
-        openWizard();
-        toContactStep("newpartner5", 0);
-        fillContact("newpartner5@mail.example", "pass123", "5550101010");
-        ((CheckBox) view(R.id.shippingAddressCb)).setChecked(true);
-        click(R.id.contactInfoContinueBT);
-        assertTrue(app.until(() -> find(R.id.radioGroup) != null && ((RadioGroup) view(R.id.radioGroup)).getChildCount() == 2));
+        toPaymentStep("newpartner5");
         click(R.id.nextButton);
         assertTrue(app.until(() -> find(R.id.payBtn) != null));
         type(R.id.usernameET, "partner1");
@@ -149,6 +146,31 @@ public class SignupTest {
         App.dialog().findViewById(R.id.buttonOk).performClick();
         assertTrue(app.until(() -> find(R.id.radioGroup) != null));
         assertEquals(250, member("partner1").getInt("balance"));
+    }
+
+    @Test
+    public void theWebPaymentPagesSuccessRedirectOpensTheLogin() {
+        toPaymentStep("newpartner6");
+        ((RadioGroup) view(R.id.radioGroup)).check(1);
+        click(R.id.nextButton);
+        assertTrue(app.until(() -> find(R.id.webView) != null));
+        WebView page = (WebView) view(R.id.webView);
+        String base = "http://shop-backend.example/store/index.php?route=";
+        assertEquals(base + "payment/squareup&transaction_id=1", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, base + "checkout/success");
+        assertTrue(app.until(() -> App.dialogTexts().contains("Your transaction is successful")));
+        App.dialog().findViewById(R.id.buttonOk).performClick();
+        assertTrue(app.until(() -> app.activity instanceof LoginActivity));
+        assertEquals("pass123", text(R.id.passswordET));
+    }
+
+    private void toPaymentStep(String userName) {
+        openWizard();
+        toContactStep(userName, 0);
+        fillContact(userName + "@mail.example", "pass123", "5550101010");
+        ((CheckBox) view(R.id.shippingAddressCb)).setChecked(true);
+        click(R.id.contactInfoContinueBT);
+        assertTrue(app.until(() -> find(R.id.radioGroup) != null && ((RadioGroup) view(R.id.radioGroup)).getChildCount() == 2));
     }
 
     /** Login's "Sign up" → the package list → add the first package → its cart → "Register Now". */
