@@ -8,7 +8,9 @@ import org.json.JSONObject;
 
 class Account {
     static JSONObject login(Map<String, String> p, State s) throws Exception {
+        // The login field takes the email, or the user name that a new registration fills in.
         JSONObject c = State.find(s.customers, "email", String.valueOf(p.get("email")));
+        if (c == null) c = State.find(s.customers, "user_name", String.valueOf(p.get("email")));
         if (c == null || !c.getString("password").equals(p.get("password"))) {
             return new JSONObject().put("status", false).put("error", "Warning: No match for E-Mail Address and/or Password.");
         }

@@ -16,11 +16,12 @@ public class State {
     public int androidVersion;
     public String adminUsername, taxRate;
     public JSONArray categories, products, featured, popular, banners, brands, packages, countries, currencies;
-    public JSONObject modules;
+    public JSONObject modules, privacyPolicy;
     public JSONArray customers, members, orders = new JSONArray();
     public String dbPrefix;
     /** The back-office token issued at each member's last login. */
     public Map<String, String> tokens = new HashMap<>();
+    public JSONArray paymentMethods, signups = new JSONArray();
 
     State() throws Exception {
         JSONObject s = new JSONObject(Files.readString(Path.of(System.getProperty("standin.seed", "stubs/seed.json"))));
@@ -41,6 +42,8 @@ public class State {
         customers = s.getJSONArray("customers");
         members = s.getJSONArray("members");
         dbPrefix = s.getString("db_prefix");
+        paymentMethods = s.getJSONArray("payment_methods");
+        privacyPolicy = s.getJSONObject("privacy_policy");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {
