@@ -20,4 +20,33 @@ class Account {
                 .put("customer_id", c.getString("customer_id")).put("user_type", c.getString("user_type")).put("address", address)
                 .put("inf_token", token).put("db_prefix", s.dbPrefix);
     }
+
+    static JSONObject forgotten(Map<String, String> p, State s) throws Exception {
+        JSONObject c = State.find(s.customers, "email", String.valueOf(p.get("email")));
+        if (c == null) return StandIn.fail("Warning: The E-Mail Address was not found in our records!");
+        return new JSONObject().put("status", true).put("message", "A link to reset your password has been sent to " + c.getString("email") + ".");
+    }
+
+    static JSONObject details(Map<String, String> p, State s) throws Exception {
+        JSONObject c = s.customer(p.get("customer_id"), p.get("user_id"));
+        if (c == null) return StandIn.fail("Please log in");
+        return new JSONObject().put("status", true).put("user_name", c.getString("user_name"))
+                .put("full_name", c.getString("firstname") + " " + c.getString("lastname")).put("gender", c.getString("gender"))
+                .put("mobile", c.getString("telephone")).put("email", c.getString("email")).put("dob", c.getString("dob"))
+                .put("photo", c.getString("photo"));
+    }
+
+    static JSONObject changePassword(Map<String, String> p, State s) throws Exception {
+        JSONObject c = s.customer(p.get("customer_id"), p.get("user_id"));
+        if (c == null) return StandIn.fail("Please log in");
+        String password = String.valueOf(p.get("password"));
+        if (password.length() < 4 || password.length() > 20) return StandIn.fail("Password must be between 4 and 20 characters!");
+        c.put("password", password);
+        return new JSONObject().put("status", true).put("message", "Your password has been updated");
+    }
+
+    static JSONObject updateFcm(Map<String, String> p, State s) throws Exception {
+        s.fcm.put(p.get("user_id"), String.valueOf(p.get("fcm")));
+        return new JSONObject().put("status", true).put("message", "Token updated");
+    }
 }

@@ -16,6 +16,7 @@ class Backoffice {
         switch (route.toLowerCase()) {
             case "home/get_module_status": return new JSONObject().put("status", true).put("data", s.modules);
             case "home/get_details": return details(m, s);
+            case "app_login/updatefcm": return Account.updateFcm(p, s);
             default: return null;
         }
     }

@@ -11,6 +11,9 @@ class Shop {
             case "api/loading": return loading(p, s);
             case "api/home": return home(s);
             case "api/login/mobile_login": return Account.login(p, s);
+            case "api/login/forgottenpassword": return Account.forgotten(p, s);
+            case "api/login/getUserDetails": return Account.details(p, s);
+            case "api/login/changepassword": return Account.changePassword(p, s);
             default: return null;
         }
     }

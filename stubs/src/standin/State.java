@@ -21,6 +21,8 @@ public class State {
     public String dbPrefix;
     /** The back-office token issued at each member's last login. */
     public Map<String, String> tokens = new HashMap<>();
+    /** The push token each user's device last registered, by user_id. */
+    public Map<String, String> fcm = new HashMap<>();
 
     State() throws Exception {
         JSONObject s = new JSONObject(Files.readString(Path.of(System.getProperty("standin.seed", "stubs/seed.json"))));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.novin_saffron.OpenCart.UI.Account.MyAccountActivity;
 import com.app.novin_saffron.OpenCart.UI.Home.HomeActivity;
@@ -28,6 +29,8 @@ import java.util.function.BooleanSupplier;
 /** Runs the app the way Android does: starts each activity the app asks for and idles the main looper while answers arrive. */
 public final class App {
     public Activity activity;
+    /** The last activity intent the app started (followed or not, e.g. a share or dial). */
+    public Intent started;
 
     public App(Class<? extends Activity> launcher, Intent intent) {
         // Android starts the providers of the libraries' merged manifests; Robolectric reads none of them.
@@ -70,6 +73,7 @@ public final class App {
     private void step() {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
+        started = next != null ? next : started;
         if (next != null && next.getComponent() != null
                 && next.getComponent().getPackageName().equals(activity.getPackageName())) {
             try {
@@ -98,14 +102,39 @@ public final class App {
 
     /** Opens the screen's navigation drawer and clicks its item with this title. */
     public void drawer(String title) {
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
         settle(200);
+        for (int i = 0; i < 10 && find(drawer, title) == null; i++) {
+            scroll(drawer);
+            settle(100);
+        }
         clickText(title);
+    }
+
+    /** Scrolls the lists under the view down by half their height, as a user's swipe would. */
+    private static void scroll(View view) {
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollBy(0, view.getHeight() / 2);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Clicks the visible view that shows this text (or its nearest clickable parent), as a user's tap would. */
     public void clickText(String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        clickIn(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the view of the shown dialog that shows this text. */
+    public void clickDialogText(String text) {
+        clickIn(dialog().getWindow().getDecorView(), text);
+    }
+
+    private void clickIn(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text);
         }

@@ -27,6 +27,7 @@ import com.app.novin_saffron.Others.CartManager.CartManager;
 import com.app.novin_saffron.Others.CartManager.CartNotification;
 import com.app.novin_saffron.Others.Config;
 import com.app.novin_saffron.Others.CustomProgressDialog;
+import com.app.novin_saffron.Others.FCMTokenUpdater;
 import com.app.novin_saffron.R;
 
 import java.util.Locale;
@@ -164,6 +165,7 @@ public class CoreActivity extends AppCompatActivity implements CoreMethods {
                     public void onClick(View view) {
                         // Both sessions are cleared before the broadcast, so receivers of
                         // "user_logged_broadcast" see a logged-out state.
+                        FCMTokenUpdater.reset(context, null);
                         preferenceManager.clearSession();
                         mlmPreferenceManager.clearSession();
                         sendBroadcast(new Intent("user_logged_broadcast"));

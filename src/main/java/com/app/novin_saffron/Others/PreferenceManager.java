@@ -179,6 +179,7 @@ public class PreferenceManager {
     private static final String PREF_SELECTED_CURRENCY_SIGN = "pref_currency_sign??";
     private static final String PREF_SELECTED_CURRENCY_RATE = "pref_currency_rate??";
     private static final String PREF_SELECTED_CURRENCY_LIST = "pref_currency_list??";
+    private static final String PREF_SELECTED_CURRENCY = "pref_selected_currency??";
 
     public void setCurrencyList(String currencyList){
         editor.putString(PREF_SELECTED_CURRENCY_LIST, currencyList);
@@ -215,6 +216,11 @@ public class PreferenceManager {
 
     public void setSelectedCountry(String name){
         editor.putString(PREF_SELECTED_COUNTRY, name);
+        editor.commit();
+    }
+
+    public void setSelectedCurrency(String id){
+        editor.putString(PREF_SELECTED_CURRENCY, id);
         editor.commit();
     }
 

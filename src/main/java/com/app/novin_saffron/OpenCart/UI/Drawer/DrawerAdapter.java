@@ -70,7 +70,10 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.VH> {
 
         dataList.add(new DrawerItem("cart", "Shopping Cart", R.drawable.ic_cart_24).setTargetActivity(CartActivity.class));
         dataList.add(new DrawerItem("wishl_ist", "WishList", R.drawable.ic_heart_black_24).setTargetActivity(WishListActivity.class));
+        dataList.add(new DrawerItem("country_selection", "Country", R.drawable.ic_grid_24));
+        dataList.add(new DrawerItem("currency_selection", "Currency", R.drawable.ic_income));
         dataList.add(new DrawerItem("share", "Share", R.drawable.ic_share_24));
+        dataList.add(new DrawerItem("about", context.getString(R.string.about_us), R.drawable.support_man));
 
         if(userTypes != UserTypes.NONE) {
             dataList.add(new DrawerItem("logout", "Logout", R.drawable.ic_logout_black));

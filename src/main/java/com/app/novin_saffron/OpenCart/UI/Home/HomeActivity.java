@@ -504,7 +504,7 @@ public class HomeActivity extends CoreActivity implements NavDrawerClickListener
         String shareMessage = null;
         // A partner's share text includes their username. Everyone else gets the general text.
         if (MyApplication.getLoggedUserType() == UserTypes.PARTNER){
-            shareMessage = getString(R.string.content_share_partner, preferenceManager.getUsername())
+            shareMessage = getString(R.string.content_share_partner, preferenceManager.getUserName())
                     + " https://play.google.com/store/apps/details?id=com.example.shopapp";
         }else{
             shareMessage = getString(R.string.content_share)

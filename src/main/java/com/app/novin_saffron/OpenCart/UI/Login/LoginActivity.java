@@ -23,6 +23,7 @@ import com.app.novin_saffron.OpenCart.UI.Account.MyAccountActivity;
 import com.app.novin_saffron.OpenCart.UI.Home.HomeActivity;
 import com.app.novin_saffron.OpenCart.UI.ProductList.ProductListActivity;
 import com.app.novin_saffron.Others.AlertDialog.CustomAlert;
+import com.app.novin_saffron.Others.FCMTokenUpdater;
 import com.app.novin_saffron.Others.Utilities;
 import com.app.novin_saffron.Others.Volley.VolleyListener;
 import com.app.novin_saffron.Others.Volley.VolleyRequest;
@@ -185,6 +186,7 @@ public class LoginActivity extends CoreActivity {
                     preferenceManager.setUserDetails(jsonObject);
                     mlmPreferenceManager.addLoginData(jsonObject.getString("user_name"), preferenceManager.getAdminUsername(),
                             jsonObject.getString("inf_token"), jsonObject.getString("db_prefix"));
+                    FCMTokenUpdater.update(context, null);
 
                     if (jsonObject.has("address")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("address");

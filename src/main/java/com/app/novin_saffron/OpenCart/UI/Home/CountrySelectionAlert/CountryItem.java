@@ -5,6 +5,11 @@ public class CountryItem {
     private boolean isSelected = false;
     private int flagIconResource;
 
+    public CountryItem(String id, String title) {
+        this.id = id;
+        this.title = title;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -16,6 +16,10 @@ import com.app.novin_saffron.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Adapter for the country list. Each row shows a flag, a title and a check mark, and a tap passes
  * that country to the listener.
@@ -35,6 +39,15 @@ public class CountryRVAdapter extends RecyclerView.Adapter<CountryRVAdapter.View
     private void initLists(){
         preferenceManager = new PreferenceManager(context);
         preferenceManager.hasSelectedCountry();
+        JSONArray countries = preferenceManager.getCountries();
+        for(int i = 0; i < countries.length(); i++){
+            try {
+                JSONObject country = countries.getJSONObject(i);
+                dataList.add(new CountryItem(country.getString("country_id"), country.getString("name")));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

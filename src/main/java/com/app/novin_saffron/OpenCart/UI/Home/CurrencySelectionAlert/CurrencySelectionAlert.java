@@ -83,7 +83,7 @@ public class CurrencySelectionAlert implements
             listener.onStartLoading();
 
         // The id is saved before Loading.create, which is given the same preference manager.
-        preferenceManager.setSelectedCountry(this.selectedCurrencyItem.getId());
+        preferenceManager.setSelectedCurrency(this.selectedCurrencyItem.getId());
         Loading.create(context,preferenceManager,this);
 
     }
@@ -114,7 +114,7 @@ public class CurrencySelectionAlert implements
     public void onCompleteLoading() {
         // The cart and wish list are cleared only after a successful load, and only then does the
         // listener get the currency.
-        preferenceManager.setSelectedCountry(selectedCurrencyItem.getId());
+        preferenceManager.setSelectedCurrency(selectedCurrencyItem.getId());
         new CartManager(context).clear();
         new WishListManager(context).clear();
         if(listener != null)
