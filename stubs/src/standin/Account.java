@@ -33,7 +33,7 @@ class Account {
         return new JSONObject().put("status", true).put("user_name", c.getString("user_name"))
                 .put("full_name", c.getString("firstname") + " " + c.getString("lastname")).put("gender", c.getString("gender"))
                 .put("mobile", c.getString("telephone")).put("email", c.getString("email")).put("dob", c.getString("dob"))
-                .put("photo", c.getString("photo"));
+                .put("photo", c.optString("photo", "https://media.example/image/profile/default.png"));
     }
 
     static JSONObject changePassword(Map<String, String> p, State s) throws Exception {
