@@ -22,6 +22,8 @@ public class State {
     /** The back-office token issued at each member's last login. */
     public Map<String, String> tokens = new HashMap<>();
     public JSONArray paymentMethods, signups = new JSONArray();
+    /** The push token each user's device last registered, by user_id. */
+    public Map<String, String> fcm = new HashMap<>();
 
     State() throws Exception {
         JSONObject s = new JSONObject(Files.readString(Path.of(System.getProperty("standin.seed", "stubs/seed.json"))));
