@@ -16,6 +16,18 @@ class Backoffice {
         switch (route.toLowerCase()) {
             case "home/get_module_status": return new JSONObject().put("status", true).put("data", s.modules);
             case "home/get_details": return details(m, s);
+            case "epin/amount_list": return Epins.amounts(s);
+            case "epin/request_epin": return Epins.request(m, p, s);
+            case "epin/get_my_epin": return Epins.mine(m, p, s);
+            case "epin/list_epin": return Epins.list(m, s);
+            case "epin/epin_transfer": return Epins.transfer(m, p, s);
+            case "epin/balance_amount": return Epins.balance(m);
+            case "epin/ewallet_pin_purchase": return Epins.purchase(m, p, s);
+            case "epin/epin_transfer_report_view": return Epins.report(m, p, s);
+            case "member/get_pkg_upgrade_details": return Epins.upgradeDetails(m, s);
+            case "member/get_spec_package_details": return Epins.packageDetails(m, p, s);
+            case "member/submit_package_upgrade": return Epins.submitUpgrade(m, p, s);
+            case "member/check_epin_payment": return Epins.checkPin(m, p, s);
             default: return null;
         }
     }

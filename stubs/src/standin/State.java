@@ -16,7 +16,7 @@ public class State {
     public int androidVersion;
     public String adminUsername, taxRate;
     public JSONArray categories, products, featured, popular, banners, brands, packages, countries, currencies;
-    public JSONObject modules;
+    public JSONObject modules, epins;
     public JSONArray customers, members, orders = new JSONArray();
     public String dbPrefix;
     /** The back-office token issued at each member's last login. */
@@ -41,6 +41,7 @@ public class State {
         customers = s.getJSONArray("customers");
         members = s.getJSONArray("members");
         dbPrefix = s.getString("db_prefix");
+        epins = s.getJSONObject("epins");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {

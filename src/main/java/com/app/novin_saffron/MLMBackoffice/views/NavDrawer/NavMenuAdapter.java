@@ -22,6 +22,8 @@ import com.app.novin_saffron.MLMBackoffice.views.EPin.MyEpin.MyEpinFragment;
 import com.app.novin_saffron.MLMBackoffice.views.FragmentDownline;
 import com.app.novin_saffron.MLMBackoffice.views.IncomeDetails.FragmentTotalEarnings;
 import com.app.novin_saffron.MLMBackoffice.views.OrderHistory.FragmentOrderHistory;
+import com.app.novin_saffron.MLMBackoffice.views.ProfileManagment.PackageUpgrade.PackageUpgradeFragment;
+import com.app.novin_saffron.MLMBackoffice.views.Reports.EpinTransferReport.EpinTransferReportFragment;
 import com.app.novin_saffron.MLMBackoffice.views.Settings.FragmentSettings;
 import com.app.novin_saffron.MLMBackoffice.views.V10Profile.FragmentNewProfile;
 import com.app.novin_saffron.MLMBackoffice.views.memberManagement.FragmentChangePassword;
@@ -81,8 +83,12 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.ViewHold
             dataList.add(new NavmenuItem(R.string.sponsor_new_member, R.drawable.account_plus, true));
         }
         dataList.add(new NavmenuItem(R.string.profile_and_management, R.drawable.profile, new FragmentNewProfile(), true));
+        dataList.add(new NavmenuItem(R.string.package_upgrade, R.drawable.packages, new PackageUpgradeFragment(), true));
         dataList.add(new NavmenuItem(R.string.downline_graph, R.drawable.genealogy, new FragmentDownline(), true));
         dataList.add(new NavmenuItem(R.string.your_earnings, R.drawable.ic_income,new FragmentTotalEarnings(), true));
+        NavmenuItem reports = new NavmenuItem(R.string.reports, R.drawable.ic_income, true);
+        reports.submeuList.add(new NavmenuItem(R.string.epintransferreport, R.drawable.tokens, new EpinTransferReportFragment(), false));
+        dataList.add(reports);
 
         // Always added here; removed below only when the ecom flag is "no", so any other value
         // keeps it.

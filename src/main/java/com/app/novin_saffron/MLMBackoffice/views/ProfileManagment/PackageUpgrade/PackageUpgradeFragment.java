@@ -87,8 +87,8 @@ public class PackageUpgradeFragment extends CoreFragment implements View.OnClick
         _getPackageUpgradeDetails();
 
         // For MemberDetails Section
-        MemberDetailsCreaseHide = false;
-        PackageUpgradeCreaseHide = false;
+        MemberDetailsCreaseHide = true;
+        PackageUpgradeCreaseHide = true;
 
         MemberDetailsCrease_ll = (LinearLayout) v.findViewById(R.id.MemberDetailsCrease_ll);
         MemberDetailsCrease_ll.setOnClickListener(this);
