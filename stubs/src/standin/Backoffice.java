@@ -28,6 +28,14 @@ class Backoffice {
             case "member/get_spec_package_details": return Epins.packageDetails(m, p, s);
             case "member/submit_package_upgrade": return Epins.submitUpgrade(m, p, s);
             case "member/check_epin_payment": return Epins.checkPin(m, p, s);
+            case "member/get_package_details": return Repurchase.products(p, s);
+            case "member/get_checkout_details": return Repurchase.checkout(m, s);
+            case "member/enter_new_repurchase_address": return Repurchase.addAddress(m, p, s);
+            case "member/delete_address": return Repurchase.deleteAddress(m, p, s);
+            case "member/check_transaction_password": return Repurchase.checkPassword(p, s);
+            case "member/repurchase": return Repurchase.order(m, p, s);
+            case "member/get_repurchase_report": return Repurchase.report(m, p, s);
+            case "member/order_history": return Repurchase.history(m, p, s);
             default: return null;
         }
     }

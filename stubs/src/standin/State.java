@@ -16,7 +16,7 @@ public class State {
     public int androidVersion;
     public String adminUsername, taxRate;
     public JSONArray categories, products, featured, popular, banners, brands, packages, countries, currencies;
-    public JSONObject modules, epins;
+    public JSONObject modules, epins, repurchase;
     public JSONArray customers, members, orders = new JSONArray();
     public String dbPrefix;
     /** The back-office token issued at each member's last login. */
@@ -42,6 +42,7 @@ public class State {
         members = s.getJSONArray("members");
         dbPrefix = s.getString("db_prefix");
         epins = s.getJSONObject("epins");
+        repurchase = s.getJSONObject("repurchase");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {

@@ -24,6 +24,7 @@ import com.app.novin_saffron.MLMBackoffice.views.IncomeDetails.FragmentTotalEarn
 import com.app.novin_saffron.MLMBackoffice.views.OrderHistory.FragmentOrderHistory;
 import com.app.novin_saffron.MLMBackoffice.views.ProfileManagment.PackageUpgrade.PackageUpgradeFragment;
 import com.app.novin_saffron.MLMBackoffice.views.Reports.EpinTransferReport.EpinTransferReportFragment;
+import com.app.novin_saffron.MLMBackoffice.views.Reports.PurchaseReport.FragmentPurchaseReport;
 import com.app.novin_saffron.MLMBackoffice.views.Settings.FragmentSettings;
 import com.app.novin_saffron.MLMBackoffice.views.V10Profile.FragmentNewProfile;
 import com.app.novin_saffron.MLMBackoffice.views.memberManagement.FragmentChangePassword;
@@ -88,6 +89,7 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.ViewHold
         dataList.add(new NavmenuItem(R.string.your_earnings, R.drawable.ic_income,new FragmentTotalEarnings(), true));
         NavmenuItem reports = new NavmenuItem(R.string.reports, R.drawable.ic_income, true);
         reports.submeuList.add(new NavmenuItem(R.string.epintransferreport, R.drawable.tokens, new EpinTransferReportFragment(), false));
+        reports.submeuList.add(new NavmenuItem(R.string.purchase_report, R.drawable.ic_cart, new FragmentPurchaseReport(), false));
         dataList.add(reports);
 
         // Always added here; removed below only when the ecom flag is "no", so any other value

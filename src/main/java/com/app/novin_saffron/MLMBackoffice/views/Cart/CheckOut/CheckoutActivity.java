@@ -14,7 +14,7 @@ import com.app.novin_saffron.MLMBackoffice.views.Cart.CheckOut.Address.ContactIn
 import com.app.novin_saffron.MLMBackoffice.views.Cart.CheckOut.OrderSummary.OrderSummaryFragment;
 import com.app.novin_saffron.MLMBackoffice.views.Cart.CheckOut.PaymentOptions.PaymentOptionsFragment;
 import com.app.novin_saffron.MLMBackoffice.views.MainActivity;
-import com.app.novin_saffron.Others.CartManager.CartManager;
+import com.app.novin_saffron.MLMBackoffice.Others.CartManager.CartManager;
 import com.app.novin_saffron.Others.Utilities;
 import com.app.novin_saffron.R;
 
