@@ -17,6 +17,26 @@ class Backoffice {
             case "home/get_module_status": return new JSONObject().put("status", true).put("data", s.modules);
             case "home/get_details": return details(m, s);
             case "app_login/updatefcm": return Account.updateFcm(p, s);
+            case "epin/amount_list": return Epins.amounts(s);
+            case "epin/request_epin": return Epins.request(m, p, s);
+            case "epin/get_my_epin": return Epins.mine(m, p, s);
+            case "epin/list_epin": return Epins.list(m, s);
+            case "epin/epin_transfer": return Epins.transfer(m, p, s);
+            case "epin/balance_amount": return Epins.balance(m);
+            case "epin/ewallet_pin_purchase": return Epins.purchase(m, p, s);
+            case "epin/epin_transfer_report_view": return Epins.report(m, p, s);
+            case "member/get_pkg_upgrade_details": return Epins.upgradeDetails(m, s);
+            case "member/get_spec_package_details": return Epins.packageDetails(m, p, s);
+            case "member/submit_package_upgrade": return Epins.submitUpgrade(m, p, s);
+            case "member/check_epin_payment": return Epins.checkPin(m, p, s);
+            case "member/get_package_details": return Repurchase.products(p, s);
+            case "member/get_checkout_details": return Repurchase.checkout(m, s);
+            case "member/enter_new_repurchase_address": return Repurchase.addAddress(m, p, s);
+            case "member/delete_address": return Repurchase.deleteAddress(m, p, s);
+            case "member/check_transaction_password": return Repurchase.checkPassword(p, s);
+            case "member/repurchase": return Repurchase.order(m, p, s);
+            case "member/get_repurchase_report": return Repurchase.report(m, p, s);
+            case "member/order_history": return Repurchase.history(m, p, s);
             default: return null;
         }
     }

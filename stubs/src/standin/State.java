@@ -16,7 +16,7 @@ public class State {
     public int androidVersion;
     public String adminUsername, taxRate;
     public JSONArray categories, products, featured, popular, banners, brands, packages, countries, currencies;
-    public JSONObject modules, privacyPolicy;
+    public JSONObject modules, privacyPolicy, epins, repurchase;
     public JSONArray customers, members, orders = new JSONArray();
     public String dbPrefix;
     /** The back-office token issued at each member's last login. */
@@ -46,6 +46,8 @@ public class State {
         dbPrefix = s.getString("db_prefix");
         paymentMethods = s.getJSONArray("payment_methods");
         privacyPolicy = s.getJSONObject("privacy_policy");
+        epins = s.getJSONObject("epins");
+        repurchase = s.getJSONObject("repurchase");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {
