@@ -10,6 +10,11 @@ class Shop {
         switch (String.valueOf(route)) {
             case "api/loading": return loading(p, s);
             case "api/home": return home(s);
+            case "api/product/getCategoryProducts": return Catalog.categoryProducts(p, s);
+            case "api/product": return Catalog.product(p, s);
+            case "api/product/getreviews": return Catalog.reviews(p, s);
+            case "api/product/addreviews": return Catalog.addReview(p, s);
+            case "api/product/productsearch": return Catalog.search(p, s);
             default: return null;
         }
     }
