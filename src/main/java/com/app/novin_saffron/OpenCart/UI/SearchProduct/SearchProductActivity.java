@@ -84,9 +84,9 @@ public class SearchProductActivity extends CoreActivity {
                 // ones.
                 adapter.clearDataList();
                 searchKey = s;
-                // count is the number of characters this edit inserted. A request starts only when
-                // one edit adds two or more characters and no request is pending.
-                if(count > 1 && isAcyncTask == false) {
+                // count is the number of characters this edit inserted. A request starts when an
+                // edit adds text and no request is pending.
+                if(count > 0 && isAcyncTask == false) {
                     _getSearchResult(s);
                 } else {
                     nodataTV.setVisibility(View.GONE);
