@@ -22,6 +22,11 @@ class Shop {
             case "api/login/forgottenpassword": return Account.forgotten(p, s);
             case "api/login/getUserDetails": return Account.details(p, s);
             case "api/login/changepassword": return Account.changePassword(p, s);
+            case "api/product/getCategoryProducts": return Catalog.categoryProducts(p, s);
+            case "api/product": return Catalog.product(p, s);
+            case "api/product/getreviews": return Catalog.reviews(p, s);
+            case "api/product/addreviews": return Catalog.addReview(p, s);
+            case "api/product/productsearch": return Catalog.search(p, s);
             default: return null;
         }
     }
