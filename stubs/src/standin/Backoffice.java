@@ -1,9 +1,6 @@
 // Stands in for the app's back-end server (which cannot be had here): the back office's routes (.../backoffice/mobile/<route>).
 package standin;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Map;
 import org.json.JSONArray;
@@ -16,6 +13,19 @@ class Backoffice {
         switch (route.toLowerCase()) {
             case "home/get_module_status": return new JSONObject().put("status", true).put("data", s.modules);
             case "home/get_details": return details(m, s);
+            case "home/get_dynamic_dashboard": return Profile.dashboard(m, p, s);
+            case "profile/get_profile_data": return Profile.get(m, s);
+            case "member/uploadimage": return Profile.upload(m, p, s);
+            case "profile/update_personal_info": return Profile.personal(m, p, s);
+            case "profile/update_contact_info": return Profile.contact(m, p, s);
+            case "profile/update_bank_info": return Profile.bank(m, p, s);
+            case "profile/update_payment_details": return Profile.payment(m, p, s);
+            case "profile/update_social_info": return Profile.social(m, p, s);
+            case "member/get_gateways_list": return Profile.gateways(s);
+            case "home/get_state_from_country": return Profile.states(p, s);
+            case "home/change_currency": return Profile.currency(m, p, s);
+            case "member/change_password": return Profile.password(m, p, s);
+            case "member/get_refferal_details": return Profile.downline(m, p, s);
             default: return null;
         }
     }
@@ -49,16 +59,18 @@ class Backoffice {
         }
         JSONObject data = new JSONObject().put("email", m.getString("user_id")).put("total_joining", String.valueOf(downline(user, s)))
                 .put("today_joining", String.valueOf(joinedToday)).put("balance_amount", String.valueOf(m.get("balance")))
-                .put("total_amount", "0").put("requested_amount", "0").put("total_request", "0").put("total_released", "0")
+                .put("total_amount", Profile.money(Profile.sum(s.incomes, m, null, null, LocalDate.MIN), m, s)).put("requested_amount", "0").put("total_request", "0").put("total_released", "0")
                 .put("total_pin", "0").put("used_pin", "0").put("requested_pin", "0").put("mail_total", "0").put("unread_mail", "0")
                 .put("mail_today", "0").put("photo_name", m.optString("photo")).put("full_name", m.getString("full_name"))
-                .put("roi_commission", "0").put("total_sales_amount", "0").put("payout_pending", "0").put("total_payout", "0")
+                .put("roi_commission", Profile.money(Profile.sum(s.incomes, m, "type", "daily_investment", LocalDate.MIN), m, s))
+                .put("total_sales_amount", Profile.money(Profile.sales(m, s, LocalDate.MIN), m, s))
+                .put("payout_pending", Profile.money(Profile.sum(s.payouts, m, "status", "pending", LocalDate.MIN), m, s))
+                .put("total_payout", Profile.money(Profile.sum(s.payouts, m, "status", "released", LocalDate.MIN), m, s))
                 .put("total_downline_count", String.valueOf(downline(user, s))).put("direct_referral_count", String.valueOf(direct))
-                .put("package_name", pack.getString("name")).put("package_amount", String.valueOf(pack.get("price")))
+                .put("package_name", pack.getString("name")).put("package_amount", Profile.money(pack.getDouble("price"), m, s))
                 .put("user_rank", m.opt("rank")).put("version_code", String.valueOf(s.androidVersion))
                 .put("admin_fullname", admin == null ? s.adminUsername : admin.getString("full_name")).put("total_sales", "0")
                 .put("country", countries).put("currency_details", currencies).put("selected_currency", selected);
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(m.getString("password").getBytes(StandardCharsets.UTF_8))));
-        return new JSONObject().put("status", true).put("data", data).put("password_md5", md5).put("country", countries);
+        return new JSONObject().put("status", true).put("data", data).put("password_md5", Profile.md5(m.getString("password"))).put("country", countries);
     }
 }

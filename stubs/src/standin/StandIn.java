@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import org.json.JSONObject;
@@ -23,6 +25,8 @@ public class StandIn implements HttpHandler {
     private static State state;
     private static boolean started;
     private static HttpServer http, https;
+    /** The current request's uploaded files (multipart), by field name. */
+    static Map<String, byte[]> files = new HashMap<>();
 
     public static synchronized void start() throws Exception {
         if (started) return;
@@ -70,11 +74,16 @@ public class StandIn implements HttpHandler {
     public void handle(HttpExchange x) throws IOException {
         Map<String, String> p = new HashMap<>();
         parse(x.getRequestURI().getRawQuery(), p);
-        parse(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        byte[] body = x.getRequestBody().readAllBytes();
+        String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, byte[]> f = new HashMap<>();
+        if (type.startsWith("multipart/form-data")) multipart(body, type.substring(type.indexOf("boundary=") + 9), p, f);
+        else parse(new String(body, StandardCharsets.UTF_8), p);
         int code = 200;
         JSONObject out;
         try {
             synchronized (StandIn.class) {
+                files = f;
                 String path = x.getRequestURI().getPath();
                 int mlm = path.indexOf("/backoffice/mobile/");
                 out = path.equals("/store/index.php") ? Shop.route(p.get("route"), p, state)
@@ -98,6 +107,18 @@ public class StandIn implements HttpHandler {
 
     static JSONObject fail(String message) throws Exception {
         return new JSONObject().put("status", false).put("message", message);
+    }
+
+    /** Puts each part's field into p, or its file into f. */
+    private static void multipart(byte[] body, String boundary, Map<String, String> p, Map<String, byte[]> f) {
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find()) continue;
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, head).contains("filename=")) f.put(name.group(1), value);
+            else p.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+        }
     }
 
     private static void parse(String s, Map<String, String> p) {

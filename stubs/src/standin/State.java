@@ -19,6 +19,10 @@ public class State {
     public JSONObject modules;
     public JSONArray customers, members, orders = new JSONArray();
     public String dbPrefix;
+    /** Payout gateway names; the members' incomes and payouts ({user_name, amount, type or status, date}). */
+    public JSONArray gateways, incomes, payouts;
+    /** Uploaded profile pictures by file name. */
+    public Map<String, byte[]> photos = new HashMap<>();
     /** The back-office token issued at each member's last login. */
     public Map<String, String> tokens = new HashMap<>();
 
@@ -41,6 +45,9 @@ public class State {
         customers = s.getJSONArray("customers");
         members = s.getJSONArray("members");
         dbPrefix = s.getString("db_prefix");
+        gateways = s.getJSONArray("gateways");
+        incomes = s.getJSONArray("incomes");
+        payouts = s.getJSONArray("payouts");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {

@@ -134,6 +134,24 @@ public final class App {
         return null;
     }
 
+    /** Clicks the view that shows this text in the open dialog (a picker's row, a list item). */
+    public void clickDialogText(String text) {
+        View view = find(dialog().getWindow().getDecorView(), text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        step();
+    }
+
+    /** Hands the current activity's result back to the one that started it for a result, and goes back to it. */
+    public void returnTo(Activity caller) {
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        activity = caller;
+        step();
+    }
+
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;

@@ -1,13 +1,42 @@
 package com.app.novin_saffron;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.app.novin_saffron.MLMBackoffice.views.MainActivity;
+import com.app.novin_saffron.MLMBackoffice.views.V10Profile.BankInfoActivity;
+import com.app.novin_saffron.MLMBackoffice.views.V10Profile.ContactInfoActivity;
+import com.app.novin_saffron.MLMBackoffice.views.V10Profile.PaymentDetailsActivity;
+import com.app.novin_saffron.MLMBackoffice.views.V10Profile.PersonalInfoActivity;
+import com.app.novin_saffron.MLMBackoffice.views.V10Profile.SocialProfileActivity;
+import com.app.novin_saffron.MLMBackoffice.views.V10Profile.SponsorInfoActivity;
+import com.app.novin_saffron.OpenCart.UI.Home.HomeActivity;
+import com.app.novin_saffron.OpenCart.UI.Login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.LocalDate;
 
 import standin.StandIn;
 
@@ -25,6 +54,270 @@ public class BackofficeTest {
         click(app, R.id.viewBackOfficeButton);
         assertTrue(app.until(() -> app.activity instanceof MainActivity));
         assertTrue(app.until(() -> App.texts(app.activity.getWindow().getDecorView()).contains("Starter Package")));
+    }
+
+    @Test
+    public void theDashboardShowsTheMembersFiguresRefreshesThemByPeriodAndSharesItsLinks() throws Exception {
+        StandIn.state().modules.put("replicated_site_mobile", "yes").put("lead_capture_mobile", "yes");
+        StandIn.state().incomes.put(new JSONObject().put("user_name", "partner1").put("amount", 7).put("type", "daily_investment").put("date", LocalDate.now().toString()));
+        App app = backOffice();
+        String screen = App.texts(app.activity.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("$ 47.00") && screen.contains("$ 30.00") && screen.contains("$ 15.00"));
+        click(app, R.id.roiEarnedIV);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.this_month_item, 0);
+        assertTrue(app.until(() -> text(app, R.id.roiEarnedtTV).equals("7.00")));
+        click(app, R.id.paymentReleasedSettings);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.all_item, 0);
+        assertTrue(app.until(() -> text(app, R.id.totalPayoutTV).equals("30.00")));
+        click(app, R.id.replicated_layout);
+        ClipboardManager clipboard = (ClipboardManager) app.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://mlm-portal.example/replica/partner1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(app, R.id.lcp_layout);
+        assertEquals("http://mlm-portal.example/LCP/partner1", shadowOf(app.activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aModuleFlagOffTakesItsDrawerItemAway() throws Exception {
+        StandIn.state().modules.put("opencart_mobile", "no");
+        App app = backOffice();
+        app.drawer("Home");
+        String screen = App.texts(app.activity.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("Profile Management") && !screen.contains("E-commerce Store"));
+    }
+
+    @Test
+    public void theProfileShowsSponsorInfoAndUploadsAPickedPhoto() throws Exception {
+        App app = profile();
+        Activity main = app.activity;
+        assertEquals("partner1", text(app, R.id.username));
+        File photo = new File(main.getCacheDir(), "me.png");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(app, R.id.edit);
+        ((AlertDialog) App.dialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        click(app, R.id.editconfirm);
+        assertTrue(app.until(() -> member().optString("photo").endsWith(".jpg")
+                && member().optString("photo").equals(main.getSharedPreferences("inf_prefs_name", 0).getString("inf_user_photo", ""))));
+        assertEquals(photo.length(), StandIn.state().photos.get(member().getString("photo")).length);
+        click(app, R.id.sponsorinfoLL);
+        assertTrue(app.until(() -> app.activity instanceof SponsorInfoActivity));
+        String screen = App.texts(app.activity.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("admin") && screen.contains("Left") && screen.contains("Starter Package") && screen.contains("2025-01-05"));
+    }
+
+    @Test
+    public void aPersonalInfoEditComesBackToTheProfile() throws Exception {
+        App app = profile();
+        Activity main = app.activity;
+        String last = "Rad" + System.nanoTime();
+        Activity form = open(app, R.id.personalinfoLL, PersonalInfoActivity.class);
+        click(app, R.id.editbutton);
+        type(app, R.id.lnameET, last);
+        type(app, R.id.genderET, "F");
+        click(app, R.id.update);
+        assertTrue(app.until(() -> App.dialogTexts().contains("Personal info updated successfully.")));
+        App.click(App.dialog().findViewById(R.id.buttonOk));
+        app.returnTo(main);
+        open(app, R.id.personalinfoLL, PersonalInfoActivity.class);
+        assertTrue(app.activity != form && text(app, R.id.lnameET).equals(last) && text(app, R.id.genderET).equals("F"));
+        assertEquals("Nima " + last, member().getString("full_name"));
+    }
+
+    @Test
+    public void thePersonalInfoFormChecksItsFields() throws Exception {
+        App app = profile();
+        open(app, R.id.personalinfoLL, PersonalInfoActivity.class);
+        click(app, R.id.editbutton);
+        assertEquals("Please enter first name", error(app, R.id.fnameET, ""));
+        type(app, R.id.fnameET, "Nima");
+        assertEquals("Minimum 3 characters", error(app, R.id.address1ET, "ab"));
+        type(app, R.id.address1ET, "12 Main Street");
+        assertEquals(app.activity.getString(R.string.u_must_enter_email), error(app, R.id.emailET, "nima@"));
+        type(app, R.id.emailET, "nima@mail.example");
+        assertEquals("Please enter a valid mobile number", error(app, R.id.mobileET, "12345"));
+        assertEquals("Nima Rad", member().getString("full_name"));
+    }
+
+    @Test
+    public void aContactInfoEditKeepsTheStateShownAndPicksStatesByCountry() throws Exception {
+        App app = profile();
+        open(app, R.id.contactinfo, ContactInfoActivity.class);
+        assertTrue(app.until(() -> text(app, R.id.stateET).equals("California")));
+        click(app, R.id.editbutton);
+        type(app, R.id.cityET, "Fresno");
+        click(app, R.id.update);
+        assertTrue(app.until(() -> App.dialogTexts().contains("Contact info updated successfully.")));
+        assertEquals("Fresno", profile("user_detail_city"));
+        assertEquals("3624", profile("state_id"));
+        App.click(App.dialog().findViewById(R.id.buttonOk));
+        App again = profile();
+        open(again, R.id.contactinfo, ContactInfoActivity.class);
+        assertTrue(again.until(() -> text(again, R.id.stateET).equals("California")));
+        click(again, R.id.editbutton);
+        click(again, R.id.countryET);
+        again.clickDialogText("United Kingdom");
+        assertTrue(again.until(() -> text(again, R.id.countryET).equals("United Kingdom")));
+        again.settle(300);
+        click(again, R.id.stateET);
+        again.clickDialogText("London");
+        click(again, R.id.update);
+        assertTrue(again.until(() -> "3553".equals(profile("state_id"))));
+    }
+
+    @Test
+    public void bankInfoIsSavedAndCancelRestoresIt() throws Exception {
+        App app = profile();
+        Activity main = app.activity;
+        open(app, R.id.bankinfoLL, BankInfoActivity.class);
+        click(app, R.id.editbutton);
+        type(app, R.id.banknameET, "Mellat Bank");
+        assertEquals("Minimum 3 characters", error(app, R.id.bankaccountET, "12"));
+        type(app, R.id.bankaccountET, "123456");
+        click(app, R.id.update);
+        assertTrue(app.until(() -> App.dialogTexts().contains("Bank info updated successfully.")));
+        App.click(App.dialog().findViewById(R.id.buttonOk));
+        app.returnTo(main);
+        open(app, R.id.bankinfoLL, BankInfoActivity.class);
+        click(app, R.id.editbutton);
+        type(app, R.id.banknameET, "Other Bank");
+        click(app, R.id.cancel);
+        assertEquals("Mellat Bank", text(app, R.id.banknameET));
+    }
+
+    @Test
+    public void aPayoutMethodIsPickedFromTheGatewaysAndSocialLinksAreSaved() throws Exception {
+        App app = profile();
+        open(app, R.id.paymentinfoLL, PaymentDetailsActivity.class);
+        click(app, R.id.editbutton);
+        app.settle(300);
+        click(app, R.id.payoutET);
+        app.clickDialogText("Blocktrail");
+        type(app, R.id.blocktrailET, "bt-account");
+        click(app, R.id.update);
+        assertTrue(app.until(() -> "Blocktrail".equals(profile("payout_type"))));
+        App social = profile();
+        open(social, R.id.socialprofileLL, SocialProfileActivity.class);
+        click(social, R.id.editbutton);
+        type(social, R.id.facebookProfileET, "fb.example/nima");
+        click(social, R.id.update);
+        assertTrue(social.until(() -> "fb.example/nima".equals(profile("facebook"))));
+    }
+
+    @Test
+    public void theDownlineGraphListsTheMembersBelow() throws Exception {
+        String child = "kid" + System.nanoTime(), grandchild = "gkid" + System.nanoTime();
+        JSONObject kid = new JSONObject(member().toString()).put("user_name", child).put("sponsor", "partner1").put("email", child + "@mail.example");
+        StandIn.state().members.put(kid).put(new JSONObject(kid.toString()).put("user_name", grandchild).put("sponsor", child));
+        App app = backOffice();
+        app.drawer("Downline Graph");
+        assertTrue(app.until(() -> App.texts(app.activity.getWindow().getDecorView()).contains(grandchild)));
+        assertTrue(App.texts(app.activity.getWindow().getDecorView()).contains(child));
+    }
+
+    @Test
+    public void aCurrencyPickRepricesTheDashboardAndALanguagePickGoesWithLaterRequests() throws Exception {
+        App app = backOffice();
+        app.drawer("Settings");
+        app.settle(200);
+        click(app, R.id.currencyLayout);
+        app.clickDialogText("EUR");
+        assertTrue(app.until(() -> "3".equals(member().optString("currency_id"))));
+        app.drawer("Home");
+        app.settle(200);
+        click(app, R.id.paymentReleasedSettings);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.all_item, 0);
+        assertTrue(app.until(() -> text(app, R.id.totalPayoutTV).equals("27.00")));
+        assertTrue(text(app, R.id.paymentReleasedTV).startsWith("€"));
+        app.drawer("Settings");
+        app.settle(200);
+        click(app, R.id.langLayout);
+        app.clickDialogText("French");
+        assertEquals("fr", app.activity.getSharedPreferences("inf_prefs_name", 0).getString("pref_selected_lang", ""));
+    }
+
+    @Test
+    public void aChangedPasswordWorksAtTheShopLoginAndAWrongCurrentOneIsRefused() throws Exception {
+        App app = backOffice();
+        app.drawer("Change Password");
+        app.settle(200);
+        type(app, R.id.current_pswd, "secret1");
+        type(app, R.id.new_pswd, "newpass1");
+        type(app, R.id.change_pswd, "newpass2");
+        click(app, R.id.update_Btn);
+        assertEquals(app.activity.getString(R.string.passwords_dont_match), String.valueOf(((com.google.android.material.textfield.TextInputLayout) app.activity.findViewById(R.id.change_pswd_tv)).getError()));
+        type(app, R.id.change_pswd, "newpass1");
+        type(app, R.id.current_pswd, "wrong12");
+        click(app, R.id.update_Btn);
+        assertTrue(app.until(() -> App.dialogTexts().contains("Current password is wrong")));
+        App.dialog().dismiss();
+        type(app, R.id.current_pswd, "secret1");
+        click(app, R.id.update_Btn);
+        assertTrue(app.until(() -> member().optString("password").equals("newpass1")));
+        App.login("partner1@mail.example", "newpass1");
+    }
+
+    @Test
+    public void logoutClearsBothSessions() throws Exception {
+        App app = backOffice();
+        app.drawer("Logout");
+        assertTrue(app.until(() -> app.activity instanceof LoginActivity));
+        assertEquals("", app.activity.getSharedPreferences("inf_prefs_name", 0).getString("inf_user_name", ""));
+    }
+
+    @Test
+    public void theStoreItemGoesBackToTheShop() throws Exception {
+        App app = backOffice();
+        app.drawer("E-commerce Store");
+        assertTrue(app.until(() -> app.activity instanceof HomeActivity));
+    }
+
+    private static App backOffice() {
+        App app = App.login("partner1@mail.example", "secret1");
+        click(app, R.id.viewBackOfficeButton);
+        assertTrue(app.until(() -> app.activity instanceof MainActivity && app.activity.findViewById(R.id.roiEarnedtTV) != null));
+        return app;
+    }
+
+    private static App profile() {
+        App app = backOffice();
+        app.drawer("Profile Management");
+        assertTrue(app.until(() -> !app.activity.getSharedPreferences("inf_prefs_name", 0).getString("inf_user_photo", "").isEmpty()));
+        return app;
+    }
+
+    private static Activity open(App app, int row, Class<?> type) {
+        Activity from = app.activity;
+        click(app, row);
+        assertTrue(app.until(() -> type.isInstance(app.activity) && app.activity != from));
+        return app.activity;
+    }
+
+    private static JSONObject member() {
+        for (int i = 0; i < StandIn.state().members.length(); i++) {
+            if (StandIn.state().members.optJSONObject(i).optString("user_name").equals("partner1")) return StandIn.state().members.optJSONObject(i);
+        }
+        return null;
+    }
+
+    private static String profile(String key) {
+        JSONObject profile = member().optJSONObject("profile");
+        return profile == null ? "" : profile.optString(key);
+    }
+
+    private static String text(App app, int id) {
+        return ((TextView) app.activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(App app, int id, String value) {
+        ((EditText) app.activity.findViewById(id)).setText(value);
+    }
+
+    /** Types the value, taps Update and gives the field's error. */
+    private static String error(App app, int id, String value) {
+        type(app, id, value);
+        click(app, R.id.update);
+        return String.valueOf(((EditText) app.activity.findViewById(id)).getError());
     }
 
     private static void click(App app, int id) {

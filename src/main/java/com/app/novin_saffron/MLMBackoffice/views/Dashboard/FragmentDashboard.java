@@ -272,7 +272,8 @@ public class FragmentDashboard extends CoreFragment implements View.OnClickListe
                 showpopup(view, "roi_commission");
                 break;
             case R.id.paymentReleasedSettings:
-                showpopup(view, "payout ");
+            case R.id.payoutSettings:
+                showpopup(view, "payout");
                 break;
             case R.id.mailSettings:
                 showpopup(view, "mail");

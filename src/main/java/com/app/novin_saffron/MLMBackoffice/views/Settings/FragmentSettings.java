@@ -170,6 +170,7 @@ public class FragmentSettings extends CoreFragment {
                     .setListener(new LanguageClickListener() {
                         @Override
                         public void onSelectLanguage(String locale, String language) {
+                            preferenceManager.setSelectedLanguage(locale);
                             ((CoreActivity) getActivity()).setLocale(locale);
 
                         }

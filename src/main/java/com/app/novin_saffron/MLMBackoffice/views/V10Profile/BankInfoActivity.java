@@ -133,7 +133,7 @@ public class BankInfoActivity extends CoreActivity {
                 // Cancel restores all six fields from the stored "details" object. The first
                 // missing key throws and leaves the rest of the fields unreset.
                 try {
-                    bankNameET.setText(data.getString("bank"));
+                    bankNameET.setText(data.getString("nbank"));
                     branchNameET.setText(data.getString("branch"));
                     accountHolderET.setText(data.getString("user_detail_nacct_holder"));
 

@@ -38,7 +38,7 @@ public class ContactInfoActivity extends CoreActivity {
     Button editbutton, cancelbtn, updatebtn;
     /**
      * Both ids start as empty strings so update() never puts null into the request map. stateID
-     * changes only when a state is picked from the list.
+     * is set from the loaded state list, and again when a state is picked.
      */
     String countryID, stateID;
     LinearLayout upgradeLL;
@@ -466,6 +466,11 @@ public class ContactInfoActivity extends CoreActivity {
                         stateET.setEnabled(false);
                     }
                     setStateList(statedata);
+                    for (Item item : stateList) {
+                        if (item.getTitle().equals(stateET.getText().toString())) {
+                            stateID = item.getId();
+                        }
+                    }
                     // Matches the stored countryID against the loaded list so the field shows the
                     // list's title. If nothing matches, the existing text stays.
                     for (Item item : countryList) {

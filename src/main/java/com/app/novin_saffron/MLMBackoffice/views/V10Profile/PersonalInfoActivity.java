@@ -207,6 +207,8 @@ public class PersonalInfoActivity extends CoreActivity {
     public void update() {
         HashMap<String, String> params = mlmPreferenceManager.getMLMBaseParams();
         params.put("first_name", fname);
+        params.put("last_name", lname);
+        params.put("gender", gender);
         params.put("dob", dob);
         params.put("address", address1);
         params.put("mobile", mobile);
