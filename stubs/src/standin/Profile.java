@@ -31,7 +31,7 @@ class Profile {
 
     static JSONObject data(JSONObject m, State s) throws Exception {
         JSONObject pr = own(m, s), d = new JSONObject();
-        for (String k : KEYS) d.put(k, pr.optString(k, "NA"));
+        for (String k : KEYS) d.put(k, pr.optString(k));
         String[] name = m.getString("full_name").split(" ", 2);
         JSONObject country = State.find(s.countries, "country_id", pr.optString("country_id"));
         JSONObject zone = country == null ? null : State.find(country.getJSONArray("zones"), "zone_id", pr.optString("state_id"));

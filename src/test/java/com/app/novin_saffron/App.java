@@ -136,6 +136,7 @@ public final class App {
 
     /** Clicks the view that shows this text in the open dialog (a picker's row, a list item). */
     public void clickDialogText(String text) {
+        step();
         View view = find(dialog().getWindow().getDecorView(), text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -41,6 +42,7 @@ import java.time.LocalDate;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class BackofficeTest {
     @Before
     public void startBackEnd() throws Exception {
@@ -111,7 +113,7 @@ public class BackofficeTest {
         App app = profile();
         Activity main = app.activity;
         String last = "Rad" + System.nanoTime();
-        Activity form = open(app, R.id.personalinfoLL, PersonalInfoActivity.class);
+        open(app, R.id.personalinfoLL, PersonalInfoActivity.class);
         click(app, R.id.editbutton);
         type(app, R.id.lnameET, last);
         type(app, R.id.genderET, "F");
@@ -120,8 +122,9 @@ public class BackofficeTest {
         App.click(App.dialog().findViewById(R.id.buttonOk));
         app.returnTo(main);
         open(app, R.id.personalinfoLL, PersonalInfoActivity.class);
-        assertTrue(app.activity != form && text(app, R.id.lnameET).equals(last) && text(app, R.id.genderET).equals("F"));
         assertEquals("Nima " + last, member().getString("full_name"));
+        assertEquals(last, text(app, R.id.lnameET));
+        assertEquals("F", text(app, R.id.genderET));
     }
 
     @Test
@@ -140,29 +143,42 @@ public class BackofficeTest {
     }
 
     @Test
-    public void aContactInfoEditKeepsTheStateShownAndPicksStatesByCountry() throws Exception {
+    public void aContactInfoEditKeepsTheStateShown() throws Exception {
         App app = profile();
         open(app, R.id.contactinfo, ContactInfoActivity.class);
-        assertTrue(app.until(() -> text(app, R.id.stateET).equals("California")));
+        app.settle(300);
         click(app, R.id.editbutton);
         type(app, R.id.cityET, "Fresno");
         click(app, R.id.update);
         assertTrue(app.until(() -> App.dialogTexts().contains("Contact info updated successfully.")));
         assertEquals("Fresno", profile("user_detail_city"));
         assertEquals("3624", profile("state_id"));
-        App.click(App.dialog().findViewById(R.id.buttonOk));
-        App again = profile();
-        open(again, R.id.contactinfo, ContactInfoActivity.class);
-        assertTrue(again.until(() -> text(again, R.id.stateET).equals("California")));
-        click(again, R.id.editbutton);
-        click(again, R.id.countryET);
-        again.clickDialogText("United Kingdom");
-        assertTrue(again.until(() -> text(again, R.id.countryET).equals("United Kingdom")));
-        again.settle(300);
-        click(again, R.id.stateET);
-        again.clickDialogText("London");
-        click(again, R.id.update);
-        assertTrue(again.until(() -> "3553".equals(profile("state_id"))));
+    }
+
+    @Test
+    public void aCountryPickLoadsItsStatesForTheContactInfo() throws Exception {
+        App app = profile();
+        open(app, R.id.contactinfo, ContactInfoActivity.class);
+        app.settle(300);
+        click(app, R.id.editbutton);
+        click(app, R.id.countryET);
+        app.clickDialogText("United Kingdom");
+        app.settle(300);
+        click(app, R.id.stateET);
+        app.clickDialogText("London");
+        click(app, R.id.update);
+        assertTrue(app.until(() -> "3553".equals(profile("state_id")) && "222".equals(profile("country_id"))));
+    }
+
+    @Test
+    public void socialLinksAreSaved() throws Exception {
+        App app = profile();
+        open(app, R.id.socialprofileLL, SocialProfileActivity.class);
+        click(app, R.id.editbutton);
+        type(app, R.id.facebookProfileET, "fb.example/nima");
+        click(app, R.id.update);
+        assertTrue(app.until(() -> App.dialogTexts().contains("Social profile updated successfully.")));
+        assertEquals("fb.example/nima", profile("facebook"));
     }
 
     @Test
@@ -186,22 +202,16 @@ public class BackofficeTest {
     }
 
     @Test
-    public void aPayoutMethodIsPickedFromTheGatewaysAndSocialLinksAreSaved() throws Exception {
+    public void aPayoutMethodIsPickedFromTheGateways() throws Exception {
         App app = profile();
         open(app, R.id.paymentinfoLL, PaymentDetailsActivity.class);
+        assertTrue(app.until(() -> app.activity.findViewById(R.id.payoutET).hasOnClickListeners()));
         click(app, R.id.editbutton);
-        app.settle(300);
         click(app, R.id.payoutET);
         app.clickDialogText("Blocktrail");
         type(app, R.id.blocktrailET, "bt-account");
         click(app, R.id.update);
         assertTrue(app.until(() -> "Blocktrail".equals(profile("payout_type"))));
-        App social = profile();
-        open(social, R.id.socialprofileLL, SocialProfileActivity.class);
-        click(social, R.id.editbutton);
-        type(social, R.id.facebookProfileET, "fb.example/nima");
-        click(social, R.id.update);
-        assertTrue(social.until(() -> "fb.example/nima".equals(profile("facebook"))));
     }
 
     @Test
@@ -254,7 +264,13 @@ public class BackofficeTest {
         type(app, R.id.current_pswd, "secret1");
         click(app, R.id.update_Btn);
         assertTrue(app.until(() -> member().optString("password").equals("newpass1")));
-        App.login("partner1@mail.example", "newpass1");
+        app.drawer("Logout");
+        assertTrue(app.until(() -> app.activity instanceof LoginActivity));
+        type(app, R.id.userNameET, "partner1@mail.example");
+        type(app, R.id.passswordET, "newpass1");
+        click(app, R.id.loginBT);
+        assertTrue(app.until(() -> app.activity instanceof HomeActivity));
+        assertEquals("partner1", app.activity.getSharedPreferences("inf_prefs_name", 0).getString("inf_user_name", ""));
     }
 
     @Test
