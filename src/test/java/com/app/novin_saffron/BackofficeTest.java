@@ -59,6 +59,14 @@ public class BackofficeTest {
     }
 
     @Test
+    public void aPartnerOpensTheBackOfficeFromTheShopDrawer() {
+        App.login("partner1@mail.example", "secret1");
+        App app = new App(HomeActivity.class);
+        app.drawer("My Back Office");
+        assertTrue(app.until(() -> app.activity instanceof MainActivity));
+    }
+
+    @Test
     public void theDashboardShowsTheMembersFiguresRefreshesThemByPeriodAndSharesItsLinks() throws Exception {
         StandIn.state().modules.put("replicated_site_mobile", "yes").put("lead_capture_mobile", "yes");
         StandIn.state().incomes.put(new JSONObject().put("user_name", "partner1").put("amount", 7).put("type", "daily_investment").put("date", LocalDate.now().toString()));
@@ -278,7 +286,8 @@ public class BackofficeTest {
         App app = backOffice();
         app.drawer("Logout");
         assertTrue(app.until(() -> app.activity instanceof LoginActivity));
-        assertEquals("", app.activity.getSharedPreferences("inf_prefs_name", 0).getString("inf_user_name", ""));
+        assertTrue(app.activity.getSharedPreferences("inf_prefs_name", 0).getString("inf_user_name", "").isEmpty()
+                && app.activity.getSharedPreferences("staffs_preferences_ioss", 0).getAll().isEmpty());
     }
 
     @Test
