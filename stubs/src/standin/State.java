@@ -19,6 +19,10 @@ public class State {
     public JSONObject modules, privacyPolicy, epins, repurchase;
     public JSONArray customers, members, orders = new JSONArray();
     public String dbPrefix;
+    /** Payout gateway names; the members' incomes and payouts ({user_name, amount, type or status, date}). */
+    public JSONArray gateways, incomes, payouts;
+    /** Uploaded profile pictures by file name. */
+    public Map<String, byte[]> photos = new HashMap<>();
     /** The back-office token issued at each member's last login. */
     public Map<String, String> tokens = new HashMap<>();
     public JSONArray paymentMethods, signups = new JSONArray();
@@ -48,6 +52,9 @@ public class State {
         privacyPolicy = s.getJSONObject("privacy_policy");
         epins = s.getJSONObject("epins");
         repurchase = s.getJSONObject("repurchase");
+        gateways = s.getJSONArray("gateways");
+        incomes = s.getJSONArray("incomes");
+        payouts = s.getJSONArray("payouts");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {

@@ -130,6 +130,7 @@ public final class App {
 
     /** Clicks the view of the shown dialog that shows this text. */
     public void clickDialogText(String text) {
+        step();
         clickIn(dialog().getWindow().getDecorView(), text);
     }
 
@@ -161,6 +162,14 @@ public final class App {
             }
         }
         return null;
+    }
+
+    /** Hands the current activity's result back to the one that started it for a result, and goes back to it. */
+    public void returnTo(Activity caller) {
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        activity = caller;
+        step();
     }
 
     public static Dialog dialog() {
