@@ -16,6 +16,11 @@ class Backoffice {
         switch (route.toLowerCase()) {
             case "home/get_module_status": return new JSONObject().put("status", true).put("data", s.modules);
             case "home/get_details": return details(m, s);
+            case "home/get_username_config": return Sponsor.config(s);
+            case "register/get_reg_products": return Sponsor.products(s);
+            case "register/get_bank_names": return new JSONObject().put("status", true).put("data", s.banks);
+            case "register/get_reg_terms_conditions": return new JSONObject().put("status", true).put("data", s.regTerms);
+            case "register/registeration_submit": return Sponsor.submit(p, s);
             default: return null;
         }
     }

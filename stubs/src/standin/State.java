@@ -19,6 +19,10 @@ public class State {
     public JSONObject modules;
     public JSONArray customers, members, orders = new JSONArray();
     public String dbPrefix;
+    /** Registration: bank names, terms (HTML) and fee. */
+    public JSONArray banks;
+    public String regTerms;
+    public int regAmount;
     /** The back-office token issued at each member's last login. */
     public Map<String, String> tokens = new HashMap<>();
 
@@ -41,6 +45,9 @@ public class State {
         customers = s.getJSONArray("customers");
         members = s.getJSONArray("members");
         dbPrefix = s.getString("db_prefix");
+        banks = s.getJSONArray("banks");
+        regTerms = s.getString("reg_terms");
+        regAmount = s.getInt("reg_amount");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {

@@ -24,6 +24,7 @@ import com.app.novin_saffron.MLMBackoffice.views.IncomeDetails.FragmentTotalEarn
 import com.app.novin_saffron.MLMBackoffice.views.OrderHistory.FragmentOrderHistory;
 import com.app.novin_saffron.MLMBackoffice.views.Settings.FragmentSettings;
 import com.app.novin_saffron.MLMBackoffice.views.V10Profile.FragmentNewProfile;
+import com.app.novin_saffron.MLMBackoffice.views.V10Registration.NewMemberActivity;
 import com.app.novin_saffron.MLMBackoffice.views.memberManagement.FragmentChangePassword;
 import com.app.novin_saffron.MyApplication;
 import com.app.novin_saffron.R;
@@ -78,7 +79,7 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.ViewHold
         dataList.add(new NavmenuItem(R.string.home, R.drawable.dashboard, new FragmentDashboard(), true));
         // Case-sensitive match, unlike the equalsIgnoreCase checks below.
         if (mlmPreferenceManager.getPrefRegAllowed().equals("yes") ) {
-            dataList.add(new NavmenuItem(R.string.sponsor_new_member, R.drawable.account_plus, true));
+            dataList.add(new NavmenuItem(R.string.sponsor_new_member, R.drawable.account_plus, NewMemberActivity.class, true));
         }
         dataList.add(new NavmenuItem(R.string.profile_and_management, R.drawable.profile, new FragmentNewProfile(), true));
         dataList.add(new NavmenuItem(R.string.downline_graph, R.drawable.genealogy, new FragmentDownline(), true));

@@ -54,7 +54,7 @@ public class NewMemberActivity extends CoreActivity implements NewRegistrationSt
         try {
             // If product_detail is malformed, the JSONException is caught, product_object stays
             // empty and paymentAmount stays null.
-            product_object = new JSONObject(getIntent().getStringExtra("product_detail"));
+            product_object = new JSONObject(String.valueOf(getIntent().getStringExtra("product_detail")));
             paymentAmount = product_object.getString("reg_amount");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -112,12 +112,14 @@ public class NewMemberActivity extends CoreActivity implements NewRegistrationSt
 
     @Override
     public void onCompleteContactInfo(HashMap<String, String> contactParam) {
-        // Submission starts as soon as the contact step completes. It uses the loginParam stored
-        // by onCompleteSponserInfo.
         this.contactParam = contactParam;
 
         FragmentLoginInformation fragmentLoginInformation = new FragmentLoginInformation();
-        _RegisterNewMember();
+        fragmentLoginInformation.setListener(this);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_view, fragmentLoginInformation);
+        transaction.addToBackStack("three");
+        transaction.commit();
 
 
     }
@@ -140,6 +142,7 @@ public class NewMemberActivity extends CoreActivity implements NewRegistrationSt
         if (mlmPreferenceManager.getModuleProductStatus().equalsIgnoreCase("Yes")) {
             regParam.put("product_id", selectedProductId);
         }
+        _RegisterNewMember();
     }
 
 
@@ -149,7 +152,6 @@ public class NewMemberActivity extends CoreActivity implements NewRegistrationSt
         // Later puts override earlier keys. Step values replace base params, loginParam replaces
         // contactParam, and sponsor and product replace both. Both step maps must already be set,
         // because HashMap.putAll throws on null.
-        HashMap<String, String> regParam = mlmPreferenceManager.getMLMBaseParams();
         regParam.putAll(contactParam);
         regParam.putAll(loginParam);
         regParam.put("sponsor_user_name", sponsorName);
