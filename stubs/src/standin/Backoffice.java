@@ -21,6 +21,14 @@ class Backoffice {
             case "register/get_bank_names": return new JSONObject().put("status", true).put("data", s.banks);
             case "register/get_reg_terms_conditions": return new JSONObject().put("status", true).put("data", s.regTerms);
             case "register/registeration_submit": return Sponsor.submit(p, s);
+            case "home/get_income_category": return Reports.categories(s);
+            case "home/get_user_income_details": return Reports.incomes(m, p, s);
+            case "home/get_user_released_income": return Reports.released(m, p, s);
+            case "home/get_user_leg_details": return Reports.legs(m, p, s);
+            case "member/get_refferal_details": return Reports.referrals(m, p, s);
+            case "home/get_user_ewallet_details": return Reports.wallet(m, p, s);
+            case "ewallet/my_transfer_details": return Reports.transfers(m, p, s);
+            case "member/get_rank_performance_detail": return Reports.rank(m, s);
             default: return null;
         }
     }

@@ -23,6 +23,9 @@ public class State {
     public JSONArray banks;
     public String regTerms;
     public int regAmount;
+    /** Reports: income entries, payouts, wallet moves, rank thresholds; a binary pair's leg value and bonus. */
+    public JSONArray incomes, payouts, walletMoves, ranks;
+    public int pairUnit, pairBonus;
     /** The back-office token issued at each member's last login. */
     public Map<String, String> tokens = new HashMap<>();
 
@@ -48,6 +51,12 @@ public class State {
         banks = s.getJSONArray("banks");
         regTerms = s.getString("reg_terms");
         regAmount = s.getInt("reg_amount");
+        incomes = s.getJSONArray("incomes");
+        payouts = s.getJSONArray("payouts");
+        walletMoves = s.getJSONArray("wallet_moves");
+        ranks = s.getJSONArray("ranks");
+        pairUnit = s.getInt("pair_unit");
+        pairBonus = s.getInt("pair_bonus");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {

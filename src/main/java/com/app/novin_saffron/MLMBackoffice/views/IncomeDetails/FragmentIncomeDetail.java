@@ -173,9 +173,8 @@ public class FragmentIncomeDetail extends CoreFragment {
                         for (int k = 0; k < incomeDetails.length(); k++) {
                             slNo++;
                             JSONObject jsonObject = incomeDetails.getJSONObject(k);
-                            jsonObject.getString("amount_payable");
+                            adapter.dataList.add(new IncomeDetailItem(jsonObject.getString("amount_payable"), jsonObject.getString("transaction_date"), jsonObject.getString("amount_type")));
                             jsonObject.getString("tot_amount");
-                            jsonObject.getString("amount_type");
                             jsonObject.getString("from_id");
                             jsonObject.getString("user_level");
                         }

@@ -104,6 +104,8 @@ public class FragmentTotalEarnings extends CoreFragment {
         // later and appends to the same list that adapter wraps.
         _getIncomeDetails();
         reporttypeitems=new ArrayList<>();
+        reporttypeitems.add("All");
+        reporttypeitems.add("Today");
         reporttypeitems.add("Custom");
         ArrayAdapter arrayAdapter=new ArrayAdapter(getContext(),android.R.layout.simple_list_item_1,reporttypeitems);
         daterangetype.setAdapter(arrayAdapter);

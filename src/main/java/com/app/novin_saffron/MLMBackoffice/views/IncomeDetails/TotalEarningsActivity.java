@@ -122,6 +122,7 @@ public class TotalEarningsActivity extends CoreActivity {
         final HashMap<String, String> params = mlmPreferenceManager.getMLMBaseParams();
         params.put("limit", "" + limit);
         params.put("offset", "" + offset);
+        params.put("type", daterange);
         params.put("category", category);
         params.put("from_date", from_date);
         params.put("to_date", to_date);

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.novin_saffron.MLMBackoffice.utilities.PreferenceManager;
+import com.app.novin_saffron.MLMBackoffice.views.BinaryLegDetails.FragmentBinaryLeg;
 import com.app.novin_saffron.MLMBackoffice.views.Cart.ProductList.ProductListFragment;
 import com.app.novin_saffron.MLMBackoffice.views.Dashboard.FragmentDashboard;
 import com.app.novin_saffron.MLMBackoffice.views.EPin.EpinPurchase.FragmentEpinPurchase;
@@ -22,10 +23,15 @@ import com.app.novin_saffron.MLMBackoffice.views.EPin.MyEpin.MyEpinFragment;
 import com.app.novin_saffron.MLMBackoffice.views.FragmentDownline;
 import com.app.novin_saffron.MLMBackoffice.views.IncomeDetails.FragmentTotalEarnings;
 import com.app.novin_saffron.MLMBackoffice.views.OrderHistory.FragmentOrderHistory;
+import com.app.novin_saffron.MLMBackoffice.views.RefferalDetails.FragmentReferalDetail;
+import com.app.novin_saffron.MLMBackoffice.views.ReleasedIncome.FragmentReleasedIncome;
+import com.app.novin_saffron.MLMBackoffice.views.Reports.RankReport.FragmentRankReport;
+import com.app.novin_saffron.MLMBackoffice.views.Reports.TransferHistory.TransferHistory;
 import com.app.novin_saffron.MLMBackoffice.views.Settings.FragmentSettings;
 import com.app.novin_saffron.MLMBackoffice.views.V10Profile.FragmentNewProfile;
 import com.app.novin_saffron.MLMBackoffice.views.V10Registration.NewMemberActivity;
 import com.app.novin_saffron.MLMBackoffice.views.memberManagement.FragmentChangePassword;
+import com.app.novin_saffron.MLMBackoffice.views.walletDetails.FragmentWalletDetail;
 import com.app.novin_saffron.MyApplication;
 import com.app.novin_saffron.R;
 
@@ -84,6 +90,13 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.ViewHold
         dataList.add(new NavmenuItem(R.string.profile_and_management, R.drawable.profile, new FragmentNewProfile(), true));
         dataList.add(new NavmenuItem(R.string.downline_graph, R.drawable.genealogy, new FragmentDownline(), true));
         dataList.add(new NavmenuItem(R.string.your_earnings, R.drawable.ic_income,new FragmentTotalEarnings(), true));
+        dataList.add(new NavmenuItem(R.string.released_income, R.drawable.ic_income, new FragmentReleasedIncome(), true));
+        dataList.add(new NavmenuItem(R.string.downline_view, R.drawable.genealogy, new FragmentBinaryLeg(), true));
+        dataList.add(new NavmenuItem(R.string.wallet_detail, R.drawable.tokens, new FragmentWalletDetail(), true));
+        NavmenuItem reports = new NavmenuItem(R.string.reports, R.drawable.packages, true);
+        reports.submeuList.add(new NavmenuItem(R.string.transferhistory, R.drawable.tokens, new TransferHistory(), false));
+        reports.submeuList.add(new NavmenuItem(R.string.rank_report, R.drawable.tick, new FragmentRankReport(), false));
+        dataList.add(reports);
 
         // Always added here; removed below only when the ecom flag is "no", so any other value
         // keeps it.
@@ -119,7 +132,8 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.ViewHold
 
 
         dataList.add(new NavmenuItem(R.string.cart, R.drawable.ic_cart_drawer, new ProductListFragment(), true));
-        mlmPreferenceManager.getModuleReferralStatus().equalsIgnoreCase("yes");
+        if (mlmPreferenceManager.getModuleReferralStatus().equalsIgnoreCase("yes"))
+            dataList.add(new NavmenuItem(R.string.referral_detail, R.drawable.profile, new FragmentReferalDetail(), true));
 
         dataList.add(new NavmenuItem(R.string.action_settings, R.drawable.app_settings, new FragmentSettings(), true));
 
