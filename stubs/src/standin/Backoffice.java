@@ -46,7 +46,19 @@ class Backoffice {
             case "home/get_state_from_country": return Profile.states(p, s);
             case "home/change_currency": return Profile.currency(m, p, s);
             case "member/change_password": return Profile.password(m, p, s);
-            case "member/get_refferal_details": return Profile.downline(m, p, s);
+            case "home/get_username_config": return Sponsor.config(s);
+            case "register/get_reg_products": return Sponsor.products(s);
+            case "register/get_bank_names": return new JSONObject().put("status", true).put("data", s.banks);
+            case "register/get_reg_terms_conditions": return new JSONObject().put("status", true).put("data", s.regTerms);
+            case "register/registeration_submit": return Sponsor.submit(p, s);
+            case "home/get_income_category": return Reports.categories(s);
+            case "home/get_user_income_details": return Reports.incomes(m, p, s);
+            case "home/get_user_released_income": return Reports.released(m, p, s);
+            case "home/get_user_leg_details": return Reports.legs(m, p, s);
+            case "member/get_refferal_details": return Reports.referrals(m, p, s);
+            case "home/get_user_ewallet_details": return Reports.wallet(m, p, s);
+            case "ewallet/my_transfer_details": return Reports.transfers(m, p, s);
+            case "member/get_rank_performance_detail": return Reports.rank(m, s);
             default: return null;
         }
     }
@@ -83,10 +95,10 @@ class Backoffice {
                 .put("total_amount", Profile.money(Profile.sum(s.incomes, m, null, null, LocalDate.MIN), m, s)).put("requested_amount", "0").put("total_request", "0").put("total_released", "0")
                 .put("total_pin", "0").put("used_pin", "0").put("requested_pin", "0").put("mail_total", "0").put("unread_mail", "0")
                 .put("mail_today", "0").put("photo_name", m.optString("photo")).put("full_name", m.getString("full_name"))
-                .put("roi_commission", Profile.money(Profile.sum(s.incomes, m, "type", "daily_investment", LocalDate.MIN), m, s))
+                .put("roi_commission", Profile.money(Profile.sum(s.incomes, m, "category", "daily_investment", LocalDate.MIN), m, s))
                 .put("total_sales_amount", Profile.money(Profile.sales(m, s, LocalDate.MIN), m, s))
                 .put("payout_pending", Profile.money(Profile.sum(s.payouts, m, "status", "pending", LocalDate.MIN), m, s))
-                .put("total_payout", Profile.money(Profile.sum(s.payouts, m, "status", "released", LocalDate.MIN), m, s))
+                .put("total_payout", Profile.money(Profile.sum(s.payouts, m, "status", "approved_paid", LocalDate.MIN), m, s))
                 .put("total_downline_count", String.valueOf(downline(user, s))).put("direct_referral_count", String.valueOf(direct))
                 .put("package_name", pack.getString("name")).put("package_amount", Profile.money(pack.getDouble("price"), m, s))
                 .put("user_rank", m.opt("rank")).put("version_code", String.valueOf(s.androidVersion))

@@ -127,35 +127,13 @@ class Profile {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
     }
 
-    /** The members below the user, each after its sponsor, paged by limit and offset. */
-    static JSONObject downline(JSONObject m, Map<String, String> p, State s) throws Exception {
-        JSONArray all = new JSONArray(), page = new JSONArray();
-        team(m.getString("user_name"), s, all);
-        int offset = Integer.parseInt(p.get("offset")), limit = Integer.parseInt(p.get("limit"));
-        for (int i = offset; i < all.length() && i < offset + limit; i++) {
-            JSONObject o = all.getJSONObject(i), d = data(o, s).getJSONObject("details");
-            page.put(new JSONObject().put("user_name", o.get("user_name")).put("name", o.get("full_name")).put("join_date", o.get("date_of_joining"))
-                    .put("email", o.get("email")).put("country", d.get("country")));
-        }
-        return new JSONObject().put("status", true).put("data", page);
-    }
-
-    static void team(String user, State s, JSONArray out) throws Exception {
-        for (JSONObject o : State.list(s.members)) {
-            if (o.getString("sponsor").equals(user)) {
-                out.put(o);
-                team(o.getString("user_name"), s, out);
-            }
-        }
-    }
-
     static JSONObject dashboard(JSONObject m, Map<String, String> p, State s) throws Exception {
         String type = String.valueOf(p.get("type")), range = String.valueOf(p.get("range"));
         LocalDate t = LocalDate.now(), from = range.equals("monthly_" + type) ? t.withDayOfMonth(1) : range.equals("weekly_" + type) ? t.with(DayOfWeek.MONDAY)
                 : range.equals("yearly_" + type) ? t.withDayOfYear(1) : range.equals("all_" + type) ? LocalDate.MIN : null;
         if (from == null) return StandIn.fail("Invalid range");
-        Double total = type.equals("roi_commission") ? sum(s.incomes, m, "type", "daily_investment", from) : type.equals("payout")
-                ? sum(s.payouts, m, "status", "released", from) : type.equals("sales") ? sales(m, s, from) : null;
+        Double total = type.equals("roi_commission") ? sum(s.incomes, m, "category", "daily_investment", from) : type.equals("payout")
+                ? sum(s.payouts, m, "status", "approved_paid", from) : type.equals("sales") ? sales(m, s, from) : null;
         if (total == null) return StandIn.fail("Invalid type");
         return new JSONObject().put("status", true).put("data", new JSONObject().put("total", money(total, m, s)));
     }

@@ -19,10 +19,17 @@ public class State {
     public JSONObject modules, privacyPolicy, epins, repurchase;
     public JSONArray customers, members, orders = new JSONArray();
     public String dbPrefix;
-    /** Payout gateway names; the members' incomes and payouts ({user_name, amount, type or status, date}). */
-    public JSONArray gateways, incomes, payouts;
+    /** Payout gateway names. */
+    public JSONArray gateways;
     /** Uploaded profile pictures by file name. */
     public Map<String, byte[]> photos = new HashMap<>();
+    /** Registration: bank names, terms (HTML) and fee. */
+    public JSONArray banks;
+    public String regTerms;
+    public int regAmount;
+    /** Reports: income entries, payouts (requests by status; approved_paid ones are released), wallet moves, rank thresholds; a binary pair's leg value and bonus. */
+    public JSONArray incomes, payouts, walletMoves, ranks;
+    public int pairUnit, pairBonus;
     /** The back-office token issued at each member's last login. */
     public Map<String, String> tokens = new HashMap<>();
     public JSONArray paymentMethods, signups = new JSONArray();
@@ -53,8 +60,15 @@ public class State {
         epins = s.getJSONObject("epins");
         repurchase = s.getJSONObject("repurchase");
         gateways = s.getJSONArray("gateways");
+        banks = s.getJSONArray("banks");
+        regTerms = s.getString("reg_terms");
+        regAmount = s.getInt("reg_amount");
         incomes = s.getJSONArray("incomes");
         payouts = s.getJSONArray("payouts");
+        walletMoves = s.getJSONArray("wallet_moves");
+        ranks = s.getJSONArray("ranks");
+        pairUnit = s.getInt("pair_unit");
+        pairBonus = s.getInt("pair_bonus");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {

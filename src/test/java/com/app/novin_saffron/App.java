@@ -102,13 +102,8 @@ public final class App {
 
     /** Opens the screen's navigation drawer and clicks its item with this title. */
     public void drawer(String title) {
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         settle(200);
-        for (int i = 0; i < 10 && find(drawer, title) == null; i++) {
-            scroll(drawer);
-            settle(100);
-        }
         clickText(title);
     }
 
@@ -123,9 +118,14 @@ public final class App {
         }
     }
 
-    /** Clicks the visible view that shows this text (or its nearest clickable parent), as a user's tap would. */
+    /** Clicks the visible view that shows this text (or its nearest clickable parent), scrolling the lists down to it, as a user would. */
     public void clickText(String text) {
-        clickIn(activity.getWindow().getDecorView(), text);
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 10 && find(root, text) == null; i++) {
+            scroll(root);
+            settle(100);
+        }
+        clickIn(root, text);
     }
 
     /** Clicks the view of the shown dialog that shows this text. */

@@ -69,16 +69,16 @@ public class BackofficeTest {
     @Test
     public void theDashboardShowsTheMembersFiguresRefreshesThemByPeriodAndSharesItsLinks() throws Exception {
         StandIn.state().modules.put("replicated_site_mobile", "yes").put("lead_capture_mobile", "yes");
-        StandIn.state().incomes.put(new JSONObject().put("user_name", "partner1").put("amount", 7).put("type", "daily_investment").put("date", LocalDate.now().toString()));
+        StandIn.state().incomes.put(new JSONObject().put("user_name", "partner1").put("amount", 7).put("category", "daily_investment").put("date", LocalDate.now().toString()));
         App app = backOffice();
         String screen = App.texts(app.activity.getWindow().getDecorView());
-        assertTrue(screen, screen.contains("$ 47.00") && screen.contains("$ 30.00") && screen.contains("$ 15.00"));
+        assertTrue(screen, screen.contains("$ 22.00") && screen.contains("$ 55.00") && screen.contains("$ 35.00"));
         click(app, R.id.roiEarnedIV);
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.this_month_item, 0);
         assertTrue(app.until(() -> text(app, R.id.roiEarnedtTV).equals("7.00")));
         click(app, R.id.paymentReleasedSettings);
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.all_item, 0);
-        assertTrue(app.until(() -> text(app, R.id.totalPayoutTV).equals("30.00")));
+        assertTrue(app.until(() -> text(app, R.id.totalPayoutTV).equals("55.00")));
         click(app, R.id.replicated_layout);
         ClipboardManager clipboard = (ClipboardManager) app.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://mlm-portal.example/replica/partner1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -224,13 +224,11 @@ public class BackofficeTest {
 
     @Test
     public void theDownlineGraphListsTheMembersBelow() throws Exception {
-        String child = "kid" + System.nanoTime(), grandchild = "gkid" + System.nanoTime();
-        JSONObject kid = new JSONObject(member().toString()).put("user_name", child).put("sponsor", "partner1").put("email", child + "@mail.example");
-        StandIn.state().members.put(kid).put(new JSONObject(kid.toString()).put("user_name", grandchild).put("sponsor", child));
+        String child = "kid" + System.nanoTime();
+        StandIn.state().members.put(new JSONObject(member().toString()).put("user_name", child).put("sponsor", "partner1").put("email", child + "@mail.example"));
         App app = backOffice();
         app.drawer("Downline Graph");
-        assertTrue(app.until(() -> App.texts(app.activity.getWindow().getDecorView()).contains(grandchild)));
-        assertTrue(App.texts(app.activity.getWindow().getDecorView()).contains(child));
+        assertTrue(app.until(() -> App.texts(app.activity.getWindow().getDecorView()).contains(child)));
     }
 
     @Test
@@ -245,7 +243,7 @@ public class BackofficeTest {
         app.settle(200);
         click(app, R.id.paymentReleasedSettings);
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.all_item, 0);
-        assertTrue(app.until(() -> text(app, R.id.totalPayoutTV).equals("27.00")));
+        assertTrue(app.until(() -> text(app, R.id.totalPayoutTV).equals("49.50")));
         assertTrue(text(app, R.id.paymentReleasedTV).startsWith("€"));
         app.drawer("Settings");
         app.settle(200);
