@@ -11,6 +11,18 @@ class Shop {
             case "api/loading": return loading(p, s);
             case "api/home": return home(s);
             case "api/login/mobile_login": return Account.login(p, s);
+            case "api/home/get_customer_addresses": return Orders.addresses(p, s);
+            case "api/getstates": return Orders.states(p, s);
+            case "api/loading/paymentoptions": return Orders.paymentOptions(p, s);
+            case "api/checkout/confirm": return Orders.confirm(p, s);
+            case "api/payment/cod": return Orders.settle(p, s, "cod");
+            case "api/payment/store_pick_up": return Orders.settle(p, s, "store_pick_up");
+            case "api/payment/ewallet": return Orders.ewallet(p, s);
+            case "api/order/order_history": return Orders.history(p, s);
+            case "api/order/order_detail_history": return Orders.order(p, s);
+            case "api/order/return_product_reasons": return Orders.reasons(s);
+            case "api/order/return_product": return Orders.returnProduct(p, s);
+            case "api/order/return_history": return Orders.returns(p, s);
             default: return null;
         }
     }

@@ -18,6 +18,7 @@ public class State {
     public JSONArray categories, products, featured, popular, banners, brands, packages, countries, currencies;
     public JSONObject modules;
     public JSONArray customers, members, orders = new JSONArray();
+    public JSONArray paymentMethods, shippingMethods, returnReasons, returns = new JSONArray();
     public String dbPrefix;
     /** The back-office token issued at each member's last login. */
     public Map<String, String> tokens = new HashMap<>();
@@ -40,6 +41,9 @@ public class State {
         modules = s.getJSONObject("modules");
         customers = s.getJSONArray("customers");
         members = s.getJSONArray("members");
+        paymentMethods = s.getJSONArray("payment_methods");
+        shippingMethods = s.getJSONArray("shipping_methods");
+        returnReasons = s.getJSONArray("return_reasons");
         dbPrefix = s.getString("db_prefix");
     }
 

@@ -1,12 +1,13 @@
 package com.app.novin_saffron.Others;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddressItem {
+public class AddressItem implements Serializable {
 
     private String firstName, lastName, company, address1, address2, postCode, city, stateId, zone, countryId, country;
 

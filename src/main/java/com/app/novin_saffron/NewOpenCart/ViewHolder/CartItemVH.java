@@ -204,6 +204,7 @@ public class CartItemVH extends RecyclerView.ViewHolder implements AdapterView.O
             quantitySP.setAdapter(quantityAdapter);
             isSelectedOnce = false;
             quantitySP.setSelection(item.getQuantity() - 1);
+            return;
         } else
             quantityList = new ArrayList<>();
 

@@ -1,5 +1,6 @@
 package com.app.novin_saffron.NewOpenCart.checkout;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.novin_saffron.Core.CoreActivity;
 import com.app.novin_saffron.NewOpenCart.checkout.address.Fragmentaddress;
+import com.app.novin_saffron.OpenCart.UI.Checkout.CheckoutActivity;
 import com.app.novin_saffron.OpenCart.UI.Checkout.CheckoutInteractionListener;
 import com.app.novin_saffron.Others.AddressItem;
 import com.app.novin_saffron.Others.AlertDialog.CustomAlert;
@@ -24,10 +26,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Checkout screen that first loads the user's saved addresses and then shows the address step. The
- * checkout callbacks below have empty bodies, so finishing a step here changes nothing.
+ * Checkout screen that first loads the user's saved addresses and then shows the address step.
+ * The chosen addresses go on to CheckoutActivity's delivery and payment steps.
  */
 public class NewCheckoutActivity extends CoreActivity implements CheckoutInteractionListener {
+
+    private AddressItem billingAddress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,14 +103,18 @@ public class NewCheckoutActivity extends CoreActivity implements CheckoutInterac
         fragmentaddress.setListener(NewCheckoutActivity.this);
         // Replaces whatever frameLayout holds; the back stack entry lets Back return to the
         // previous content.
-        fragmentTransaction.replace(R.id.frameLayout, fragmentaddress.newInstance(allAddress));
+        fragmentTransaction.replace(R.id.frameLayout, fragmentaddress.newInstance(allAddress).setListener(NewCheckoutActivity.this));
         fragmentTransaction.addToBackStack("one");
         fragmentTransaction.commit();
     }
 
     @Override
     public void onCompleteShippingDetails(AddressItem shippingAddress) {
-
+        Intent intent = new Intent(context, CheckoutActivity.class);
+        intent.putExtra("billing_address", billingAddress);
+        intent.putExtra("shipping_address", shippingAddress);
+        startActivity(intent);
+        finish();
     }
 
     @Override
@@ -131,6 +139,6 @@ public class NewCheckoutActivity extends CoreActivity implements CheckoutInterac
 
     @Override
     public void onCompleteBillingDetails(AddressItem billingAddress) {
-
+        this.billingAddress = billingAddress;
     }
 }

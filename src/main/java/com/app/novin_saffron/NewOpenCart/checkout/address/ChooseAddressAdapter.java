@@ -40,6 +40,10 @@ class ChooseAddressAdapter extends RecyclerView.Adapter<ChooseAddressAdapter.Vie
         dataList = new ArrayList<>();
     }
 
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
     public void addItem(AddressItem addressItem) {
         dataList.add(addressItem);
         notifyDataSetChanged();

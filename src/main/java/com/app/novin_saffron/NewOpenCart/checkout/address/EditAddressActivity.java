@@ -1,8 +1,10 @@
 package com.app.novin_saffron.NewOpenCart.checkout.address;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ public class EditAddressActivity extends CoreActivity {
         setContentView(R.layout.activity_edit_address);
         // initViews looks up views by id, so it must run after setContentView.
         initViews();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Choose Address");
     }
@@ -51,6 +54,8 @@ public class EditAddressActivity extends CoreActivity {
     }
 
     public void onClickContinue(View view) {
+        setResult(RESULT_OK, new Intent().putExtra("position", adapter.getSelectedPosition()));
+        finish();
     }
 
 

@@ -1,5 +1,6 @@
 package com.app.novin_saffron.NewOpenCart.checkout.address;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import com.app.novin_saffron.Core.CoreFragment;
 import com.app.novin_saffron.MyApplication;
 import com.app.novin_saffron.NewOpenCart.checkout.NewCheckoutActivity;
 import com.app.novin_saffron.OpenCart.UI.Checkout.CheckoutInteractionListener;
+import com.app.novin_saffron.Others.AddressItem;
 import com.app.novin_saffron.Others.CartManager.CartManager;
 import com.app.novin_saffron.R;
 
@@ -41,6 +43,7 @@ public class Fragmentaddress extends CoreFragment {
 
     String addressId;
     String deliveryaddressId;
+    int billingIndex, deliveryIndex;
 
     TextView mobileTV;
 
@@ -110,7 +113,7 @@ public class Fragmentaddress extends CoreFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), EditAddressActivity.class);
                 intent.putExtra("addressJsonarray", "" + addressArray);
-                startActivityForResult(intent, REQ_NEW_ADDRESS);
+                startActivityForResult(intent, REQ_DELIVERY_ADDRESS);
             }
         });
         // cartManager must already be created above, because this line reads the total from it.
@@ -120,6 +123,12 @@ public class Fragmentaddress extends CoreFragment {
             @Override
             public void onClick(View v) {
                 if (checkoutInteractionListener != null) {
+                    try {
+                        checkoutInteractionListener.onCompleteBillingDetails(new AddressItem(addressArray.getJSONObject(billingIndex)));
+                        checkoutInteractionListener.onCompleteShippingDetails(new AddressItem(addressArray.getJSONObject(deliveryIndex)));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
@@ -142,13 +151,14 @@ public class Fragmentaddress extends CoreFragment {
             // Billing and delivery both start as the first address. An empty array makes
             // getJSONObject(0) throw, so all views keep their layout text and both ids stay null.
             // A missing key stops the copy partway, leaving the later views and ids unset.
-            JSONObject jsonObject = addressArray.getJSONObject(0);
+            JSONObject jsonObject = addressArray.getJSONObject(billingIndex);
             nameTV.setText(jsonObject.getString("firstname"));
             addressTV.setText(jsonObject.getString("address_1"));
             cityTV.setText(jsonObject.getString("city"));
             stateTV.setText(jsonObject.getString("zone"));
             countryTV.setText(jsonObject.getString("country"));
             addressId = jsonObject.getString("address_id");
+            jsonObject = addressArray.getJSONObject(deliveryIndex);
             deliverynameTV.setText(jsonObject.getString("firstname"));
             deliveryaddressTV.setText(jsonObject.getString("address_1"));
             deliverycityTV.setText(jsonObject.getString("city"));
@@ -161,6 +171,15 @@ public class Fragmentaddress extends CoreFragment {
 
     }
 
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) return;
+        if (requestCode == REQ_NEW_ADDRESS) billingIndex = data.getIntExtra("position", 0);
+        else deliveryIndex = data.getIntExtra("position", 0);
+        loadView(getView());
+    }
 
     /**
      * Returns this so the call can be chained onto newInstance.

@@ -68,6 +68,12 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
     public void initViews() {
         super.initViews();
 
+        // Coming from the new cart's checkout, both addresses are already chosen.
+        if (getIntent().hasExtra("shipping_address")) {
+            billingAddress = (AddressItem) getIntent().getSerializableExtra("billing_address");
+            onCompleteShippingDetails((AddressItem) getIntent().getSerializableExtra("shipping_address"));
+            return;
+        }
         getSupportActionBar().setTitle("Billing Details");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The first step is added rather than replaced and is not put on the back stack, so
@@ -91,6 +97,10 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
     @Override
     public void onCompleteShippingDetails(AddressItem addressItem) {
         shippingAddress = addressItem;
+        _getPaymentMethods();
+    }
+
+    private void showDeliveryMethods() {
         getSupportActionBar().setTitle("Delivery Method");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_out_left, R.anim.slide_in_right);
@@ -243,9 +253,9 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
             public void onCompleteExecution(JSONObject response) throws JSONException {
                 if (response.getBoolean("status")) {
                     hideProgress();
-                    getSupportActionBar().setTitle("Payment Method");
-                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.setCustomAnimations(R.anim.slide_out_left, R.anim.slide_in_right);
+                    jsonShippingmethod = response.getJSONArray("shipping");
+                    jsonpaymentmethod = response.getJSONArray("payment");
+                    showDeliveryMethods();
                 } else {
                     // The failure path goes through onVolleyError, which also hides the progress
                     // indicator.

@@ -53,7 +53,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.VH> {
     /**
      * Appends to dataList, so callers must clear it first. The order of the adds is the order
      * shown. PARTNER users also get the back office entry. Any user type other than NONE gets
-     * Orders and Logout.
+     * Orders, Return History and Logout.
      */
     private void initItems() {
         UserTypes userTypes = MyApplication.getLoggedUserType();
@@ -66,6 +66,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.VH> {
         }
         if(userTypes != UserTypes.NONE){
             dataList.add(new DrawerItem("order_history", "Orders", R.drawable.ic_filter_24));
+            dataList.add(new DrawerItem("return_history", "Return History", R.drawable.ic_filter_24));
         }
 
         dataList.add(new DrawerItem("cart", "Shopping Cart", R.drawable.ic_cart_24).setTargetActivity(CartActivity.class));

@@ -45,6 +45,7 @@ import com.app.novin_saffron.OpenCart.UI.Home.ViewHolders.Banner.BannerVH;
 import com.app.novin_saffron.OpenCart.UI.Home.ViewHolders.BannerItem;
 import com.app.novin_saffron.OpenCart.UI.Home.ViewHolders.BannerPagerAdapter;
 import com.app.novin_saffron.OpenCart.UI.OrderHistory.OrderHistoryActivity;
+import com.app.novin_saffron.OpenCart.UI.ProductReturnHistory.ReturnHistoryActivity;
 import com.app.novin_saffron.OpenCart.UI.ProductDetail.ProductDetailActivity;
 import com.app.novin_saffron.OpenCart.UI.WhishList.WishListActivity;
 import com.app.novin_saffron.Others.AlertDialog.CustomAlert;
@@ -276,6 +277,8 @@ public class HomeActivity extends CoreActivity implements NavDrawerClickListener
             openActivity(WishListActivity.class);
         } else if (id.equalsIgnoreCase("order_history")) {
             openActivity(OrderHistoryActivity.class);
+        } else if (id.equalsIgnoreCase("return_history")) {
+            openActivity(ReturnHistoryActivity.class);
         } else if (id.equalsIgnoreCase("about")) {
             openActivity(AboutUsActivity.class);
         } else if (id.equalsIgnoreCase("share")) {

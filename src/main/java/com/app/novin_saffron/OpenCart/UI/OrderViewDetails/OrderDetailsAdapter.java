@@ -1,16 +1,17 @@
 package com.app.novin_saffron.OpenCart.UI.OrderViewDetails;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.novin_saffron.MyApplication;
+import com.app.novin_saffron.OpenCart.UI.ProductReturn.ProductReturnActivity;
 import com.app.novin_saffron.R;
 
 import java.util.ArrayList;
@@ -97,8 +98,9 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
 
         @Override
         public void onClick(View v) {
-            // Todo Returns
-            Toast.makeText(context, "This option currently un-available in app. Please try it in our web end.", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(context, ProductReturnActivity.class);
+            intent.putExtra("details_object", dataList.get(getAdapterPosition()).getJsonObject().toString());
+            context.startActivity(intent);
         }
     }
 }

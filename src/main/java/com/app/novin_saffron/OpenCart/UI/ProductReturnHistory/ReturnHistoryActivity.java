@@ -58,14 +58,8 @@ public class ReturnHistoryActivity extends CoreActivity {
         super.initViews();
 
         returnRV = findViewById(R.id.returnRV);
-        // addItem does not notify the adapter, so rows added before setAdapter show up without a
-        // notifyDataSetChanged call.
         adapter = new ReturnHistoryAdapter(context);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-
-        // Placeholder entries
-        adapter.addItem(new ReturnHistoryItem("#1", "122", "avvvv", "12/12/2017", "complete"));
-        adapter.addItem(new ReturnHistoryItem("#1", "122", "avvvv", "12/12/2017", "awaiting product"));
 
         returnRV.setLayoutManager(layoutManager);
         returnRV.setAdapter(adapter);
@@ -75,6 +69,7 @@ public class ReturnHistoryActivity extends CoreActivity {
         noDataLayout = (ConstraintLayout) findViewById(R.id.emptyListLayout);
         TextView noDataTV = findViewById(R.id.emptyListTV);
         noDataTV.setTypeface(MyApplication.fontRegular);
+        _getReturnHistory();
     }
 
     private void _getReturnHistory() {
@@ -84,9 +79,10 @@ public class ReturnHistoryActivity extends CoreActivity {
 
         VolleyRequest request = new VolleyRequest(context, data);
 
-        request.setRoute("").setSession(preferenceManager).POST(new VolleyListener() {
+        request.setRoute("api/order/return_history").setSession(preferenceManager).POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject response) throws JSONException {
+                hideProgress();
                 // getBoolean and getJSONArray throw JSONException when the key is missing. A false
                 // status shows the server's "message" as a toast through onVolleyError.
                 boolean status = response.getBoolean("status");
@@ -102,7 +98,10 @@ public class ReturnHistoryActivity extends CoreActivity {
                     // Rows are appended without clearing the list, so each call adds to the
                     // entries already present.
                     for (int i = 0; i < orderHistoryArray.length(); i++) {
-                        ReturnHistoryItem item = new ReturnHistoryItem("", "", "", "", "");
+                        JSONObject data = orderHistoryArray.getJSONObject(i);
+                        ReturnHistoryItem item = new ReturnHistoryItem(data.getString("return_id"), data.getString("order_id"),
+                                data.getString("name"), data.getString("date_added"), data.getString("status"));
+                        item.setJsonObject(data);
                         adapter.addItem(item);
                     }
                     // A single notify after the loop, since addItem itself never notifies.
@@ -114,6 +113,7 @@ public class ReturnHistoryActivity extends CoreActivity {
 
             @Override
             public void onVolleyError(Boolean status, String message) {
+                hideProgress();
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });

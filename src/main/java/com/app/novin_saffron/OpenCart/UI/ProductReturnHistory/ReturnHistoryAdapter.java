@@ -74,6 +74,7 @@ public class ReturnHistoryAdapter extends RecyclerView.Adapter<ReturnHistoryAdap
             nameTV = view.findViewById(R.id.nameTV);
             dateTV = view.findViewById(R.id.dateTV);
             statusTV = view.findViewById(R.id.statusTV);
+            viewDetailsBT = view.findViewById(R.id.viewDetailsBT);
 
             returnIdTV.setTypeface(MyApplication.fontRegular);
             orderIdTV.setTypeface(MyApplication.fontRegular);
@@ -103,9 +104,10 @@ public class ReturnHistoryAdapter extends RecyclerView.Adapter<ReturnHistoryAdap
 
         @Override
         public void onClick(View v) {
-            // The intent carries no extras. Starting an activity from a non-Activity context needs
-            // FLAG_ACTIVITY_NEW_TASK, so context is expected to be an Activity.
+            // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, so
+            // context is expected to be an Activity.
             Intent returnInfoIntent = new Intent(context, ReturnInfoActivity.class);
+            returnInfoIntent.putExtra("return_details", dataList.get(getAdapterPosition()).getJsonObject().toString());
             context.startActivity(returnInfoIntent);
         }
     }

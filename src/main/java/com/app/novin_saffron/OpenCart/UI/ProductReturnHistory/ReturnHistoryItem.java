@@ -1,12 +1,15 @@
 package com.app.novin_saffron.OpenCart.UI.ProductReturnHistory;
 
+import org.json.JSONObject;
+
 /**
- * One row of return history. All five values are set once in the constructor and stored as given,
- * possibly null or empty, with no setters.
+ * One row of return history. The five values are set once in the constructor and stored as given,
+ * possibly null or empty; the whole return's JSON is kept for its details screen.
  */
 public class ReturnHistoryItem {
 
     private String returnId, orderId, name, date, status;
+    private JSONObject jsonObject;
 
 
     public ReturnHistoryItem(String returnId, String orderId, String name, String date, String status) {
@@ -36,5 +39,13 @@ public class ReturnHistoryItem {
 
     public String getStatus() {
         return status;
+    }
+
+    public JSONObject getJsonObject() {
+        return jsonObject;
+    }
+
+    public void setJsonObject(JSONObject jsonObject) {
+        this.jsonObject = jsonObject;
     }
 }

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 public class ReturnInfoActivity extends CoreActivity {
 
     private TextView actionValueTV, returnCommentsValueTV, orderIdTV, returnIdTV, dateAddedTV, orderDateTV, reasonValueTV, openedValueTV;
+    private JSONObject details = new JSONObject();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,26 +92,28 @@ public class ReturnInfoActivity extends CoreActivity {
     }
 
     private void setData() {
-        // Only the label is written, with no value appended after it.
+        try {
+            details = new JSONObject(getIntent().getStringExtra("return_details"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         String message = "Return id : ";
-        returnIdTV.setText(message);
+        returnIdTV.setText(setSpannableString(message, details.optString("return_id")));
 
         message = "Order id : ";
-        orderIdTV.setText(message);
+        orderIdTV.setText(setSpannableString(message, details.optString("order_id")));
 
         message = "Date added : ";
-        dateAddedTV.setText(message);
+        dateAddedTV.setText(setSpannableString(message, details.optString("date_added")));
 
         message = "Order Date : ";
-        orderDateTV.setText(message);
+        orderDateTV.setText(setSpannableString(message, details.optString("date_ordered")));
 
-        // The same empty string is reused to clear reason, opened, action and comments.
-        message = "";
-        reasonValueTV.setText(message);
-        openedValueTV.setText(message);
-        actionValueTV.setText(message);
+        reasonValueTV.setText(details.optString("reason"));
+        openedValueTV.setText(details.optString("opened"));
+        actionValueTV.setText(details.optString("action"));
 
-        returnCommentsValueTV.setText(message);
+        returnCommentsValueTV.setText(details.optString("comment"));
 
         setProductInfo();
         setReturnHistory();
@@ -128,7 +131,7 @@ public class ReturnInfoActivity extends CoreActivity {
 
         LinearLayout productInfoList = (LinearLayout) findViewById(R.id.ProductInfoLayout);
         View productInfoView;
-        JSONArray productInfoArray = null;
+        JSONArray productInfoArray = details.optJSONArray("products");
         // The null check comes before length(), so a null array runs zero iterations instead of
         // throwing. An empty array does the same.
         for (int i = 0; productInfoArray != null && i < productInfoArray.length(); i++) {
@@ -146,10 +149,9 @@ public class ReturnInfoActivity extends CoreActivity {
                 productModelValueTV.setTypeface(MyApplication.fontRegular);
                 quantityTV.setTypeface(MyApplication.fontRegular);
 
-                String message = "";
-                productNameTV.setText(message);
-                productModelValueTV.setText(message);
-                quantityTV.setText(message);
+                productNameTV.setText(productInfo.getString("name"));
+                productModelValueTV.setText(productInfo.getString("model"));
+                quantityTV.setText(productInfo.getString("quantity"));
 
 
                 productInfoList.addView(productInfoView);
@@ -165,7 +167,7 @@ public class ReturnInfoActivity extends CoreActivity {
     private void setReturnHistory() {
 
         JSONObject returnHistory = null;
-        JSONArray returnHistoryArray = null;
+        JSONArray returnHistoryArray = details.optJSONArray("histories");
 
         LinearLayout returnHistoryLayout = findViewById(R.id.returnHistoryLayout);
         View returnHistoryView;
@@ -188,10 +190,9 @@ public class ReturnInfoActivity extends CoreActivity {
                 commentsTV.setTypeface(MyApplication.fontRegular);
 
 
-                String message = "";
-                dateAddedTV.setText(message);
-                statusTV.setText(message);
-                commentsValueTV.setText(message);
+                dateAddedTV.setText(returnHistory.getString("date_added"));
+                statusTV.setText(returnHistory.getString("status"));
+                commentsValueTV.setText(returnHistory.getString("comment"));
 
                 returnHistoryLayout.addView(returnHistoryView);
             } catch (JSONException e) {

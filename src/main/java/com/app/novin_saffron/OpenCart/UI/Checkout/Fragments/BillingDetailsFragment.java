@@ -81,7 +81,7 @@ public class BillingDetailsFragment extends CoreFragment implements RadioGroup.O
     private String city;
     private String postCode;
 
-    private String countryID = "";
+    private String countryID = "223";
     private String stateID = "";
 
     private Button nextButton;
@@ -183,7 +183,7 @@ public class BillingDetailsFragment extends CoreFragment implements RadioGroup.O
         onCheckedChanged(radioGroup, R.id.existAddressRB);
 
         setupPickers();
-
+        _getState();
     }
 
     private void setupPickers() {
@@ -224,8 +224,9 @@ public class BillingDetailsFragment extends CoreFragment implements RadioGroup.O
                         .setListener(new PickerListener() {
                             @Override
                             public void onSelectItem(Item item) {
-                                country = item.getId();
+                                countryID = country = item.getId();
                                 countryET.setText(item.getTitle());
+                                _getState();
                             }
                         });
             }
@@ -362,7 +363,7 @@ public class BillingDetailsFragment extends CoreFragment implements RadioGroup.O
         // address.
         if (value) {
             addressItem = new AddressItem(firstName, lastName, address1, address2, countryID, stateID, company, city, postCode)
-                    .setCountryZone(country, state);
+                    .setCountryZone(countryET.getText().toString(), state);
         }
 
         return value;
@@ -391,7 +392,7 @@ public class BillingDetailsFragment extends CoreFragment implements RadioGroup.O
                         // opening the picker.
                         if (i == 0) {
                             stateET.setText(object.getString("name"));
-                            state = object.getString("zone_id") + "";
+                            stateID = state = object.getString("zone_id") + "";
                         }
                         stateList.add(new com.app.novin_saffron.Others.ItemPicker.Item(object.getString("zone_id"), object.getString("name"), null));
                     }

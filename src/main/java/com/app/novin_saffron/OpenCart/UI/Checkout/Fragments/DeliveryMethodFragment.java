@@ -69,6 +69,12 @@ public class DeliveryMethodFragment extends CoreFragment implements View.OnClick
         commentsET = view.findViewById(R.id.commentsET);
         nextButton = view.findViewById(R.id.nextButton);
         nextButton.setOnClickListener(this);
+        try {
+            deliveryMethods = new JSONArray(getArguments().getString(ARG_DELIVERY_METHODS));
+            setUpPaymentItems();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private void setUpPaymentItems() throws JSONException {

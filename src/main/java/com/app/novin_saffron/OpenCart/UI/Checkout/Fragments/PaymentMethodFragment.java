@@ -80,6 +80,7 @@ public class PaymentMethodFragment extends CoreFragment implements View.OnClickL
         nextButton.setOnClickListener(this);
         ((TextView) view.findViewById(R.id.titleTV)).setTypeface(MyApplication.fontRegular);
         commentsET.setTypeface(MyApplication.fontRegular);
+        setUpPaymentItems();
     }
 
     private void setUpPaymentItems() {
