@@ -21,18 +21,19 @@ class Orders {
         return new JSONObject().put("status", true).put("data", data);
     }
 
-    static JSONObject states(Map<String, String> p, State s) throws Exception {
-        JSONObject country = State.find(s.countries, "country_id", String.valueOf(p.get("country_id")));
-        return country == null ? new JSONObject() : new JSONObject().put("zones", country.getJSONArray("zones"));
-    }
-
+    /** Catalog goods may also be paid on delivery or at the store; sign-up packages are paid online only. */
     static JSONObject paymentOptions(Map<String, String> p, State s) throws Exception {
         int count = Integer.parseInt(p.get("count"));
         if (count == 0) return StandIn.fail("Your cart is empty");
+        boolean goods = true;
         for (int i = 0; i < count; i++) {
-            if (State.find(s.products, "product_id", String.valueOf(p.get("product_id" + i))) == null) return StandIn.fail("No such product");
+            String id = String.valueOf(p.get("product_id" + i));
+            if (State.find(s.products, "product_id", id) == null) goods = false;
+            if (!goods && State.find(s.packages, "product_id", id) == null) return StandIn.fail("No such product");
         }
-        return new JSONObject().put("status", true).put("payment", s.paymentMethods).put("shipping", s.shippingMethods);
+        JSONArray methods = new JSONArray(goods ? s.deliveryPaymentMethods.toString() : "[]");
+        for (JSONObject m : State.list(s.paymentMethods)) methods.put(m);
+        return new JSONObject().put("status", true).put("payment", methods).put("shipping", s.shippingMethods);
     }
 
     static String money(double v) {
@@ -48,7 +49,8 @@ class Orders {
     static JSONObject confirm(Map<String, String> p, State s) throws Exception {
         JSONObject c = customer(p, s);
         if (c == null) return StandIn.fail("Please log in");
-        JSONObject method = State.find(s.paymentMethods, "code", String.valueOf(p.get("payment_method_code")));
+        JSONObject method = State.find(s.deliveryPaymentMethods, "code", String.valueOf(p.get("payment_method_code")));
+        if (method == null) method = State.find(s.paymentMethods, "code", String.valueOf(p.get("payment_method_code")));
         if (method == null) return StandIn.fail("Please choose a payment method");
         int count = Integer.parseInt(p.get("count"));
         if (count == 0) return StandIn.fail("Your cart is empty");

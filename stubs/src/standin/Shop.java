@@ -12,7 +12,6 @@ class Shop {
             case "api/home": return home(s);
             case "api/login/mobile_login": return Account.login(p, s);
             case "api/home/get_customer_addresses": return Orders.addresses(p, s);
-            case "api/getstates": return Orders.states(p, s);
             case "api/loading/paymentoptions": return Orders.paymentOptions(p, s);
             case "api/checkout/confirm": return Orders.confirm(p, s);
             case "api/payment/cod": return Orders.settle(p, s, "cod");
@@ -23,6 +22,13 @@ class Shop {
             case "api/order/return_product_reasons": return Orders.reasons(s);
             case "api/order/return_product": return Orders.returnProduct(p, s);
             case "api/order/return_history": return Orders.returns(p, s);
+            case "api/loading/packages": return Signup.packages(p, s);
+            case "api/getstates": return Signup.states(p, s);
+            case "api/customer/validate_username": return Signup.validateUsername(p, s);
+            case "api/loading/validate_sponsorname": return Signup.validateSponsor(p, s);
+            case "api/register/register_users": return Signup.register(p, s);
+            case "api/register/ewallet_payment": return Signup.ewallet(p, s);
+            case "api/register/getPrivacyPolicy": return Signup.privacyPolicy(s);
             default: return null;
         }
     }

@@ -16,12 +16,13 @@ public class State {
     public int androidVersion;
     public String adminUsername, taxRate;
     public JSONArray categories, products, featured, popular, banners, brands, packages, countries, currencies;
-    public JSONObject modules;
+    public JSONObject modules, privacyPolicy;
     public JSONArray customers, members, orders = new JSONArray();
-    public JSONArray paymentMethods, shippingMethods, returnReasons, returns = new JSONArray();
+    public JSONArray deliveryPaymentMethods, shippingMethods, returnReasons, returns = new JSONArray();
     public String dbPrefix;
     /** The back-office token issued at each member's last login. */
     public Map<String, String> tokens = new HashMap<>();
+    public JSONArray paymentMethods, signups = new JSONArray();
 
     State() throws Exception {
         JSONObject s = new JSONObject(Files.readString(Path.of(System.getProperty("standin.seed", "stubs/seed.json"))));
@@ -41,10 +42,12 @@ public class State {
         modules = s.getJSONObject("modules");
         customers = s.getJSONArray("customers");
         members = s.getJSONArray("members");
-        paymentMethods = s.getJSONArray("payment_methods");
+        deliveryPaymentMethods = s.getJSONArray("delivery_payment_methods");
         shippingMethods = s.getJSONArray("shipping_methods");
         returnReasons = s.getJSONArray("return_reasons");
         dbPrefix = s.getString("db_prefix");
+        paymentMethods = s.getJSONArray("payment_methods");
+        privacyPolicy = s.getJSONObject("privacy_policy");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {
