@@ -29,6 +29,9 @@ class Shop {
             case "api/register/register_users": return Signup.register(p, s);
             case "api/register/ewallet_payment": return Signup.ewallet(p, s);
             case "api/register/getPrivacyPolicy": return Signup.privacyPolicy(s);
+            case "api/login/forgottenpassword": return Account.forgotten(p, s);
+            case "api/login/getUserDetails": return Account.details(p, s);
+            case "api/login/changepassword": return Account.changePassword(p, s);
             default: return null;
         }
     }

@@ -16,13 +16,15 @@ public class State {
     public int androidVersion;
     public String adminUsername, taxRate;
     public JSONArray categories, products, featured, popular, banners, brands, packages, countries, currencies;
-    public JSONObject modules, privacyPolicy;
+    public JSONObject modules, privacyPolicy, epins, repurchase;
     public JSONArray customers, members, orders = new JSONArray();
     public JSONArray deliveryPaymentMethods, shippingMethods, returnReasons, returns = new JSONArray();
     public String dbPrefix;
     /** The back-office token issued at each member's last login. */
     public Map<String, String> tokens = new HashMap<>();
     public JSONArray paymentMethods, signups = new JSONArray();
+    /** The push token each user's device last registered, by user_id. */
+    public Map<String, String> fcm = new HashMap<>();
 
     State() throws Exception {
         JSONObject s = new JSONObject(Files.readString(Path.of(System.getProperty("standin.seed", "stubs/seed.json"))));
@@ -48,6 +50,8 @@ public class State {
         dbPrefix = s.getString("db_prefix");
         paymentMethods = s.getJSONArray("payment_methods");
         privacyPolicy = s.getJSONObject("privacy_policy");
+        epins = s.getJSONObject("epins");
+        repurchase = s.getJSONObject("repurchase");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {
