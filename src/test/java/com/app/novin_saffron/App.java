@@ -145,16 +145,6 @@ public final class App {
         step();
     }
 
-    /** Clicks the view showing this text in the open dialog, as clickText does on the screen. */
-    public void clickDialogText(String text) {
-        View view = find(dialog().getWindow().getDecorView(), text);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        step();
-    }
-
     /** Hands the current activity's result to the caller that started it for a result, and goes back to it. */
     public void returnTo(Activity caller) {
         shadowOf(caller).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
