@@ -170,7 +170,10 @@ class Orders {
         JSONObject c = customer(p, s);
         if (c == null) return StandIn.fail("Please log in");
         JSONArray data = new JSONArray();
-        for (JSONObject r : State.list(s.returns)) if (r.getString("customer_id").equals(c.getString("customer_id"))) data.put(r);
+        for (JSONObject r : State.list(s.returns)) {
+            JSONObject o = new JSONObject(r.toString());
+            if (o.remove("customer_id").equals(c.getString("customer_id"))) data.put(o);
+        }
         return new JSONObject().put("status", true).put("data", data);
     }
 }
