@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -20,6 +21,8 @@ import com.app.novin_saffron.OpenCart.UI.Checkout.CheckoutActivity;
 import com.app.novin_saffron.OpenCart.UI.Home.HomeActivity;
 import com.app.novin_saffron.OpenCart.UI.OrderHistory.OrderHistoryActivity;
 import com.app.novin_saffron.OpenCart.UI.OrderViewDetails.OrderDetailActivity;
+import com.app.novin_saffron.OpenCart.UI.ProductDetail.ProductDetailActivity;
+import com.app.novin_saffron.OpenCart.UI.ProductList.ProductListActivity;
 import com.app.novin_saffron.OpenCart.UI.ProductReturn.ProductReturnActivity;
 import com.app.novin_saffron.OpenCart.UI.ProductReturnHistory.ReturnInfoActivity;
 import com.app.novin_saffron.Others.CartManager.CartItem;
@@ -268,6 +271,31 @@ public class OrdersTest {
         app.activity.findViewById(R.id.addtowishlistLL).performClick();
         assertTrue(app.until(() -> app.activity.findViewById(R.id.cartEmptyLayout).getVisibility() == View.VISIBLE));
         assertTrue(new WishListManager(app.activity).isProductExist("43"));
+    }
+
+    @Test
+    public void theListsAddButtonAddsToTheCartAndItsNoticeOpensTheOldCart() {
+        App app = new App(ProductListActivity.class, new Intent().putExtra("category_id", "20").putExtra("title", "Saffron"));
+        assertTrue(app.until(() -> text(app).contains("Sargol Saffron 5g")));
+        RecyclerView list = app.activity.findViewById(R.id.productRV);
+        list.getChildAt(0).findViewById(R.id.addToCartBT).performClick();
+        list.getChildAt(0).findViewById(R.id.addToCartBT).performClick();
+        list.getChildAt(1).findViewById(R.id.addToCartBT).performClick();
+        assertTrue(app.until(() -> text(app).contains("2 Item in Cart")));
+        assertEquals(2, new CartManager(app.activity).getDataList().get(0).getQuantity());
+        click(app, R.id.checkOutBT);
+        assertTrue(app.until(() -> app.activity instanceof CartActivity && rows(app, R.id.cartRV) == 3));
+    }
+
+    @Test
+    public void theDetailAddsToTheCartAndBuyNowOpensTheNewCart() {
+        App app = new App(ProductDetailActivity.class, new Intent().putExtra("product_id", "42").putExtra("product_name", "Negin Saffron 1g"));
+        assertTrue(app.until(() -> text(app).contains("NG-1")));
+        click(app, R.id.goToCartBT);
+        assertEquals("Go to Cart", ((Button) app.activity.findViewById(R.id.goToCartBT)).getText().toString());
+        click(app, R.id.buyNowBT);
+        assertTrue(app.until(() -> app.activity instanceof com.app.novin_saffron.NewOpenCart.CartActivity && rows(app, R.id.cartRV) == 2));
+        assertEquals(1, new CartManager(app.activity).getDataList().get(0).getQuantity());
     }
 
     /** Places an order of two "Negin Saffron 1g" for the seeded customer, paid on delivery; returns its id. */
