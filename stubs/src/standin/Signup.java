@@ -18,15 +18,6 @@ class Signup {
         return country == null ? new JSONObject() : new JSONObject().put("zones", country.getJSONArray("zones"));
     }
 
-    static JSONObject paymentOptions(Map<String, String> p, State s) throws Exception {
-        int count = Integer.parseInt(p.get("count"));
-        for (int i = 0; i < count; i++) {
-            if (State.find(s.packages, "product_id", String.valueOf(p.get("product_id" + i))) == null) return StandIn.fail("No such package");
-        }
-        if (count == 0) return StandIn.fail("Your cart is empty");
-        return new JSONObject().put("status", true).put("payment", s.paymentMethods);
-    }
-
     static boolean taken(String name, State s) throws Exception {
         for (JSONObject c : State.list(s.customers)) if (c.getString("user_name").equalsIgnoreCase(name)) return true;
         for (JSONObject m : State.list(s.members)) if (m.getString("user_name").equalsIgnoreCase(name)) return true;

@@ -18,6 +18,7 @@ public class State {
     public JSONArray categories, products, featured, popular, banners, brands, packages, countries, currencies;
     public JSONObject modules, privacyPolicy, epins, repurchase;
     public JSONArray customers, members, orders = new JSONArray();
+    public JSONArray deliveryPaymentMethods, shippingMethods, returnReasons, returns = new JSONArray();
     public String dbPrefix;
     /** Payout gateway names. */
     public JSONArray gateways;
@@ -54,6 +55,9 @@ public class State {
         modules = s.getJSONObject("modules");
         customers = s.getJSONArray("customers");
         members = s.getJSONArray("members");
+        deliveryPaymentMethods = s.getJSONArray("delivery_payment_methods");
+        shippingMethods = s.getJSONArray("shipping_methods");
+        returnReasons = s.getJSONArray("return_reasons");
         dbPrefix = s.getString("db_prefix");
         paymentMethods = s.getJSONArray("payment_methods");
         privacyPolicy = s.getJSONObject("privacy_policy");

@@ -146,6 +146,13 @@ public final class App {
         step();
     }
 
+    /** Hands the current activity's result to the caller that started it for a result, and goes back to it. */
+    public void returnTo(Activity caller) {
+        shadowOf(caller).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        activity = caller;
+        step();
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -162,14 +169,6 @@ public final class App {
             }
         }
         return null;
-    }
-
-    /** Hands the current activity's result back to the one that started it for a result, and goes back to it. */
-    public void returnTo(Activity caller) {
-        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
-                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-        activity = caller;
-        step();
     }
 
     public static Dialog dialog() {

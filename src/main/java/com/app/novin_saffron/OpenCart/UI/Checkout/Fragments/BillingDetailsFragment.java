@@ -363,7 +363,7 @@ public class BillingDetailsFragment extends CoreFragment implements RadioGroup.O
         // address.
         if (value) {
             addressItem = new AddressItem(firstName, lastName, address1, address2, countryID, stateID, company, city, postCode)
-                    .setCountryZone(country, state);
+                    .setCountryZone(countryET.getText().toString(), state);
         }
 
         return value;
