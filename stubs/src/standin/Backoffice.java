@@ -16,6 +16,13 @@ class Backoffice {
         switch (route.toLowerCase()) {
             case "home/get_module_status": return new JSONObject().put("status", true).put("data", s.modules);
             case "home/get_details": return details(m, s);
+            case "member/get_payout_release_details": return Payouts.details(m, s);
+            case "member/payout_release_request": return Payouts.request(m, p, s);
+            case "member/cancel_withdrawal": return Payouts.cancel(m, s);
+            case "member/my_withdrawal_request": return Payouts.pending(m, s);
+            case "ewallet/get_payout_requests_by_status": return Payouts.byStatus(m, p, s);
+            case "member/change_transaction_password": return Payouts.changeTransPassword(m, p);
+            case "member/send_transaction_password": return Payouts.sendTransPassword(m);
             default: return null;
         }
     }

@@ -16,8 +16,8 @@ public class State {
     public int androidVersion;
     public String adminUsername, taxRate;
     public JSONArray categories, products, featured, popular, banners, brands, packages, countries, currencies;
-    public JSONObject modules;
-    public JSONArray customers, members, orders = new JSONArray();
+    public JSONObject modules, payoutLimits;
+    public JSONArray customers, members, payouts, orders = new JSONArray();
     public String dbPrefix;
     /** The back-office token issued at each member's last login. */
     public Map<String, String> tokens = new HashMap<>();
@@ -41,6 +41,8 @@ public class State {
         customers = s.getJSONArray("customers");
         members = s.getJSONArray("members");
         dbPrefix = s.getString("db_prefix");
+        payoutLimits = s.getJSONObject("payout_limits");
+        payouts = s.getJSONArray("payouts");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {

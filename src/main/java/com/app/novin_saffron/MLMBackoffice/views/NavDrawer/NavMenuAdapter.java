@@ -22,8 +22,16 @@ import com.app.novin_saffron.MLMBackoffice.views.EPin.MyEpin.MyEpinFragment;
 import com.app.novin_saffron.MLMBackoffice.views.FragmentDownline;
 import com.app.novin_saffron.MLMBackoffice.views.IncomeDetails.FragmentTotalEarnings;
 import com.app.novin_saffron.MLMBackoffice.views.OrderHistory.FragmentOrderHistory;
+import com.app.novin_saffron.MLMBackoffice.views.Payout.FragmentPayoutStatus;
+import com.app.novin_saffron.MLMBackoffice.views.Payout.FragmentRequestPayout;
 import com.app.novin_saffron.MLMBackoffice.views.Settings.FragmentSettings;
+import com.app.novin_saffron.MLMBackoffice.views.TransactionPassword.FragmentChangeTransPassword;
+import com.app.novin_saffron.MLMBackoffice.views.TransactionPassword.FragmentSentTransactionPassword;
 import com.app.novin_saffron.MLMBackoffice.views.V10Profile.FragmentNewProfile;
+import com.app.novin_saffron.MLMBackoffice.views.WithdrawalStatus.ActiveRequest.FragmentActiveRequest;
+import com.app.novin_saffron.MLMBackoffice.views.WithdrawalStatus.ApprovedPaid.FragmentApprovedPaid;
+import com.app.novin_saffron.MLMBackoffice.views.WithdrawalStatus.ApprovedPendingPayment.FragmentApprovedPending;
+import com.app.novin_saffron.MLMBackoffice.views.WithdrawalStatus.RejectedRequests.FragmentRejectedRequest;
 import com.app.novin_saffron.MLMBackoffice.views.memberManagement.FragmentChangePassword;
 import com.app.novin_saffron.MyApplication;
 import com.app.novin_saffron.R;
@@ -80,9 +88,23 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.ViewHold
         if (mlmPreferenceManager.getPrefRegAllowed().equals("yes") ) {
             dataList.add(new NavmenuItem(R.string.sponsor_new_member, R.drawable.account_plus, true));
         }
-        dataList.add(new NavmenuItem(R.string.profile_and_management, R.drawable.profile, new FragmentNewProfile(), true));
+        NavmenuItem profile = new NavmenuItem(R.string.profile_and_management, R.drawable.profile, true);
+        profile.submeuList.add(new NavmenuItem(R.string.my_profile, R.drawable.profile, new FragmentNewProfile(), false));
+        profile.submeuList.add(new NavmenuItem(R.string.change_trns_pswd, R.drawable.account_key, new FragmentChangeTransPassword(), false));
+        profile.submeuList.add(new NavmenuItem(R.string.send_transaction_password, R.drawable.account_key, new FragmentSentTransactionPassword(), false));
+        dataList.add(profile);
         dataList.add(new NavmenuItem(R.string.downline_graph, R.drawable.genealogy, new FragmentDownline(), true));
         dataList.add(new NavmenuItem(R.string.your_earnings, R.drawable.ic_income,new FragmentTotalEarnings(), true));
+        NavmenuItem payout = new NavmenuItem(R.string.payout, R.drawable.ic_income, true);
+        payout.submeuList.add(new NavmenuItem(R.string.request_payout_release, R.drawable.ic_income, new FragmentRequestPayout(), false));
+        payout.submeuList.add(new NavmenuItem(R.string.payout_status, R.drawable.ic_income, new FragmentPayoutStatus(), false));
+        dataList.add(payout);
+        NavmenuItem withdrawals = new NavmenuItem(R.string.withdrawal_status, R.drawable.tick, true);
+        withdrawals.submeuList.add(new NavmenuItem(R.string.active_requests, R.drawable.tick, new FragmentActiveRequest(), false));
+        withdrawals.submeuList.add(new NavmenuItem(R.string.approved_pending, R.drawable.tick, new FragmentApprovedPending(), false));
+        withdrawals.submeuList.add(new NavmenuItem(R.string.approved_paid, R.drawable.tick, new FragmentApprovedPaid(), false));
+        withdrawals.submeuList.add(new NavmenuItem(R.string.rejectrequest, R.drawable.tick, new FragmentRejectedRequest(), false));
+        dataList.add(withdrawals);
 
         // Always added here; removed below only when the ecom flag is "no", so any other value
         // keeps it.

@@ -1,7 +1,6 @@
 package com.app.novin_saffron.MLMBackoffice.views.Payout;
 
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +78,7 @@ public class FragmentPayoutStatus extends CoreFragment {
                             hideProgress();
                             JSONArray array = response.getJSONObject("data").getJSONArray("pending_requests");
                             for (int i = 0; i < array.length(); i++) {
-                                Log.e("sdsd", "" + array.getJSONArray(i));
+                                adapter.dataList.add(array.getJSONArray(i).join("  ").replace("\"", ""));
                             }
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
@@ -93,7 +92,7 @@ public class FragmentPayoutStatus extends CoreFragment {
                         hideProgress();
                         // Any failure, including status false, pops this screen before the message
                         // is shown.
-                        getActivity().getFragmentManager().popBackStack();
+                        getActivity().getSupportFragmentManager().popBackStack();
                         CustomAlert.createAlert(context, error);
                     }
                 });

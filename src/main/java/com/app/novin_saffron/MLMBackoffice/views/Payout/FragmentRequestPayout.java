@@ -124,7 +124,7 @@ public class FragmentRequestPayout extends CoreFragment {
                         hideProgress();
                         // A failed load pops this screen. Failures from submit and cancel below
                         // only show the alert and leave the screen open.
-                        getActivity().getFragmentManager().popBackStack();
+                        getActivity().getSupportFragmentManager().popBackStack();
                         CustomAlert.createAlert(context, error);
                     }
                 });

@@ -11,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.novin_saffron.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Used by FragmentPayoutStatus with payout_inner_layout rows. getItemCount returns 0, so the list
- * stays empty even after notifyDataSetChanged.
+ * Used by FragmentPayoutStatus with payout_inner_layout rows, one per pending request.
  */
 public class PayoutStatusAdapter extends RecyclerView.Adapter<PayoutStatusAdapter.PayoutViewHolder> {
     Context context;
+    List<String> dataList = new ArrayList<>();
 
     public PayoutStatusAdapter(Context context) {
         this.context = context;
@@ -31,12 +34,12 @@ public class PayoutStatusAdapter extends RecyclerView.Adapter<PayoutStatusAdapte
 
     @Override
     public void onBindViewHolder(@NonNull PayoutViewHolder holder, int position) {
-
+        holder.titleTV.setText(dataList.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return 0;
+        return dataList.size();
     }
 
     /**

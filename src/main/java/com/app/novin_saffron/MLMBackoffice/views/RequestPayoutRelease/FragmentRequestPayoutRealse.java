@@ -188,7 +188,7 @@ public class FragmentRequestPayoutRealse extends CoreFragment {
                 hideProgress();
                 // Unlike the submit handler, a load error closes the screen instead of leaving a
                 // form with no details.
-                getActivity().getFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
                 CustomAlert.createAlert(context,message);
             }
         });
