@@ -23,6 +23,21 @@ class Backoffice {
             case "ewallet/get_payout_requests_by_status": return Payouts.byStatus(m, p, s);
             case "member/change_transaction_password": return Payouts.changeTransPassword(m, p);
             case "member/send_transaction_password": return Payouts.sendTransPassword(m);
+            case "member/get_kyc_categories": return Support.kycCategories(s);
+            case "member/upload_kyc": return Support.uploadKyc(m, p, s);
+            case "member/get_uploaded_kycs": return Support.uploadedKycs(m, s);
+            case "member/delete_kyc": return Support.deleteKyc(m, p, s);
+            case "member/serach_data": return Support.searchData(s);
+            case "member/create_ticket": return Support.createTicket(m, p, s);
+            case "member/my_tickets": return Support.ok("data", Support.tickets(m, p, s));
+            case "member/resolved_ticket": return Support.resolved(m, p, s);
+            case "member/serach_ticket": return Support.ok("searched_tickets", Support.tickets(m, p, s));
+            case "member/view_ticket": return Support.viewTicket(m, p, s);
+            case "mail/get_all_emails": return Support.inbox(m, s);
+            case "mail/get_sent_mails": return Support.sent(m, s);
+            case "mail/delete_email": return Support.deleteMail(m, p, s);
+            case "mail/change_mail_read_status": return Support.readMail(m, p, s);
+            case "boardview/view_user_details_board": return Support.board(p, s);
             default: return null;
         }
     }

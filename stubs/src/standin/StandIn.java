@@ -70,7 +70,10 @@ public class StandIn implements HttpHandler {
     public void handle(HttpExchange x) throws IOException {
         Map<String, String> p = new HashMap<>();
         parse(x.getRequestURI().getRawQuery(), p);
-        parse(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
+        byte[] body = x.getRequestBody().readAllBytes();
+        if (type.startsWith("multipart/form-data")) multipart(body, type.substring(type.indexOf("boundary=") + 9), p);
+        else parse(new String(body, StandardCharsets.UTF_8), p);
         int code = 200;
         JSONObject out;
         try {
@@ -98,6 +101,26 @@ public class StandIn implements HttpHandler {
 
     static JSONObject fail(String message) throws Exception {
         return new JSONObject().put("status", false).put("message", message);
+    }
+
+    /** Files of the last multipart request, by field name; the field itself holds the file name. */
+    static Map<String, byte[]> files = new HashMap<>();
+
+    private static void multipart(byte[] body, String boundary, Map<String, String> p) {
+        files = new HashMap<>();
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n"), n = part.indexOf("name=\"");
+            if (head < 0 || n < 0) continue;
+            String name = part.substring(n + 6, part.indexOf('"', n + 6)), value = part.substring(head + 4, part.length() - 2);
+            int f = part.indexOf("filename=\"");
+            if (f >= 0 && f < head) {
+                files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+                value = part.substring(f + 10, part.indexOf('"', f + 10));
+            } else {
+                value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            }
+            p.put(name, value);
+        }
     }
 
     private static void parse(String s, Map<String, String> p) {

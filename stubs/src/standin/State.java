@@ -16,7 +16,9 @@ public class State {
     public int androidVersion;
     public String adminUsername, taxRate;
     public JSONArray categories, products, featured, popular, banners, brands, packages, countries, currencies;
-    public JSONObject modules, payoutLimits;
+    public JSONObject modules, payoutLimits, support;
+    /** Uploaded files (KYC documents, ticket pictures) by stored name. */
+    public Map<String, byte[]> uploads = new HashMap<>();
     public JSONArray customers, members, payouts, orders = new JSONArray();
     public String dbPrefix;
     /** The back-office token issued at each member's last login. */
@@ -43,6 +45,7 @@ public class State {
         dbPrefix = s.getString("db_prefix");
         payoutLimits = s.getJSONObject("payout_limits");
         payouts = s.getJSONArray("payouts");
+        support = s.getJSONObject("support");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {

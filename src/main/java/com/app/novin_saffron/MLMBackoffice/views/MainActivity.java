@@ -100,7 +100,7 @@ public class MainActivity extends CoreActivity {
     }
 
     /**
-     * Fragment items replace the container content; activity items act only for the four titles
+     * Fragment items replace the container content; activity items act only for the five titles
      * checked below. The drawer is closed after every click.
      */
     private NavClickListener DrawerClickListener = new NavClickListener() {
@@ -116,7 +116,7 @@ public class MainActivity extends CoreActivity {
                 transaction.commit();
             } else {
                 // Activity items with any other title start nothing and only close the drawer.
-                if(item.menuTitle == R.string.sponsor_new_member || item.menuTitle ==R.string.mailbox || item.menuTitle ==R.string.logout || item.menuTitle == R.string.ecommerce_store  ) {
+                if(item.menuTitle == R.string.sponsor_new_member || item.menuTitle ==R.string.mailbox || item.menuTitle ==R.string.logout || item.menuTitle == R.string.ecommerce_store || item.menuTitle == R.string.board_view) {
 
                     if (item.menuTitle == R.string.sponsor_new_member){
 
@@ -144,6 +144,11 @@ public class MainActivity extends CoreActivity {
 
                     } else if(item.menuTitle ==R.string.mailbox)    {
                         Intent intent = new Intent(MainActivity.this, item.activityName);
+                        startActivity(intent);
+                    } else if(item.menuTitle == R.string.board_view) {
+                        Intent intent = new Intent(MainActivity.this, item.activityName);
+                        intent.putExtra("boardId", mlmPreferenceManager.getUsername());
+                        intent.putExtra("boardName", getString(R.string.board_view));
                         startActivity(intent);
                     } else if(item.menuTitle ==R.string.logout) {
                         // Logout clears both sessions, then starts login in a fresh task so back

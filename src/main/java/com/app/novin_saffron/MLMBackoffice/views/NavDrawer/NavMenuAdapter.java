@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.novin_saffron.MLMBackoffice.utilities.PreferenceManager;
+import com.app.novin_saffron.MLMBackoffice.views.BoardDetailList;
 import com.app.novin_saffron.MLMBackoffice.views.Cart.ProductList.ProductListFragment;
 import com.app.novin_saffron.MLMBackoffice.views.Dashboard.FragmentDashboard;
 import com.app.novin_saffron.MLMBackoffice.views.EPin.EpinPurchase.FragmentEpinPurchase;
@@ -21,10 +22,18 @@ import com.app.novin_saffron.MLMBackoffice.views.EPin.EpinTransfer.FragmentEpinT
 import com.app.novin_saffron.MLMBackoffice.views.EPin.MyEpin.MyEpinFragment;
 import com.app.novin_saffron.MLMBackoffice.views.FragmentDownline;
 import com.app.novin_saffron.MLMBackoffice.views.IncomeDetails.FragmentTotalEarnings;
+import com.app.novin_saffron.MLMBackoffice.views.MailMangement.Inbox.InboxFragment;
+import com.app.novin_saffron.MLMBackoffice.views.MailMangement.SentBox.SentBoxFragment;
 import com.app.novin_saffron.MLMBackoffice.views.OrderHistory.FragmentOrderHistory;
 import com.app.novin_saffron.MLMBackoffice.views.Payout.FragmentPayoutStatus;
 import com.app.novin_saffron.MLMBackoffice.views.Payout.FragmentRequestPayout;
+import com.app.novin_saffron.MLMBackoffice.views.ProfileManagment.UploadKYC.UploadKycFragment;
 import com.app.novin_saffron.MLMBackoffice.views.Settings.FragmentSettings;
+import com.app.novin_saffron.MLMBackoffice.views.SupportCenter.CreateTickets.CreateTicketsFragment;
+import com.app.novin_saffron.MLMBackoffice.views.SupportCenter.MyTickets.MyTicketsFragment;
+import com.app.novin_saffron.MLMBackoffice.views.SupportCenter.ResolveTickets.ResolveTicketsFragment;
+import com.app.novin_saffron.MLMBackoffice.views.SupportCenter.SearchTickets.SearchTicketsFragment;
+import com.app.novin_saffron.MLMBackoffice.views.SupportCenter.ViewTickets.ViewTicketsFragment;
 import com.app.novin_saffron.MLMBackoffice.views.TransactionPassword.FragmentChangeTransPassword;
 import com.app.novin_saffron.MLMBackoffice.views.TransactionPassword.FragmentSentTransactionPassword;
 import com.app.novin_saffron.MLMBackoffice.views.V10Profile.FragmentNewProfile;
@@ -92,6 +101,7 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.ViewHold
         profile.submeuList.add(new NavmenuItem(R.string.my_profile, R.drawable.profile, new FragmentNewProfile(), false));
         profile.submeuList.add(new NavmenuItem(R.string.change_trns_pswd, R.drawable.account_key, new FragmentChangeTransPassword(), false));
         profile.submeuList.add(new NavmenuItem(R.string.send_transaction_password, R.drawable.account_key, new FragmentSentTransactionPassword(), false));
+        profile.submeuList.add(new NavmenuItem(R.string.kyc_documents, R.drawable.profile, new UploadKycFragment(), false));
         dataList.add(profile);
         dataList.add(new NavmenuItem(R.string.downline_graph, R.drawable.genealogy, new FragmentDownline(), true));
         dataList.add(new NavmenuItem(R.string.your_earnings, R.drawable.ic_income,new FragmentTotalEarnings(), true));
@@ -140,6 +150,18 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.ViewHold
 
 
         dataList.add(new NavmenuItem(R.string.cart, R.drawable.ic_cart_drawer, new ProductListFragment(), true));
+        NavmenuItem support = new NavmenuItem(R.string.SupportCenter, R.drawable.support_man, true);
+        support.submeuList.add(new NavmenuItem(R.string.create_ticket, R.drawable.support_man, new CreateTicketsFragment(), false));
+        support.submeuList.add(new NavmenuItem(R.string.my_tickets, R.drawable.support_man, new MyTicketsFragment(), false));
+        support.submeuList.add(new NavmenuItem(R.string.resolved_tickets, R.drawable.support_man, new ResolveTicketsFragment(), false));
+        support.submeuList.add(new NavmenuItem(R.string.searchTickets, R.drawable.support_man, new SearchTicketsFragment(), false));
+        support.submeuList.add(new NavmenuItem(R.string.view_ticket, R.drawable.support_man, new ViewTicketsFragment(), false));
+        dataList.add(support);
+        NavmenuItem mailbox = new NavmenuItem(R.string.mailbox, R.drawable.tokens, true);
+        mailbox.submeuList.add(new NavmenuItem(R.string.inbox, R.drawable.tokens, new InboxFragment(), false));
+        mailbox.submeuList.add(new NavmenuItem(R.string.sent_mail, R.drawable.tokens, new SentBoxFragment(), false));
+        dataList.add(mailbox);
+        dataList.add(new NavmenuItem(R.string.board_view, R.drawable.genealogy, BoardDetailList.class, true));
         mlmPreferenceManager.getModuleReferralStatus().equalsIgnoreCase("yes");
 
         dataList.add(new NavmenuItem(R.string.action_settings, R.drawable.app_settings, new FragmentSettings(), true));

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -82,6 +83,7 @@ public class InboxFragment extends CoreFragment {
         // The adapter shares this fragment's preferenceManager and progressBar, which it uses for
         // deletes.
         adapter = new InboxAdapter(preferenceManager, progressBar);
+        adapter.errorText = (TextView) errorText;
         RecyclerView.LayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
         recyclerView.setAdapter(adapter);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.novin_saffron.MLMBackoffice.MyApplication;
+import com.app.novin_saffron.MyApplication;
 import com.app.novin_saffron.R;
 
 import java.util.ArrayList;

@@ -101,7 +101,7 @@ public class UploadKycFragment extends CoreFragment
     upload_bt.setOnClickListener(this);
 
     noDataTV = view.findViewById(R.id.noDataTV);
-    noDataTV.setTypeface(com.app.novin_saffron.MLMBackoffice.MyApplication.fontRegular);
+    noDataTV.setTypeface(com.app.novin_saffron.MyApplication.fontRegular);
 
     tv_uploaededDocuments = view.findViewById(R.id.tv_uploaededDocuments);
     tv_uploaededDocuments.setTypeface(com.app.novin_saffron.MyApplication.fontLight);

@@ -176,12 +176,14 @@ public class ResolveTicketsFragment extends CoreFragment implements Resolvedtick
      * Callback from ResolvedticketsListerner that opens a details dialog.
      */
     @Override
-    public void CallbackToMain() {
+    public void CallbackToMain(MyticketsItems items) {
 
 
         final CustomAlert dialogue = new CustomAlert(getContext());
         dialogue.setTitle(getString(R.string.details));
-        dialogue.setMessage("Ticket ID\t: IMS444484\nTicket Status\t: Resolved\nCreated On\t: 2018-10-15 06:25:03\nUpdated Date\t: 2018-10-30 04:13:36\nLast Replier\t: INF123456\nCategory\t: General\nPriority\t: Low");
+        dialogue.setMessage("Ticket ID\t: " + items.getTicketID() + "\nTicket Status\t: " + items.getStatus() + "\nCreated On\t: " + items.getCreatedOn()
+                + "\nUpdated Date\t: " + items.getUpdatedOn() + "\nLast Replier\t: " + items.getLastReplier() + "\nCategory\t: " + items.getCategory()
+                + "\nPriority\t: " + items.getPriority());
         dialogue.setOkButton(getString(R.string.ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,6 +82,12 @@ public class ResolvedticketsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Utilities.setFonts(MyApplication.fontLight, TicketID,Subject, Category, Status, LastReplier,Priority);
 
             TicketIDV = (TextView) itemView.findViewById(R.id.ticketIdvalueTV);
+            TicketIDV.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.CallbackToMain(dataList.get(getAdapterPosition()));
+                }
+            });
             SubjectV = (TextView) itemView.findViewById(R.id.subjectValueTV);
             CategoryV = (TextView) itemView.findViewById(R.id.categoryValueTV);
             StatusV = (TextView) itemView.findViewById(R.id.ststusValueTV);
