@@ -15,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -25,8 +24,6 @@ public class StandIn implements HttpHandler {
     private static State state;
     private static boolean started;
     private static HttpServer http, https;
-    /** The current request's uploaded files (multipart), by field name. */
-    static Map<String, byte[]> files = new HashMap<>();
 
     public static synchronized void start() throws Exception {
         if (started) return;
@@ -74,16 +71,14 @@ public class StandIn implements HttpHandler {
     public void handle(HttpExchange x) throws IOException {
         Map<String, String> p = new HashMap<>();
         parse(x.getRequestURI().getRawQuery(), p);
-        byte[] body = x.getRequestBody().readAllBytes();
         String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
-        Map<String, byte[]> f = new HashMap<>();
-        if (type.startsWith("multipart/form-data")) multipart(body, type.substring(type.indexOf("boundary=") + 9), p, f);
+        byte[] body = x.getRequestBody().readAllBytes();
+        if (type.startsWith("multipart/form-data")) multipart(body, type.substring(type.indexOf("boundary=") + 9), p);
         else parse(new String(body, StandardCharsets.UTF_8), p);
         int code = 200;
         JSONObject out;
         try {
             synchronized (StandIn.class) {
-                files = f;
                 String path = x.getRequestURI().getPath();
                 int mlm = path.indexOf("/backoffice/mobile/");
                 out = path.equals("/store/index.php") ? Shop.route(p.get("route"), p, state)
@@ -109,15 +104,23 @@ public class StandIn implements HttpHandler {
         return new JSONObject().put("status", false).put("message", message);
     }
 
-    /** Puts each part's field into p, or its file into f. */
-    private static void multipart(byte[] body, String boundary, Map<String, String> p, Map<String, byte[]> f) {
-        for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(part);
-            if (head < 0 || !name.find()) continue;
-            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            if (part.substring(0, head).contains("filename=")) f.put(name.group(1), value);
-            else p.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+    /** Files of the last multipart request, by field name; the field itself holds the file name. */
+    static Map<String, byte[]> files = new HashMap<>();
+
+    private static void multipart(byte[] body, String boundary, Map<String, String> p) {
+        files = new HashMap<>();
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n"), n = part.indexOf("name=\"");
+            if (head < 0 || n < 0) continue;
+            String name = part.substring(n + 6, part.indexOf('"', n + 6)), value = part.substring(head + 4, part.length() - 2);
+            int f = part.indexOf("filename=\"");
+            if (f >= 0 && f < head) {
+                files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+                value = part.substring(f + 10, part.indexOf('"', f + 10));
+            } else {
+                value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            }
+            p.put(name, value);
         }
     }
 

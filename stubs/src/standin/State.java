@@ -19,6 +19,9 @@ public class State {
     public JSONObject modules, privacyPolicy, epins, repurchase;
     public JSONArray customers, members, orders = new JSONArray();
     public JSONArray deliveryPaymentMethods, shippingMethods, returnReasons, returns = new JSONArray();
+    public JSONObject payoutLimits, support;
+    /** Uploaded files (KYC documents, ticket pictures) by stored name. */
+    public Map<String, byte[]> uploads = new HashMap<>();
     public String dbPrefix;
     /** Payout gateway names. */
     public JSONArray gateways;
@@ -73,6 +76,8 @@ public class State {
         ranks = s.getJSONArray("ranks");
         pairUnit = s.getInt("pair_unit");
         pairBonus = s.getInt("pair_bonus");
+        payoutLimits = s.getJSONObject("payout_limits");
+        support = s.getJSONObject("support");
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {

@@ -305,6 +305,7 @@ public class BackofficeTest {
     private static App profile() {
         App app = backOffice();
         app.drawer("Profile Management");
+        app.clickText("My Profile");
         assertTrue(app.until(() -> !app.activity.getSharedPreferences("inf_prefs_name", 0).getString("inf_user_photo", "").isEmpty()));
         return app;
     }

@@ -206,7 +206,7 @@ public class EpinTest {
     }
 
     static App upgradeTo(String payment) {
-        App app = open("Package Upgrade");
+        App app = open("Profile Management", "Package Upgrade");
         assertTrue(app.until(() -> ((android.widget.TextView) app.activity.findViewById(R.id.nameTv)).getText().toString().equals("Starter Package")));
         App.click(app.activity.findViewById(R.id.MemberDetailsCrease_ll));
         App.click(app.activity.findViewById(R.id.PackageUpgradeCrease_ll));

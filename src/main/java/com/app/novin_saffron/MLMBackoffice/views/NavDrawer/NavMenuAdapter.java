@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.novin_saffron.MLMBackoffice.utilities.PreferenceManager;
 import com.app.novin_saffron.MLMBackoffice.views.BinaryLegDetails.FragmentBinaryLeg;
+import com.app.novin_saffron.MLMBackoffice.views.BoardDetailList;
 import com.app.novin_saffron.MLMBackoffice.views.Cart.ProductList.ProductListFragment;
 import com.app.novin_saffron.MLMBackoffice.views.Dashboard.FragmentDashboard;
 import com.app.novin_saffron.MLMBackoffice.views.EPin.EpinPurchase.FragmentEpinPurchase;
@@ -22,6 +23,8 @@ import com.app.novin_saffron.MLMBackoffice.views.EPin.EpinTransfer.FragmentEpinT
 import com.app.novin_saffron.MLMBackoffice.views.EPin.MyEpin.MyEpinFragment;
 import com.app.novin_saffron.MLMBackoffice.views.FragmentDownline;
 import com.app.novin_saffron.MLMBackoffice.views.IncomeDetails.FragmentTotalEarnings;
+import com.app.novin_saffron.MLMBackoffice.views.MailMangement.Inbox.InboxFragment;
+import com.app.novin_saffron.MLMBackoffice.views.MailMangement.SentBox.SentBoxFragment;
 import com.app.novin_saffron.MLMBackoffice.views.OrderHistory.FragmentOrderHistory;
 import com.app.novin_saffron.MLMBackoffice.views.ProfileManagment.PackageUpgrade.PackageUpgradeFragment;
 import com.app.novin_saffron.MLMBackoffice.views.Reports.EpinTransferReport.EpinTransferReportFragment;
@@ -30,9 +33,23 @@ import com.app.novin_saffron.MLMBackoffice.views.RefferalDetails.FragmentReferal
 import com.app.novin_saffron.MLMBackoffice.views.ReleasedIncome.FragmentReleasedIncome;
 import com.app.novin_saffron.MLMBackoffice.views.Reports.RankReport.FragmentRankReport;
 import com.app.novin_saffron.MLMBackoffice.views.Reports.TransferHistory.TransferHistory;
+import com.app.novin_saffron.MLMBackoffice.views.Payout.FragmentPayoutStatus;
+import com.app.novin_saffron.MLMBackoffice.views.Payout.FragmentRequestPayout;
+import com.app.novin_saffron.MLMBackoffice.views.ProfileManagment.UploadKYC.UploadKycFragment;
 import com.app.novin_saffron.MLMBackoffice.views.Settings.FragmentSettings;
+import com.app.novin_saffron.MLMBackoffice.views.SupportCenter.CreateTickets.CreateTicketsFragment;
+import com.app.novin_saffron.MLMBackoffice.views.SupportCenter.MyTickets.MyTicketsFragment;
+import com.app.novin_saffron.MLMBackoffice.views.SupportCenter.ResolveTickets.ResolveTicketsFragment;
+import com.app.novin_saffron.MLMBackoffice.views.SupportCenter.SearchTickets.SearchTicketsFragment;
+import com.app.novin_saffron.MLMBackoffice.views.SupportCenter.ViewTickets.ViewTicketsFragment;
+import com.app.novin_saffron.MLMBackoffice.views.TransactionPassword.FragmentChangeTransPassword;
+import com.app.novin_saffron.MLMBackoffice.views.TransactionPassword.FragmentSentTransactionPassword;
 import com.app.novin_saffron.MLMBackoffice.views.V10Profile.FragmentNewProfile;
 import com.app.novin_saffron.MLMBackoffice.views.V10Registration.NewMemberActivity;
+import com.app.novin_saffron.MLMBackoffice.views.WithdrawalStatus.ActiveRequest.FragmentActiveRequest;
+import com.app.novin_saffron.MLMBackoffice.views.WithdrawalStatus.ApprovedPaid.FragmentApprovedPaid;
+import com.app.novin_saffron.MLMBackoffice.views.WithdrawalStatus.ApprovedPendingPayment.FragmentApprovedPending;
+import com.app.novin_saffron.MLMBackoffice.views.WithdrawalStatus.RejectedRequests.FragmentRejectedRequest;
 import com.app.novin_saffron.MLMBackoffice.views.memberManagement.FragmentChangePassword;
 import com.app.novin_saffron.MLMBackoffice.views.walletDetails.FragmentWalletDetail;
 import com.app.novin_saffron.MyApplication;
@@ -90,8 +107,13 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.ViewHold
         if (mlmPreferenceManager.getPrefRegAllowed().equals("yes") ) {
             dataList.add(new NavmenuItem(R.string.sponsor_new_member, R.drawable.account_plus, NewMemberActivity.class, true));
         }
-        dataList.add(new NavmenuItem(R.string.profile_and_management, R.drawable.profile, new FragmentNewProfile(), true));
-        dataList.add(new NavmenuItem(R.string.package_upgrade, R.drawable.packages, new PackageUpgradeFragment(), true));
+        NavmenuItem profile = new NavmenuItem(R.string.profile_and_management, R.drawable.profile, true);
+        profile.submeuList.add(new NavmenuItem(R.string.my_profile, R.drawable.profile, new FragmentNewProfile(), false));
+        profile.submeuList.add(new NavmenuItem(R.string.package_upgrade, R.drawable.packages, new PackageUpgradeFragment(), false));
+        profile.submeuList.add(new NavmenuItem(R.string.change_trns_pswd, R.drawable.account_key, new FragmentChangeTransPassword(), false));
+        profile.submeuList.add(new NavmenuItem(R.string.send_transaction_password, R.drawable.account_key, new FragmentSentTransactionPassword(), false));
+        profile.submeuList.add(new NavmenuItem(R.string.kyc_documents, R.drawable.profile, new UploadKycFragment(), false));
+        dataList.add(profile);
         dataList.add(new NavmenuItem(R.string.downline_graph, R.drawable.genealogy, new FragmentDownline(), true));
         dataList.add(new NavmenuItem(R.string.your_earnings, R.drawable.ic_income,new FragmentTotalEarnings(), true));
         dataList.add(new NavmenuItem(R.string.released_income, R.drawable.ic_income, new FragmentReleasedIncome(), true));
@@ -103,6 +125,16 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.ViewHold
         reports.submeuList.add(new NavmenuItem(R.string.transferhistory, R.drawable.tokens, new TransferHistory(), false));
         reports.submeuList.add(new NavmenuItem(R.string.rank_report, R.drawable.tick, new FragmentRankReport(), false));
         dataList.add(reports);
+        NavmenuItem payout = new NavmenuItem(R.string.payout, R.drawable.ic_income, true);
+        payout.submeuList.add(new NavmenuItem(R.string.request_payout_release, R.drawable.ic_income, new FragmentRequestPayout(), false));
+        payout.submeuList.add(new NavmenuItem(R.string.payout_status, R.drawable.ic_income, new FragmentPayoutStatus(), false));
+        dataList.add(payout);
+        NavmenuItem withdrawals = new NavmenuItem(R.string.withdrawal_status, R.drawable.tick, true);
+        withdrawals.submeuList.add(new NavmenuItem(R.string.active_requests, R.drawable.tick, new FragmentActiveRequest(), false));
+        withdrawals.submeuList.add(new NavmenuItem(R.string.approved_pending, R.drawable.tick, new FragmentApprovedPending(), false));
+        withdrawals.submeuList.add(new NavmenuItem(R.string.approved_paid, R.drawable.tick, new FragmentApprovedPaid(), false));
+        withdrawals.submeuList.add(new NavmenuItem(R.string.rejectrequest, R.drawable.tick, new FragmentRejectedRequest(), false));
+        dataList.add(withdrawals);
 
         // Always added here; removed below only when the ecom flag is "no", so any other value
         // keeps it.
@@ -140,6 +172,18 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.ViewHold
         dataList.add(new NavmenuItem(R.string.cart, R.drawable.ic_cart_drawer, new ProductListFragment(), true));
         if (mlmPreferenceManager.getModuleReferralStatus().equalsIgnoreCase("yes"))
             dataList.add(new NavmenuItem(R.string.referral_detail, R.drawable.profile, new FragmentReferalDetail(), true));
+        NavmenuItem support = new NavmenuItem(R.string.SupportCenter, R.drawable.support_man, true);
+        support.submeuList.add(new NavmenuItem(R.string.create_ticket, R.drawable.support_man, new CreateTicketsFragment(), false));
+        support.submeuList.add(new NavmenuItem(R.string.my_tickets, R.drawable.support_man, new MyTicketsFragment(), false));
+        support.submeuList.add(new NavmenuItem(R.string.resolved_tickets, R.drawable.support_man, new ResolveTicketsFragment(), false));
+        support.submeuList.add(new NavmenuItem(R.string.searchTickets, R.drawable.support_man, new SearchTicketsFragment(), false));
+        support.submeuList.add(new NavmenuItem(R.string.view_ticket, R.drawable.support_man, new ViewTicketsFragment(), false));
+        dataList.add(support);
+        NavmenuItem mailbox = new NavmenuItem(R.string.mailbox, R.drawable.tokens, true);
+        mailbox.submeuList.add(new NavmenuItem(R.string.inbox, R.drawable.tokens, new InboxFragment(), false));
+        mailbox.submeuList.add(new NavmenuItem(R.string.sent_mail, R.drawable.tokens, new SentBoxFragment(), false));
+        dataList.add(mailbox);
+        dataList.add(new NavmenuItem(R.string.board_view, R.drawable.genealogy, BoardDetailList.class, true));
 
         dataList.add(new NavmenuItem(R.string.action_settings, R.drawable.app_settings, new FragmentSettings(), true));
 
