@@ -44,6 +44,9 @@ class Account {
         String password = String.valueOf(p.get("password"));
         if (password.length() < 4 || password.length() > 20) return StandIn.fail("Password must be between 4 and 20 characters!");
         c.put("password", password);
+        // A partner's back-office login is the same account.
+        JSONObject m = State.find(s.members, "user_name", c.getString("user_name"));
+        if (m != null) m.put("password", password);
         return new JSONObject().put("status", true).put("message", "Your password has been updated");
     }
 

@@ -38,6 +38,7 @@ class Catalog {
 
     static JSONObject product(Map<String, String> p, State s) throws Exception {
         JSONObject pr = State.find(s.products, "product_id", String.valueOf(p.get("product_id")));
+        if (pr == null) pr = State.find(s.packages, "product_id", String.valueOf(p.get("product_id")));
         if (pr == null) return StandIn.fail("Product not found");
         JSONObject info = new JSONObject();
         for (String k : new String[] {"name", "model", "image", "special", "manufacturer", "reward", "description"}) info.put(k, pr.get(k));

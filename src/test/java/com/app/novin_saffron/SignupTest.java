@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.novin_saffron.OpenCart.UI.Home.HomeActivity;
 import com.app.novin_saffron.OpenCart.UI.Login.LoginActivity;
+import com.app.novin_saffron.OpenCart.UI.ProductDetail.ProductDetailActivity;
 import com.app.novin_saffron.OpenCart.UI.ProductList.ProductListActivity;
 import com.app.novin_saffron.OpenCart.UI.Registration.PrivacyPolicyActivty;
 import com.app.novin_saffron.OpenCart.UI.Registration.RegistrationActivity;
@@ -65,8 +66,7 @@ public class SignupTest {
         type(R.id.address1ET, "5 Oak Road");
         type(R.id.cityET, "San Jose");
         click(R.id.nextButton);
-        assertTrue(app.until(() -> find(R.id.radioGroup) != null && ((RadioGroup) view(R.id.radioGroup)).getChildCount() == 2));
-        assertTrue(App.texts(view(R.id.radioGroup)).contains("E-wallet\nCard payment\n"));
+        assertTrue(app.until(() -> find(R.id.radioGroup) != null && App.texts(view(R.id.radioGroup)).contains("E-wallet\nCard payment\n")));
         click(R.id.nextButton);
         assertTrue(app.until(() -> find(R.id.payBtn) != null));
         type(R.id.usernameET, "partner1");
@@ -170,11 +170,23 @@ public class SignupTest {
         fillContact(userName + "@mail.example", "pass123", "5550101010");
         ((CheckBox) view(R.id.shippingAddressCb)).setChecked(true);
         click(R.id.contactInfoContinueBT);
-        assertTrue(app.until(() -> find(R.id.radioGroup) != null && ((RadioGroup) view(R.id.radioGroup)).getChildCount() == 2));
+        assertTrue(app.until(() -> find(R.id.radioGroup) != null && App.texts(view(R.id.radioGroup)).contains("E-wallet\nCard payment\n")));
     }
 
-    /** Login's "Sign up" → the package list → add the first package → its cart → "Register Now". */
-    private void openWizard() {
+    @Test
+    public void aPackagesDetailRegistersNowIntoTheCart() {
+        openPackages();
+        ((RecyclerView) view(R.id.productRV)).getChildAt(1).performClick();
+        assertTrue(app.until(() -> app.activity instanceof ProductDetailActivity && App.texts(view(R.id.rootView)).contains("Gold Package")));
+        assertEquals("Register Now", text(R.id.buyNowBT));
+        click(R.id.buyNowBT);
+        assertTrue(app.until(() -> app.activity instanceof com.app.novin_saffron.NewOpenCart.CartActivity && find(R.id.continueBT) != null));
+        click(R.id.continueBT);
+        assertTrue(app.until(() -> app.activity instanceof RegistrationActivity));
+        assertEquals("61", app.activity.getIntent().getStringExtra("product_id"));
+    }
+
+    private void openPackages() {
         app = new App(LoginActivity.class);
         TextView signUp = (TextView) view(R.id.dontHavAccTV);
         ((Spanned) signUp.getText()).getSpans(0, signUp.length(), ClickableSpan.class)[0].onClick(signUp);
@@ -182,6 +194,11 @@ public class SignupTest {
         assertEquals("Select Product", ((AppCompatActivity) app.activity).getSupportActionBar().getTitle());
         assertFalse(view(R.id.sortTV).isEnabled());
         assertTrue(App.texts(view(R.id.productRV)).contains("Starter Package\n"));
+    }
+
+    /** Login's "Sign up" → the package list → add the first package → its cart → "Register Now". */
+    private void openWizard() {
+        openPackages();
         ((RecyclerView) view(R.id.productRV)).getChildAt(0).findViewById(R.id.addToCartBT).performClick();
         assertTrue(app.until(() -> find(R.id.continueBT) != null));
         assertEquals("Register Now", text(R.id.continueBT));
