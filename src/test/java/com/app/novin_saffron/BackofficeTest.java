@@ -79,6 +79,9 @@ public class BackofficeTest {
         click(app, R.id.paymentReleasedSettings);
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.all_item, 0);
         assertTrue(app.until(() -> text(app, R.id.totalPayoutTV).equals("55.00")));
+        click(app, R.id.mailSettings);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.all_item, 0);
+        assertTrue(app.until(() -> text(app, R.id.totalmailTV).equals("2")));
         click(app, R.id.replicated_layout);
         ClipboardManager clipboard = (ClipboardManager) app.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://mlm-portal.example/replica/partner1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -118,6 +118,7 @@ public class FragmentDashboard extends CoreFragment implements View.OnClickListe
         paymentReleasedSettings.setOnClickListener(this);
         payoutSettings_iv = (ImageView) view.findViewById(R.id.payoutSettings);
         payoutSettings_iv.setOnClickListener(this);
+        view.findViewById(R.id.mailSettings).setOnClickListener(this);
         totalsalesSettings = (ImageView) view.findViewById(R.id.totalsalesSettings);
         totalsalesSettings.setOnClickListener(this);
         ROIEarnedTV = view.findViewById(R.id.roiEarnedtTV);
@@ -238,7 +239,7 @@ public class FragmentDashboard extends CoreFragment implements View.OnClickListe
                 if (response.getBoolean("status")) {
                     hideProgress();
                     JSONObject data = response.getJSONObject("data");
-                    // Only these three types write a result. Any other type gets its response with
+                    // Only these four types write a result. Any other type gets its response with
                     // no view updated.
                     if (type.equals("roi_commission")) {
                         ROIEarnedTV.setText(data.getString("total"));
@@ -246,6 +247,8 @@ public class FragmentDashboard extends CoreFragment implements View.OnClickListe
                         totalSales_TV.setText(data.getString("total"));
                     } else if (type.equals("payout")) {
                         totalPayout_TV.setText(data.getString("total"));
+                    } else if (type.equals("mail")) {
+                        totalmail_TV.setText(data.getString("total"));
                     }
                 } else {
                     hideProgress();
