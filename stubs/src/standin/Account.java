@@ -18,7 +18,7 @@ class Account {
         for (JSONObject a : State.list(c.getJSONArray("addresses"))) address.put(Shop.address(a, s));
         String token = UUID.randomUUID().toString();
         s.tokens.put(c.getString("user_name"), token);
-        return new JSONObject().put("status", true).put("user_id", c.getString("user_id")).put("user_name", c.getString("user_name"))
+        return StandIn.ok("user_id", c.getString("user_id")).put("user_name", c.getString("user_name"))
                 .put("customer_id", c.getString("customer_id")).put("user_type", c.getString("user_type")).put("address", address)
                 .put("inf_token", token).put("db_prefix", s.dbPrefix);
     }
@@ -26,13 +26,13 @@ class Account {
     static JSONObject forgotten(Map<String, String> p, State s) throws Exception {
         JSONObject c = State.find(s.customers, "email", String.valueOf(p.get("email")));
         if (c == null) return StandIn.fail("Warning: The E-Mail Address was not found in our records!");
-        return new JSONObject().put("status", true).put("message", "A link to reset your password has been sent to " + c.getString("email") + ".");
+        return StandIn.ok("message", "A link to reset your password has been sent to " + c.getString("email") + ".");
     }
 
     static JSONObject details(Map<String, String> p, State s) throws Exception {
         JSONObject c = s.customer(p.get("customer_id"), p.get("user_id"));
         if (c == null) return StandIn.fail("Please log in");
-        return new JSONObject().put("status", true).put("user_name", c.getString("user_name"))
+        return StandIn.ok("user_name", c.getString("user_name"))
                 .put("full_name", c.getString("firstname") + " " + c.getString("lastname")).put("gender", c.getString("gender"))
                 .put("mobile", c.getString("telephone")).put("email", c.getString("email")).put("dob", c.getString("dob"))
                 .put("photo", c.optString("photo", "https://media.example/image/profile/default.png"));
@@ -47,11 +47,11 @@ class Account {
         // A partner's back-office login is the same account.
         JSONObject m = State.find(s.members, "user_name", c.getString("user_name"));
         if (m != null) m.put("password", password);
-        return new JSONObject().put("status", true).put("message", "Your password has been updated");
+        return StandIn.ok("message", "Your password has been updated");
     }
 
     static JSONObject updateFcm(Map<String, String> p, State s) throws Exception {
         s.fcm.put(p.get("user_id"), String.valueOf(p.get("fcm")));
-        return new JSONObject().put("status", true).put("message", "Token updated");
+        return StandIn.ok("message", "Token updated");
     }
 }

@@ -11,7 +11,7 @@ class Backoffice {
         JSONObject m = State.find(s.members, "user_name", String.valueOf(p.get("user_name")));
         if (m == null) return StandIn.fail("Invalid user");
         switch (route.toLowerCase()) {
-            case "home/get_module_status": return new JSONObject().put("status", true).put("data", s.modules);
+            case "home/get_module_status": return StandIn.ok("data", s.modules);
             case "home/get_details": return details(m, s);
             case "app_login/updatefcm": return Account.updateFcm(p, s);
             case "epin/amount_list": return Epins.amounts(s);
@@ -48,8 +48,8 @@ class Backoffice {
             case "member/change_password": return Profile.password(m, p, s);
             case "home/get_username_config": return Sponsor.config(s);
             case "register/get_reg_products": return Sponsor.products(s);
-            case "register/get_bank_names": return new JSONObject().put("status", true).put("data", s.banks);
-            case "register/get_reg_terms_conditions": return new JSONObject().put("status", true).put("data", s.regTerms);
+            case "register/get_bank_names": return StandIn.ok("data", s.banks);
+            case "register/get_reg_terms_conditions": return StandIn.ok("data", s.regTerms);
             case "register/registeration_submit": return Sponsor.submit(p, s);
             case "home/get_income_category": return Reports.categories(s);
             case "home/get_user_income_details": return Reports.incomes(m, p, s);
@@ -72,9 +72,9 @@ class Backoffice {
             case "member/delete_kyc": return Support.deleteKyc(m, p, s);
             case "member/serach_data": return Support.searchData(s);
             case "member/create_ticket": return Support.createTicket(m, p, s);
-            case "member/my_tickets": return Support.ok("data", Support.tickets(m, p, s));
+            case "member/my_tickets": return StandIn.ok("data", Support.tickets(m, p, s));
             case "member/resolved_ticket": return Support.resolved(m, p, s);
-            case "member/serach_ticket": return Support.ok("searched_tickets", Support.tickets(m, p, s));
+            case "member/serach_ticket": return StandIn.ok("searched_tickets", Support.tickets(m, p, s));
             case "member/view_ticket": return Support.viewTicket(m, p, s);
             case "mail/get_all_emails": return Support.inbox(m, s);
             case "mail/get_sent_mails": return Support.sent(m, s);
@@ -126,6 +126,6 @@ class Backoffice {
                 .put("user_rank", m.opt("rank")).put("version_code", String.valueOf(s.androidVersion))
                 .put("admin_fullname", admin == null ? s.adminUsername : admin.getString("full_name")).put("total_sales", "0")
                 .put("country", countries).put("currency_details", currencies).put("selected_currency", selected);
-        return new JSONObject().put("status", true).put("data", data).put("password_md5", Profile.md5(m.getString("password"))).put("country", countries);
+        return StandIn.ok("data", data).put("password_md5", Profile.md5(m.getString("password"))).put("country", countries);
     }
 }

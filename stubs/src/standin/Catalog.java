@@ -27,13 +27,11 @@ class Catalog {
             if (pr.getJSONArray("categories").toString().contains("\"" + p.get("category_id") + "\"")) found.add(pr);
         }
         found.sort(by);
-        int offset = Integer.parseInt(p.get("offset")), limit = Integer.parseInt(p.get("limit"));
         JSONArray products = new JSONArray();
-        for (int i = offset; i < found.size() && i < offset + limit; i++) {
-            JSONObject pr = found.get(i);
+        for (JSONObject pr : State.list(State.page(new JSONArray(found), p, null))) {
             products.put(Shop.card(pr).put("model", pr.get("model")).put("reward", pr.get("reward")).put("quantity", pr.get("quantity")));
         }
-        return new JSONObject().put("status", true).put("products", products);
+        return StandIn.ok("products", products);
     }
 
     static JSONObject product(Map<String, String> p, State s) throws Exception {
@@ -45,7 +43,7 @@ class Catalog {
         info.put("rating", Math.round(rating(pr))).put("quantity", String.valueOf(pr.get("quantity")));
         JSONArray images = new JSONArray();
         for (int i = 0; i < pr.getJSONArray("images").length(); i++) images.put(new JSONObject().put("image", pr.getJSONArray("images").get(i)));
-        return new JSONObject().put("status", true).put("product_info", info)
+        return StandIn.ok("product_info", info)
                 .put("other", new JSONObject().put("price", String.valueOf(pr.get("price"))).put("reviews", reviews(pr)))
                 .put("product", new JSONObject().put("images", images)).put("product_options", pr.getJSONArray("options"));
     }
@@ -59,7 +57,7 @@ class Catalog {
             JSONObject r = all.getJSONObject(i);
             results.put(new JSONObject(r.toString()).put("rating", String.valueOf(r.get("rating"))));
         }
-        return new JSONObject().put("status", true).put("message", results.length() == 0 ? "No more reviews" : "")
+        return StandIn.ok("message", results.length() == 0 ? "No more reviews" : "")
                 .put("review", new JSONObject().put("results", results));
     }
 
@@ -87,7 +85,7 @@ class Catalog {
                     .put("thumb", pr.get("image")).put("category", category(s.categories, c.getString(c.length() - 1)).get("name"))
                     .put("special", pr.get("special")).put("price", pr.get("price")).put("rating", rating(pr)));
         }
-        return new JSONObject().put("status", true).put("products", products);
+        return StandIn.ok("products", products);
     }
 
     /** The category with the id, searched through the whole tree, or null. */

@@ -12,17 +12,6 @@ class Epins {
         return new BigDecimal(String.valueOf(d)).stripTrailingZeros().toPlainString();
     }
 
-    static JSONObject ok(String message) throws Exception {
-        return new JSONObject().put("status", true).put("message", message);
-    }
-
-    static JSONArray page(JSONArray rows, Map<String, String> p) throws Exception {
-        int off = Integer.parseInt(p.getOrDefault("offset", "0")), lim = Integer.parseInt(p.getOrDefault("limit", "50"));
-        JSONArray out = new JSONArray();
-        for (int i = off; i < rows.length() && i < off + lim; i++) out.put(rows.get(i));
-        return out;
-    }
-
     static JSONArray pins(State s) throws Exception {
         return s.epins.getJSONArray("pins");
     }
@@ -30,7 +19,7 @@ class Epins {
     static JSONObject amounts(State s) throws Exception {
         JSONArray out = new JSONArray();
         for (JSONObject a : State.list(s.epins.getJSONArray("amounts"))) out.put(new JSONObject().put("id", a.getString("id")).put("amount", a.getString("amount")));
-        return new JSONObject().put("status", true).put("data", out);
+        return StandIn.ok("data", out);
     }
 
     static JSONObject request(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -38,7 +27,7 @@ class Epins {
         if (!String.valueOf(p.get("count")).matches("0*[1-9][0-9]?")) return StandIn.fail("Invalid count");
         s.epins.getJSONArray("requests").put(new JSONObject().put("user", m.getString("user_name")).put("amount", p.get("amount"))
                 .put("count", Integer.parseInt(p.get("count"))).put("date", LocalDate.now().toString()).put("status", "pending"));
-        return ok("E-pin request sent successfully");
+        return StandIn.ok("message", "E-pin request sent successfully");
     }
 
     static JSONObject mine(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -49,7 +38,7 @@ class Epins {
                     .put("pin_balance_amount", num(o.getDouble("balance"))).put("status", o.getString("status"))
                     .put("pin_uploded_date", o.getString("date")).put("pin_expiry_date", o.getString("expiry")));
         }
-        return new JSONObject().put("status", true).put("data", page(rows, p));
+        return StandIn.ok("data", State.page(rows, p, "50"));
     }
 
     /** The member's pin with this number that still has balance, or null. */
@@ -63,7 +52,7 @@ class Epins {
         for (JSONObject o : State.list(pins(s))) {
             if (usable(m, o.getString("pin"), s) != null) out.put(new JSONObject().put("pin_numbers", o.getString("pin")).put("pin_id", o.getString("pin_id")));
         }
-        return new JSONObject().put("status", true).put("data", out);
+        return StandIn.ok("data", out);
     }
 
     static JSONObject transfer(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -73,11 +62,11 @@ class Epins {
         pin.put("owner", to.getString("user_name"));
         s.epins.getJSONArray("transfers").put(new JSONObject().put("from", m.getString("user_name")).put("to", to.getString("user_name"))
                 .put("pin", pin.getString("pin")).put("date", LocalDate.now().toString()));
-        return ok("E-pin transferred successfully");
+        return StandIn.ok("message", "E-pin transferred successfully");
     }
 
     static JSONObject balance(JSONObject m) throws Exception {
-        return new JSONObject().put("status", true).put("data", num(m.getDouble("balance")));
+        return StandIn.ok("data", num(m.getDouble("balance")));
     }
 
     static JSONObject purchase(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -95,7 +84,7 @@ class Epins {
                     .put("amount", amount).put("balance", amount).put("status", "active").put("date", LocalDate.now().toString())
                     .put("expiry", LocalDate.now().plusYears(1).toString()));
         }
-        return ok("E-pin purchased successfully");
+        return StandIn.ok("message", "E-pin purchased successfully");
     }
 
     static JSONObject report(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -109,7 +98,7 @@ class Epins {
             rows.put(new JSONObject().put("user_full_name", State.find(s.members, "user_name", with).getString("full_name"))
                     .put("epin", t.getString("pin")).put("transfer_date", date).put("type", sent ? "send" : "received"));
         }
-        return new JSONObject().put("status", true).put("data", page(rows, p));
+        return StandIn.ok("data", State.page(rows, p, "50"));
     }
 
     static JSONObject pack(JSONObject pk) throws Exception {
@@ -135,13 +124,13 @@ class Epins {
         }
         JSONObject data = new JSONObject().put("current_package_details", pack(State.find(s.packages, "product_id", m.getString("product_id"))))
                 .put("upgradable_package_list", list);
-        return new JSONObject().put("status", true).put("data", data);
+        return StandIn.ok("data", data);
     }
 
     static JSONObject packageDetails(JSONObject m, Map<String, String> p, State s) throws Exception {
         JSONObject pk = upgrade(m, p.get("product_id"), s);
         if (pk == null) return StandIn.fail("Invalid package");
-        return new JSONObject().put("status", true).put("packge_details", pack(pk).put("amount_payable", num(payable(m, pk, s))));
+        return StandIn.ok("packge_details", pack(pk).put("amount_payable", num(payable(m, pk, s))));
     }
 
     static JSONObject checkPin(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -151,7 +140,7 @@ class Epins {
         double need = Double.parseDouble(p.get("payment_amount")), used = Math.min(need, pin.getDouble("balance"));
         JSONObject info = new JSONObject().put("pin", pin.getString("pin")).put("amount", num(pin.getDouble("amount")))
                 .put("balance_amount", num(pin.getDouble("balance") - used)).put("epin_used_amount", num(used));
-        return new JSONObject().put("status", true).put("data", new JSONObject().put("pin_info", info).put("amount_reached", num(need - used)));
+        return StandIn.ok("data", new JSONObject().put("pin_info", info).put("amount_reached", num(need - used)));
     }
 
     static JSONObject submitUpgrade(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -184,6 +173,6 @@ class Epins {
             return StandIn.fail("Invalid payment method");
         }
         m.put("product_id", pk.getString("product_id"));
-        return ok("Package upgraded successfully");
+        return StandIn.ok("message", "Package upgraded successfully");
     }
 }

@@ -18,7 +18,7 @@ class Orders {
         if (c == null) return StandIn.fail("Please log in");
         JSONArray data = new JSONArray();
         for (JSONObject a : State.list(c.getJSONArray("addresses"))) data.put(Shop.address(a, s));
-        return new JSONObject().put("status", true).put("data", data);
+        return StandIn.ok("data", data);
     }
 
     /** Catalog goods may also be paid on delivery or at the store; sign-up packages are paid online only. */
@@ -33,11 +33,7 @@ class Orders {
         }
         JSONArray methods = new JSONArray(goods ? s.deliveryPaymentMethods.toString() : "[]");
         for (JSONObject m : State.list(s.paymentMethods)) methods.put(m);
-        return new JSONObject().put("status", true).put("payment", methods).put("shipping", s.shippingMethods);
-    }
-
-    static String money(double v) {
-        return String.format("%.2f", v);
+        return StandIn.ok("payment", methods).put("shipping", s.shippingMethods);
     }
 
     static String address(Map<String, String> p, String prefix) {
@@ -64,14 +60,14 @@ class Orders {
             double price = pr.getDouble("special") > 0 ? pr.getDouble("special") : pr.getDouble("price");
             sub += price * qty;
             products.put(new JSONObject().put("product_id", pr.getString("product_id")).put("name", pr.getString("name"))
-                    .put("quantity", qty).put("price", money(price)).put("vat", money(price * rate * qty)));
+                    .put("quantity", qty).put("price", State.money(price)).put("vat", State.money(price * rate * qty)));
             lines.put(new JSONObject().put("name", pr.getString("name")).put("model", pr.getString("model"))
-                    .put("quantity", qty).put("total", money(price * qty)));
+                    .put("quantity", qty).put("total", State.money(price * qty)));
         }
         JSONObject ship = s.shippingMethods.getJSONObject(0);
         double vat = sub * rate, total = sub + vat + ship.getDouble("cost");
-        JSONObject totals = new JSONObject().put("Sub-Total", money(sub)).put("VAT", money(vat))
-                .put("Flat Shipping Rate", money(ship.getDouble("cost"))).put("Total", money(total));
+        JSONObject totals = new JSONObject().put("Sub-Total", State.money(sub)).put("VAT", State.money(vat))
+                .put("Flat Shipping Rate", State.money(ship.getDouble("cost"))).put("Total", State.money(total));
         String id = String.valueOf(s.orders.length() + 1), today = LocalDate.now().toString();
         s.orders.put(new JSONObject().put("order_id", id).put("customer_id", c.getString("customer_id")).put("paid", false)
                 .put("name", p.get("payment_address_firstname") + " " + p.get("payment_address_lastname")).put("date_added", today)
@@ -81,7 +77,7 @@ class Orders {
                 .put("products", lines).put("totals", totals)
                 .put("histories", new JSONArray().put(history("Pending", p.get("comment")))));
         String payment = method.getString("code").equals("ewallet") ? BASE + "api/payment/ewallet" : BASE + "payment/" + method.getString("code");
-        return new JSONObject().put("status", true).put("order_id", id).put("payment", payment).put("products", products).put("totals", totals);
+        return StandIn.ok("order_id", id).put("payment", payment).put("products", products).put("totals", totals);
     }
 
     static JSONObject history(String status, String comment) throws Exception {
@@ -104,27 +100,25 @@ class Orders {
         if (m.getDouble("balance") < o.getDouble("total")) return StandIn.fail("Insufficient balance in the e-wallet");
         m.put("balance", m.getDouble("balance") - o.getDouble("total"));
         o.put("paid", true).put("status", "Processing").getJSONArray("histories").put(history("Processing", "Paid from the e-wallet"));
-        return new JSONObject().put("status", true).put("message", "Payment completed");
+        return StandIn.ok("message", "Payment completed");
     }
 
     static JSONObject history(Map<String, String> p, State s) throws Exception {
         JSONObject c = customer(p, s);
         if (c == null) return StandIn.fail("Please log in");
-        int offset = Integer.parseInt(p.get("offset")), limit = Integer.parseInt(p.get("limit"));
         JSONArray mine = new JSONArray(), page = new JSONArray();
         for (int i = s.orders.length() - 1; i >= 0; i--) {
             JSONObject o = s.orders.getJSONObject(i);
             if (o.getString("customer_id").equals(c.getString("customer_id"))) mine.put(o);
         }
-        for (int i = offset; i < mine.length() && i < offset + limit; i++) {
-            JSONObject o = mine.getJSONObject(i);
+        for (JSONObject o : State.list(State.page(mine, p, null))) {
             int n = 0;
             for (JSONObject l : State.list(o.getJSONArray("products"))) n += l.getInt("quantity");
             page.put(new JSONObject().put("order_id", o.getString("order_id")).put("name", o.getString("name"))
-                    .put("date_added", o.getString("date_added")).put("products", n).put("total", money(o.getDouble("total")))
+                    .put("date_added", o.getString("date_added")).put("products", n).put("total", State.money(o.getDouble("total")))
                     .put("status", o.getString("status")));
         }
-        return new JSONObject().put("status", true).put("order_history", new JSONObject().put("orders", page));
+        return StandIn.ok("order_history", new JSONObject().put("orders", page));
     }
 
     static JSONObject order(Map<String, String> p, State s) throws Exception {
@@ -135,7 +129,7 @@ class Orders {
         for (String k : new String[] {"Sub-Total", "VAT", "Flat Shipping Rate", "Total"}) {
             totals.put(new JSONObject().put("title", k).put("text", o.getJSONObject("totals").getString(k)));
         }
-        JSONObject out = new JSONObject().put("status", true).put("totals", totals);
+        JSONObject out = StandIn.ok("totals", totals);
         for (String k : new String[] {"order_id", "products", "histories", "date_added", "payment_method", "shipping_method", "payment_address", "shipping_address"}) {
             out.put(k, o.get(k));
         }
@@ -143,7 +137,7 @@ class Orders {
     }
 
     static JSONObject reasons(State s) throws Exception {
-        return new JSONObject().put("status", true).put("reason", s.returnReasons);
+        return StandIn.ok("reason", s.returnReasons);
     }
 
     static JSONObject returnProduct(Map<String, String> p, State s) throws Exception {
@@ -163,7 +157,7 @@ class Orders {
                 .put("reason", reason.getString("name")).put("opened", p.get("opened")).put("action", "").put("comment", p.get("comment"))
                 .put("products", new JSONArray().put(new JSONObject().put("name", line.getString("name")).put("model", line.getString("model")).put("quantity", qty)))
                 .put("histories", new JSONArray().put(history("Awaiting Products", p.get("comment")))));
-        return new JSONObject().put("status", true).put("message", "Your return request has been submitted");
+        return StandIn.ok("message", "Your return request has been submitted");
     }
 
     static JSONObject returns(Map<String, String> p, State s) throws Exception {
@@ -174,6 +168,6 @@ class Orders {
             JSONObject o = new JSONObject(r.toString());
             if (o.remove("customer_id").equals(c.getString("customer_id"))) data.put(o);
         }
-        return new JSONObject().put("status", true).put("data", data);
+        return StandIn.ok("data", data);
     }
 }

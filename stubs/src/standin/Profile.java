@@ -44,7 +44,7 @@ class Profile {
     }
 
     static JSONObject get(JSONObject m, State s) throws Exception {
-        return new JSONObject().put("status", true).put("data", data(m, s));
+        return StandIn.ok("data", data(m, s));
     }
 
     static JSONObject saved(JSONObject m, State s, String message) throws Exception {
@@ -88,7 +88,7 @@ class Profile {
     static JSONObject gateways(State s) throws Exception {
         JSONArray a = new JSONArray();
         for (int i = 0; i < s.gateways.length(); i++) a.put(new JSONObject().put("gateway_name", s.gateways.get(i)));
-        return new JSONObject().put("status", true).put("data", a);
+        return StandIn.ok("data", a);
     }
 
     static JSONObject states(Map<String, String> p, State s) throws Exception {
@@ -96,7 +96,7 @@ class Profile {
         if (country == null) return StandIn.fail("Invalid country");
         JSONArray a = new JSONArray();
         for (JSONObject z : State.list(country.getJSONArray("zones"))) a.put(new JSONObject().put("id", z.get("zone_id")).put("name", z.get("name")));
-        return new JSONObject().put("status", true).put("data", a);
+        return StandIn.ok("data", a);
     }
 
     static JSONObject upload(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -104,14 +104,14 @@ class Profile {
         if (image == null || p.get("image_name") == null) return StandIn.fail("Select an image");
         s.photos.put(p.get("image_name"), image);
         m.put("photo", p.get("image_name"));
-        return new JSONObject().put("status", true).put("message", "Profile picture updated");
+        return StandIn.ok("message", "Profile picture updated");
     }
 
     static JSONObject currency(JSONObject m, Map<String, String> p, State s) throws Exception {
         JSONObject c = State.find(s.currencies, "currency_id", String.valueOf(p.get("currency_id")));
         if (c == null) return StandIn.fail("Invalid currency");
         m.put("currency_id", c.getString("currency_id"));
-        return new JSONObject().put("status", true).put("data", new JSONObject().put("c_code", c.get("code")).put("title", c.get("title"))
+        return StandIn.ok("data", new JSONObject().put("c_code", c.get("code")).put("title", c.get("title"))
                 .put("c_symbol", c.getString("symbol_left") + c.getString("symbol_right")).put("c_value", c.get("value")));
     }
 
@@ -120,7 +120,7 @@ class Profile {
         m.put("password", p.get("new_password"));
         JSONObject c = State.find(s.customers, "user_name", m.getString("user_name"));
         if (c != null) c.put("password", p.get("new_password"));
-        return new JSONObject().put("status", true).put("message", "Password changed successfully").put("password_md5", md5(p.get("new_password")));
+        return StandIn.ok("message", "Password changed successfully").put("password_md5", md5(p.get("new_password")));
     }
 
     static String md5(String text) throws Exception {
@@ -135,7 +135,7 @@ class Profile {
         Double total = type.equals("roi_commission") ? sum(s.incomes, m, "category", "daily_investment", from) : type.equals("payout")
                 ? sum(s.payouts, m, "status", "approved_paid", from) : type.equals("sales") ? sales(m, s, from) : null;
         if (total == null) return StandIn.fail("Invalid type");
-        return new JSONObject().put("status", true).put("data", new JSONObject().put("total", money(total, m, s)));
+        return StandIn.ok("data", new JSONObject().put("total", money(total, m, s)));
     }
 
     /** The amounts of the member's entries with that key's value (any, if null), dated from that day on. */

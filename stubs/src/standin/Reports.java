@@ -9,22 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class Reports {
-    static JSONObject ok(Object data) throws Exception {
-        return new JSONObject().put("status", true).put("data", data);
-    }
-
-    /** The page of the list that limit and offset ask for. */
-    static JSONArray page(List<JSONObject> l, Map<String, String> p) {
-        int from = Math.min(l.size(), Integer.parseInt(p.getOrDefault("offset", "0")));
-        return new JSONArray(l.subList(from, Math.min(l.size(), from + Integer.parseInt(p.getOrDefault("limit", "100")))));
-    }
-
-    static List<JSONObject> mine(JSONArray a, String user) throws Exception {
-        List<JSONObject> l = new ArrayList<>();
-        for (JSONObject o : State.list(a)) if (o.getString("user_name").equals(user)) l.add(o);
-        return l;
-    }
-
     static boolean within(String date, String from, String to) {
         return date.compareTo(from) >= 0 && date.compareTo(to) <= 0;
     }
@@ -40,7 +24,7 @@ class Reports {
             for (String w : c.split("_")) n.append(n.length() > 0 ? " " : "").append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
             names.put(n.toString());
         }
-        return ok(new JSONObject().put("categories", names));
+        return StandIn.ok("data", new JSONObject().put("categories", names));
     }
 
     static JSONObject incomes(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -49,7 +33,7 @@ class Reports {
         if (type.equals("custom") && (from.isEmpty() || to.isEmpty() || from.compareTo(to) > 0)) return StandIn.fail("Invalid date range");
         List<JSONObject> rows = new ArrayList<>();
         double total = 0;
-        for (JSONObject o : mine(s.incomes, m.getString("user_name"))) {
+        for (JSONObject o : State.list(State.mine(s.incomes, "user_name", m))) {
             String d = o.getString("date");
             if (!cat.equals("all") && !cat.equals(o.getString("category"))) continue;
             if (type.equals("today") ? !d.equals(today) : type.equals("custom") && !within(d, from, to)) continue;
@@ -58,17 +42,17 @@ class Reports {
                     .put("amount_payable", o.getString("payable")).put("tot_amount", o.getString("amount")).put("amount_type", o.getString("category"))
                     .put("from_id", o.getString("from")).put("user_level", o.getString("level")));
         }
-        return ok(new JSONObject().put("total_commission_earned", String.valueOf(total)).put("available_balance", String.valueOf(m.get("balance")))
-                .put("income_details", page(rows, p)));
+        return StandIn.ok("data", new JSONObject().put("total_commission_earned", String.valueOf(total)).put("available_balance", String.valueOf(m.get("balance")))
+                .put("income_details", State.page(new JSONArray(rows), p, "100")));
     }
 
     static JSONObject released(JSONObject m, Map<String, String> p, State s) throws Exception {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject o : mine(s.payouts, m.getString("user_name"))) {
+        for (JSONObject o : State.list(State.mine(s.payouts, "user_name", m))) {
             if (!o.getString("status").equals("approved_paid")) continue;
             rows.add(new JSONObject().put("paid_date", o.getString("date")).put("paid_amount", o.getString("amount")).put("paid_type", o.getString("type")));
         }
-        return ok(page(rows, p));
+        return StandIn.ok("data", State.page(new JSONArray(rows), p, "100"));
     }
 
     static List<JSONObject> team(String user, String position, State s) throws Exception {
@@ -101,7 +85,7 @@ class Reports {
                     .put("left_carry", String.valueOf(l - pairs * s.pairUnit)).put("right_carry", String.valueOf(r - pairs * s.pairUnit))
                     .put("total_leg", String.valueOf(pairs)).put("total_amount", String.valueOf(pairs * s.pairBonus)));
         }
-        return ok(page(rows, p));
+        return StandIn.ok("data", State.page(new JSONArray(rows), p, "100"));
     }
 
     static JSONObject referrals(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -111,28 +95,28 @@ class Reports {
             rows.add(new JSONObject().put("user_name", o.getString("user_name")).put("name", o.getString("full_name")).put("email", o.getString("email"))
                     .put("join_date", o.getString("date_of_joining") + " 00:00:00").put("country", o.optString("country")));
         }
-        return ok(page(rows, p));
+        return StandIn.ok("data", State.page(new JSONArray(rows), p, "100"));
     }
 
     static JSONObject wallet(JSONObject m, Map<String, String> p, State s) throws Exception {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject o : mine(s.walletMoves, m.getString("user_name"))) {
+        for (JSONObject o : State.list(State.mine(s.walletMoves, "user_name", m))) {
             rows.add(new JSONObject().put("date_added", o.getString("date")).put("description", o.getString("note")).put("amount", o.getString("amount"))
                     .put("transaction_fee", o.getString("fee")).put("type", o.getString("type")));
         }
-        return ok(page(rows, p)).put("bal_amount", String.valueOf(m.get("balance")));
+        return StandIn.ok("data", State.page(new JSONArray(rows), p, "100")).put("bal_amount", String.valueOf(m.get("balance")));
     }
 
     static JSONObject transfers(JSONObject m, Map<String, String> p, State s) throws Exception {
         String from = String.valueOf(p.get("from_date")), to = "daily".equals(p.get("type")) ? from : String.valueOf(p.get("to_date"));
         if (!from.matches("\\d{4}-\\d\\d-\\d\\d") || !to.matches("\\d{4}-\\d\\d-\\d\\d") || from.compareTo(to) > 0) return StandIn.fail("Invalid date range");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject o : mine(s.walletMoves, m.getString("user_name"))) {
+        for (JSONObject o : State.list(State.mine(s.walletMoves, "user_name", m))) {
             if (!o.getBoolean("transfer") || !within(o.getString("date"), from, to)) continue;
             rows.add(new JSONObject().put("transaction_id", o.getString("id")).put("amount_type", o.getString("type")).put("total_amount", o.getString("amount"))
                     .put("transaction_note", o.getString("note")).put("trans_fee", o.getString("fee")).put("date", o.getString("date")));
         }
-        return ok(page(rows, p));
+        return StandIn.ok("data", State.page(new JSONArray(rows), p, "100"));
     }
 
     /** The highest rank whose thresholds the member meets, the next one and what remains to reach it. */
@@ -150,7 +134,7 @@ class Reports {
             }
         }
         int nr = next == null ? refs : next.getInt("referal_count"), np = next == null ? own : next.getInt("personal_pv"), ng = next == null ? group : next.getInt("group_pv");
-        return ok(new JSONObject().put("current_rank", current).put("next_rank", next == null ? "-" : next.getString("name"))
+        return StandIn.ok("data", new JSONObject().put("current_rank", current).put("next_rank", next == null ? "-" : next.getString("name"))
                 .put("referal_count", String.valueOf(refs)).put("next_referal_count", String.valueOf(nr)).put("balance_referal_count", String.valueOf(Math.max(0, nr - refs)))
                 .put("personal_pv", String.valueOf(own)).put("next_pers_pv", String.valueOf(np)).put("balance_pers_pv", String.valueOf(Math.max(0, np - own)))
                 .put("group_pv", String.valueOf(group)).put("next_grp_pv", String.valueOf(ng)).put("balance_grp_pv", String.valueOf(Math.max(0, ng - group))));

@@ -17,7 +17,7 @@ class Repurchase {
             out.put(new JSONObject().put("product_id", o.getString("product_id")).put("prod_img", o.getString("image")).put("product_name", o.getString("name"))
                     .put("product_value", Epins.num(o.getDouble("price"))).put("pair_value", Epins.num(o.getDouble("pair_value"))));
         }
-        return new JSONObject().put("status", true).put("data", Epins.page(out, p));
+        return StandIn.ok("data", State.page(out, p, "50"));
     }
 
     static JSONArray addresses(JSONObject m, State s) throws Exception {
@@ -29,7 +29,7 @@ class Repurchase {
     }
 
     static JSONObject checkout(JSONObject m, State s) throws Exception {
-        return new JSONObject().put("status", true).put("data", new JSONObject().put("user_addresses", addresses(m, s)));
+        return StandIn.ok("data", new JSONObject().put("user_addresses", addresses(m, s)));
     }
 
     static JSONObject addAddress(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -41,7 +41,7 @@ class Repurchase {
         int id = 1;
         for (JSONObject o : State.list(rows(s, "addresses"))) id = Math.max(id, o.getInt("id") + 1);
         rows(s, "addresses").put(a.put("id", String.valueOf(id)));
-        return new JSONObject().put("status", true).put("data", addresses(m, s));
+        return StandIn.ok("data", addresses(m, s));
     }
 
     static JSONObject deleteAddress(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -50,7 +50,7 @@ class Repurchase {
             JSONObject a = all.getJSONObject(i);
             if (a.getString("id").equals(p.get("address")) && a.getString("user").equals(m.getString("user_name"))) {
                 all.remove(i);
-                return new JSONObject().put("status", true).put("data", addresses(m, s));
+                return StandIn.ok("data", addresses(m, s));
             }
         }
         return StandIn.fail("Invalid address");
@@ -65,7 +65,7 @@ class Repurchase {
 
     static JSONObject checkPassword(Map<String, String> p, State s) throws Exception {
         JSONObject no = wallet(p, s);
-        return no != null ? no : Epins.ok("Transaction password is valid");
+        return no != null ? no : StandIn.ok("message", "Transaction password is valid");
     }
 
     static JSONObject order(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -94,29 +94,23 @@ class Repurchase {
         String invoice = "RPR" + (1001 + rows(s, "orders").length());
         rows(s, "orders").put(new JSONObject().put("invoice_no", invoice).put("user", m.getString("user_name")).put("date", LocalDate.now().toString())
                 .put("payment_method", method).put("total", total).put("address", address).put("products", items));
-        return new JSONObject().put("status", true).put("data", new JSONObject().put("invoice_no", invoice));
-    }
-
-    static JSONArray mine(JSONObject m, State s) throws Exception {
-        JSONArray out = new JSONArray();
-        for (JSONObject o : State.list(rows(s, "orders"))) if (o.getString("user").equals(m.getString("user_name"))) out.put(o);
-        return out;
+        return StandIn.ok("data", new JSONObject().put("invoice_no", invoice));
     }
 
     static JSONObject report(JSONObject m, Map<String, String> p, State s) throws Exception {
         String from = String.valueOf(p.get("from_date")), to = String.valueOf(p.get("to_date"));
         JSONArray out = new JSONArray();
-        for (JSONObject o : State.list(mine(m, s))) {
+        for (JSONObject o : State.list(State.mine(rows(s, "orders"), "user", m))) {
             if (o.getString("date").compareTo(from) < 0 || o.getString("date").compareTo(to) > 0) continue;
             out.put(new JSONObject().put("invoice_no", o.getString("invoice_no")).put("user_name", m.getString("user_name")).put("full_name", m.getString("full_name"))
                     .put("date_of_submission", o.getString("date")).put("payment_method", o.getString("payment_method")).put("total_amount", Epins.num(o.getDouble("total"))));
         }
-        return new JSONObject().put("status", true).put("data", Epins.page(out, p));
+        return StandIn.ok("data", State.page(out, p, "50"));
     }
 
     static JSONObject history(JSONObject m, Map<String, String> p, State s) throws Exception {
         JSONArray out = new JSONArray();
-        for (JSONObject o : State.list(mine(m, s))) {
+        for (JSONObject o : State.list(State.mine(rows(s, "orders"), "user", m))) {
             JSONArray products = new JSONArray();
             double pv = 0;
             for (JSONObject i : State.list(o.getJSONArray("products"))) {
@@ -134,6 +128,6 @@ class Repurchase {
             }
             out.put(row);
         }
-        return new JSONObject().put("status", true).put("data", Epins.page(out, p));
+        return StandIn.ok("data", State.page(out, p, "50"));
     }
 }

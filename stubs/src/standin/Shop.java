@@ -47,7 +47,7 @@ class Shop {
         for (JSONObject c : State.list(s.countries)) {
             countries.put(new JSONObject().put("country_id", c.getString("country_id")).put("name", c.getString("name")));
         }
-        JSONObject o = new JSONObject().put("status", true).put("android_version", s.androidVersion)
+        JSONObject o = StandIn.ok("android_version", s.androidVersion)
                 .put("countries", countries).put("currencies", s.currencies).put("admin_username", s.adminUsername)
                 .put("tax_rates", new JSONObject().put("rate", s.taxRate));
         JSONObject customer = s.customer(p.get("customer_id"), p.get("user_id"));

@@ -7,10 +7,7 @@ import org.json.JSONObject;
 
 class Signup {
     static JSONObject packages(Map<String, String> p, State s) throws Exception {
-        int offset = Integer.parseInt(p.get("offset")), limit = Integer.parseInt(p.get("limit"));
-        JSONArray page = new JSONArray();
-        for (int i = offset; i < s.packages.length() && i < offset + limit; i++) page.put(s.packages.get(i));
-        return new JSONObject().put("status", true).put("products", page);
+        return StandIn.ok("products", State.page(s.packages, p, null));
     }
 
     static JSONObject states(Map<String, String> p, State s) throws Exception {
@@ -69,7 +66,7 @@ class Signup {
         String url = "http://shop-backend.example/store/index.php?route=";
         JSONObject pay = method.equals("ewallet") ? new JSONObject().put("submit_url", url + "api/register/ewallet_payment")
                 : new JSONObject().put("squareuplink_url", url + "payment/squareup&amp;transaction_id=" + id);
-        return new JSONObject().put("status", true).put("message", "Registered").put("payment",
+        return StandIn.ok("message", "Registered").put("payment",
                 new JSONObject().put("transaction_id", id).put("payment", pay));
     }
 
@@ -87,10 +84,10 @@ class Signup {
         if (payer.getDouble("balance") < t.getDouble("amount")) return StandIn.fail("Insufficient balance in the e-wallet");
         payer.put("balance", payer.getDouble("balance") - t.getDouble("amount"));
         t.put("paid", true);
-        return new JSONObject().put("status", true).put("message", "Payment completed");
+        return StandIn.ok("message", "Payment completed");
     }
 
     static JSONObject privacyPolicy(State s) throws Exception {
-        return new JSONObject().put("status", true).put("policy", s.privacyPolicy);
+        return StandIn.ok("policy", s.privacyPolicy);
     }
 }

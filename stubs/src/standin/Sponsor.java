@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 class Sponsor {
     static JSONObject config(State s) throws Exception {
-        return new JSONObject().put("status", true).put("data", new JSONObject().put("user_name_type", s.modules.getString("user_name_type")));
+        return StandIn.ok("data", new JSONObject().put("user_name_type", s.modules.getString("user_name_type")));
     }
 
     static JSONObject products(State s) throws Exception {
@@ -17,7 +17,7 @@ class Sponsor {
             data.put(new JSONObject().put("product_id", k.getString("product_id")).put("product_name", k.getString("name"))
                     .put("product_value", String.valueOf(k.get("price"))).put("total_amount", String.valueOf(k.getInt("price") + s.regAmount)));
         }
-        return new JSONObject().put("status", true).put("reg_amount", String.valueOf(s.regAmount)).put("data", data);
+        return StandIn.ok("reg_amount", String.valueOf(s.regAmount)).put("data", data);
     }
 
     static JSONObject submit(Map<String, String> p, State s) throws Exception {
@@ -43,6 +43,6 @@ class Sponsor {
                 .put("username", user).put("full_nme", name).put("sponser", sponsor.getString("user_name"))
                 .put("package", pack == null ? "" : pack.getString("name")).put("pack_amnt", String.valueOf(price))
                 .put("tot_amt", String.valueOf(price + s.regAmount)).put("reg_amount", String.valueOf(s.regAmount));
-        return new JSONObject().put("status", true).put("message", "Registration completed").put("data", data);
+        return StandIn.ok("message", "Registration completed").put("data", data);
     }
 }

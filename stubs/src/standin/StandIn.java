@@ -104,6 +104,10 @@ public class StandIn implements HttpHandler {
         return new JSONObject().put("status", false).put("message", message);
     }
 
+    static JSONObject ok(String key, Object value) throws Exception {
+        return new JSONObject().put("status", true).put(key, value);
+    }
+
     /** Files of the last multipart request, by field name; the field itself holds the file name. */
     static Map<String, byte[]> files = new HashMap<>();
 

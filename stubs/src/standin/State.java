@@ -86,6 +86,25 @@ public class State {
         return l;
     }
 
+    /** The rows from offset on, at most limit (the default when absent). */
+    static JSONArray page(JSONArray rows, Map<String, String> p, String limit) throws Exception {
+        int off = Integer.parseInt(p.getOrDefault("offset", "0")), lim = Integer.parseInt(p.getOrDefault("limit", limit));
+        JSONArray out = new JSONArray();
+        for (int i = off; i < rows.length() && i < off + lim; i++) out.put(rows.get(i));
+        return out;
+    }
+
+    /** The rows whose key names the member. */
+    static JSONArray mine(JSONArray a, String key, JSONObject m) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject o : list(a)) if (o.getString(key).equals(m.getString("user_name"))) out.put(o);
+        return out;
+    }
+
+    static String money(double d) {
+        return String.format("%.2f", d);
+    }
+
     /** The first object of the array whose key has the value, or null. */
     static JSONObject find(JSONArray a, String key, String value) throws Exception {
         for (JSONObject o : list(a)) if (o.getString(key).equals(value)) return o;

@@ -18,12 +18,8 @@ class Support {
         return String.valueOf(n + 1);
     }
 
-    static JSONObject ok(String key, Object value) throws Exception {
-        return new JSONObject().put("status", true).put(key, value);
-    }
-
     static JSONObject kycCategories(State s) throws Exception {
-        return ok("data", a(s, "kyc_categories"));
+        return StandIn.ok("data", a(s, "kyc_categories"));
     }
 
     static JSONObject uploadKyc(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -38,13 +34,13 @@ class Support {
         if (names.length() == 0) return StandIn.fail("Please select at least one file");
         a(s, "kycs").put(new JSONObject().put("id", next(a(s, "kycs"), "id")).put("user_name", m.getString("user_name"))
                 .put("document_name", cat.getString("category")).put("status", "Pending").put("reason", "").put("files", names));
-        return new JSONObject().put("status", true).put("message", "KYC uploaded");
+        return StandIn.ok("message", "KYC uploaded");
     }
 
     static JSONObject uploadedKycs(JSONObject m, State s) throws Exception {
         JSONArray rows = new JSONArray();
         for (JSONObject o : State.list(a(s, "kycs"))) if (o.getString("user_name").equals(m.getString("user_name"))) rows.put(o);
-        return ok("data", rows);
+        return StandIn.ok("data", rows);
     }
 
     static JSONObject deleteKyc(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -53,14 +49,14 @@ class Support {
             JSONObject o = kycs.getJSONObject(i);
             if (o.getString("id").equals(p.get("kyc_id")) && o.getString("user_name").equals(m.getString("user_name"))) {
                 kycs.remove(i);
-                return new JSONObject().put("status", true).put("message", "KYC deleted");
+                return StandIn.ok("message", "KYC deleted");
             }
         }
         return StandIn.fail("No such KYC document");
     }
 
     static JSONObject searchData(State s) throws Exception {
-        return ok("priority", a(s, "ticket_priorities")).put("category", a(s, "ticket_categories")).put("status_data", a(s, "ticket_statuses"));
+        return StandIn.ok("priority", a(s, "ticket_priorities")).put("category", a(s, "ticket_categories")).put("status_data", a(s, "ticket_statuses"));
     }
 
     static JSONObject createTicket(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -74,7 +70,7 @@ class Support {
                 .put("category_id", p.get("category_id")).put("priority_id", p.get("priority_id")).put("status_id", "1")
                 .put("lastreplier", m.getString("user_name")).put("created_date", now).put("updated_date", now).put("attachments", image)
                 .put("reply", new JSONArray().put(new JSONObject().put("user_name", m.getString("user_name")).put("message", p.get("message")).put("date", now))));
-        return new JSONObject().put("status", true).put("message", "Ticket " + id + " created");
+        return StandIn.ok("message", "Ticket " + id + " created");
     }
 
     static JSONObject row(JSONObject t, State s) throws Exception {
@@ -87,24 +83,23 @@ class Support {
     /** The member's tickets matching the ids given ("" or absent: any), from offset, at most limit. */
     static JSONArray tickets(JSONObject m, Map<String, String> p, State s) throws Exception {
         JSONArray rows = new JSONArray();
-        int offset = Integer.parseInt(p.getOrDefault("offset", "0")), limit = Integer.parseInt(p.getOrDefault("limit", "1000")), i = 0;
-        for (JSONObject t : State.list(a(s, "tickets"))) {
-            boolean match = t.getString("user_name").equals(m.getString("user_name"));
+        for (JSONObject t : State.list(State.mine(a(s, "tickets"), "user_name", m))) {
+            boolean match = true;
             for (String k : new String[] {"category_id", "priority_id", "status_id"}) match &= p.getOrDefault(k, "").isEmpty() || p.get(k).equals(t.getString(k));
-            if (match && i++ >= offset && rows.length() < limit) rows.put(row(t, s));
+            if (match) rows.put(row(t, s));
         }
-        return rows;
+        return State.page(rows, p, "1000");
     }
 
     static JSONObject resolved(JSONObject m, Map<String, String> p, State s) throws Exception {
         p.put("status_id", "3");
-        return ok("resolved_tickets", tickets(m, p, s));
+        return StandIn.ok("resolved_tickets", tickets(m, p, s));
     }
 
     static JSONObject viewTicket(JSONObject m, Map<String, String> p, State s) throws Exception {
         JSONObject t = State.find(a(s, "tickets"), "ticket_id", String.valueOf(p.get("ticket_id")));
         if (t == null || !t.getString("user_name").equals(m.getString("user_name"))) return StandIn.fail("Invalid ticket id");
-        return ok("data", new JSONArray().put(row(t, s))).put("reply", t.getJSONArray("reply"));
+        return StandIn.ok("data", new JSONArray().put(row(t, s))).put("reply", t.getJSONArray("reply"));
     }
 
     static JSONObject inbox(JSONObject m, State s) throws Exception {
@@ -114,7 +109,7 @@ class Support {
             rows.put(new JSONObject().put("from_user_name", o.getString("from")).put("mailtousid", o.getString("id")).put("mailtoussub", o.getString("subject"))
                     .put("mailtousmsg", o.getString("message")).put("mailtousdate", o.getString("date")).put("read_msg", o.getBoolean("read") ? "yes" : "no"));
         }
-        return ok("data", rows);
+        return StandIn.ok("data", rows);
     }
 
     static JSONObject sent(JSONObject m, State s) throws Exception {
@@ -125,7 +120,7 @@ class Support {
                     .put("mailadidmsg", o.getString("message")).put("mailadiddate", o.getString("date")).put("type", "from_user")
                     .put("read_msg", o.getBoolean("read") ? "yes" : "no"));
         }
-        return ok("data", rows);
+        return StandIn.ok("data", rows);
     }
 
     static JSONObject deleteMail(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -133,14 +128,14 @@ class Support {
         String side = "to_user".equals(p.get("mail_type")) ? "to" : "from";
         if (o == null || !o.getString(side).equals(m.getString("user_name"))) return StandIn.fail("No such mail");
         o.put(side + "_deleted", true);
-        return ok("message", "Mail deleted");
+        return StandIn.ok("message", "Mail deleted");
     }
 
     static JSONObject readMail(JSONObject m, Map<String, String> p, State s) throws Exception {
         JSONObject o = State.find(a(s, "mails"), "id", String.valueOf(p.get("mail_id")));
         if (o == null || !o.getString("to").equals(m.getString("user_name"))) return StandIn.fail("No such mail");
         o.put("read", true);
-        return ok("message", "Marked as read");
+        return StandIn.ok("message", "Marked as read");
     }
 
     /** The board's members; with user_id, that member and those placed under them. */
@@ -149,12 +144,8 @@ class Support {
         if (b == null) return StandIn.fail("No such board");
         JSONArray all = b.getJSONArray("members"), rows = new JSONArray();
         JSONObject top = p.get("user_id") == null ? null : State.find(all, "id", p.get("user_id"));
-        int offset = Integer.parseInt(p.get("offset")), limit = Integer.parseInt(p.get("limit")), i = 0;
-        for (JSONObject o : State.list(all)) {
-            if (top != null && !under(o, top.getString("user_name"), all)) continue;
-            if (i++ >= offset && rows.length() < limit) rows.put(o);
-        }
-        return ok("data", rows);
+        for (JSONObject o : State.list(all)) if (top == null || under(o, top.getString("user_name"), all)) rows.put(o);
+        return StandIn.ok("data", State.page(rows, p, null));
     }
 
     static boolean under(JSONObject o, String user, JSONArray all) throws Exception {
