@@ -47,8 +47,8 @@ public class AccountTest {
     @Test
     public void aGuestLogsInFromHomeAndSeesMyAccount() {
         App app = App.login(EMAIL, PASSWORD);
-        assertTrue(app.until(() -> screen(app).contains("Nima Rad")));
-        assertTrue(screen(app).contains(EMAIL) && screen(app).contains("5550100100") && screen(app).contains("1990-04-01"));
+        assertTrue(app.until(() -> app.shows("Nima Rad")));
+        assertTrue(app.shows(EMAIL) && app.shows("5550100100") && app.shows("1990-04-01"));
     }
 
     @Test
@@ -56,13 +56,13 @@ public class AccountTest {
         App app = home(EMAIL, PASSWORD);
         assertTrue(drawerTexts(app).contains("My Back Office"));
         app.clickText("My Account");
-        assertTrue(app.until(() -> app.activity instanceof MyAccountActivity && screen(app).contains("partner1")));
+        assertTrue(app.until(() -> app.activity instanceof MyAccountActivity && app.shows("partner1")));
     }
 
     @Test
     public void emptyLoginFieldsAreRefused() {
         App app = new App(LoginActivity.class);
-        App.click(app.activity.findViewById(R.id.loginBT));
+        app.click(R.id.loginBT);
         app.settle(300);
         assertEquals(app.activity.getString(R.string.username_is_empty), error(app, R.id.usernameTL));
         assertEquals(app.activity.getString(R.string.password_is_empty), error(app, R.id.passwordTL));
@@ -72,9 +72,9 @@ public class AccountTest {
     @Test
     public void aWrongPasswordShowsTheServersError() {
         App app = new App(LoginActivity.class);
-        type(app, R.id.userNameET, EMAIL);
-        type(app, R.id.passswordET, "wrong-password");
-        App.click(app.activity.findViewById(R.id.loginBT));
+        app.type(R.id.userNameET, EMAIL);
+        app.type(R.id.passswordET, "wrong-password");
+        app.click(R.id.loginBT);
         assertTrue(app.until(() -> App.dialogTexts().contains("No match for E-Mail Address")));
         assertTrue(app.activity instanceof LoginActivity);
     }
@@ -98,21 +98,21 @@ public class AccountTest {
     @Test
     public void forgotPasswordAnswersForUnknownAndKnownEmails() {
         App app = new App(LoginActivity.class);
-        App.click(app.activity.findViewById(R.id.forgotpwdTV));
+        app.click(R.id.forgotpwdTV);
         assertTrue(app.until(() -> app.activity instanceof ForgetPasswordActivity));
-        type(app, R.id.eMailET, "nobody@mail.example");
-        App.click(app.activity.findViewById(R.id.continueBT));
+        app.type(R.id.eMailET, "nobody@mail.example");
+        app.click(R.id.continueBT);
         assertTrue(app.until(() -> app.activity.getString(R.string.warning_email_not_found).equals(ShadowToast.getTextOfLatestToast())));
-        type(app, R.id.eMailET, EMAIL);
-        App.click(app.activity.findViewById(R.id.continueBT));
+        app.type(R.id.eMailET, EMAIL);
+        app.click(R.id.continueBT);
         assertTrue(app.until(() -> App.dialogTexts().contains("has been sent to " + EMAIL)));
     }
 
     @Test
     public void forgotPasswordRefusesAnInvalidEmail() {
         App app = new App(ForgetPasswordActivity.class);
-        type(app, R.id.eMailET, "not-an-email");
-        App.click(app.activity.findViewById(R.id.continueBT));
+        app.type(R.id.eMailET, "not-an-email");
+        app.click(R.id.continueBT);
         assertEquals(app.activity.getString(R.string.mail_error_message), error(app, R.id.eMailTL));
     }
 
@@ -121,16 +121,16 @@ public class AccountTest {
         App app = App.login(EMAIL, PASSWORD);
         shadowOf(app.activity).clickMenuItem(R.id.action_change_password);
         assertTrue(app.until(() -> app.activity instanceof ResetPasswordActivity));
-        type(app, R.id.passwordET, "abc12");
-        type(app, R.id.confirmPasswordET, "abc12");
-        App.click(app.activity.findViewById(R.id.reserBT));
+        app.type(R.id.passwordET, "abc12");
+        app.type(R.id.confirmPasswordET, "abc12");
+        app.click(R.id.reserBT);
         assertEquals(app.activity.getString(R.string.password_error_message), error(app, R.id.passwordTL));
-        type(app, R.id.passwordET, "newpass1");
-        type(app, R.id.confirmPasswordET, "newpass2");
-        App.click(app.activity.findViewById(R.id.reserBT));
+        app.type(R.id.passwordET, "newpass1");
+        app.type(R.id.confirmPasswordET, "newpass2");
+        app.click(R.id.reserBT);
         assertEquals(app.activity.getString(R.string.passwords_dont_match), error(app, R.id.confirmPasswordTL));
-        type(app, R.id.confirmPasswordET, "newpass1");
-        App.click(app.activity.findViewById(R.id.reserBT));
+        app.type(R.id.confirmPasswordET, "newpass1");
+        app.click(R.id.reserBT);
         assertTrue(app.until(() -> App.dialogTexts().contains(app.activity.getString(R.string.your_password_updated_successfully))));
         home(EMAIL, "newpass1");
     }
@@ -144,17 +144,17 @@ public class AccountTest {
         assertTrue(app.until(() -> App.dialogTexts().contains("United States")));
         app.clickDialogText("United Kingdom");
         assertTrue(app.until(() -> new PreferenceManager(app.activity).getCartItems().length() == 0));
-        assertTrue(app.until(() -> screen(app).contains("Featured Products")));
+        assertTrue(app.until(() -> app.shows("Featured Products")));
     }
 
     @Test
     public void aCurrencyPickRepricesHome() {
         App app = new App(SplashActivity.class);
-        assertTrue(app.until(() -> app.activity instanceof HomeActivity && screen(app).contains("Featured Products")));
+        assertTrue(app.until(() -> app.activity instanceof HomeActivity && app.shows("Featured Products")));
         app.drawer("Currency");
         assertTrue(app.until(() -> App.dialogTexts().contains("$ - US Dollar")));
         app.clickDialogText("€ - Euro");
-        assertTrue(app.until(() -> screen(app).contains(String.format("€%.2f", 12 * 1.1f / 0.9f))));
+        assertTrue(app.until(() -> app.shows(String.format("€%.2f", 12 * 1.1f / 0.9f))));
     }
 
     @Test
@@ -164,7 +164,7 @@ public class AccountTest {
         app.drawer(app.activity.getString(R.string.about_us));
         assertTrue(app.until(() -> app.activity instanceof AboutUsActivity));
         shadowOf(app.activity).clickMenuItem(R.id.contactus);
-        assertTrue(app.until(() -> app.activity instanceof ContactUsActivity && screen(app).contains("9999999999")));
+        assertTrue(app.until(() -> app.activity instanceof ContactUsActivity && app.shows("9999999999")));
     }
 
     @Test
@@ -188,7 +188,7 @@ public class AccountTest {
         App app = new App(SplashActivity.class);
         assertTrue(app.until(() -> app.activity instanceof HomeActivity));
         ((DrawerLayout) app.activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        App.click(app.activity.findViewById(R.id.supportBT));
+        app.click(R.id.supportBT);
         assertTrue(app.until(() -> app.started != null && Intent.ACTION_DIAL.equals(app.started.getAction())));
         assertEquals("tel:9999999999", app.started.getDataString());
     }
@@ -206,9 +206,9 @@ public class AccountTest {
     /** Logs in from the login screen as the back office's logout opens it (no open_from); ends on Home. */
     private static App home(String email, String password) {
         App app = new App(LoginActivity.class);
-        type(app, R.id.userNameET, email);
-        type(app, R.id.passswordET, password);
-        App.click(app.activity.findViewById(R.id.loginBT));
+        app.type(R.id.userNameET, email);
+        app.type(R.id.passswordET, password);
+        app.click(R.id.loginBT);
         assertTrue(app.until(() -> app.activity instanceof HomeActivity));
         return app;
     }
@@ -217,14 +217,6 @@ public class AccountTest {
         ((DrawerLayout) app.activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         app.settle(200);
         return App.texts(app.activity.findViewById(R.id.drawerItemRV));
-    }
-
-    private static String screen(App app) {
-        return App.texts(app.activity.getWindow().getDecorView());
-    }
-
-    private static void type(App app, int id, String text) {
-        ((EditText) app.activity.findViewById(id)).setText(text);
     }
 
     private static String error(App app, int id) {

@@ -15,6 +15,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.novin_saffron.MLMBackoffice.views.MainActivity;
 import com.app.novin_saffron.OpenCart.UI.Account.MyAccountActivity;
 import com.app.novin_saffron.OpenCart.UI.Home.HomeActivity;
 import com.app.novin_saffron.OpenCart.UI.Login.LoginActivity;
@@ -96,6 +97,16 @@ public final class App {
         click(app.activity.findViewById(R.id.loginBT));
         if (!app.until(() -> app.activity instanceof MyAccountActivity)) {
             throw new AssertionError("login failed: " + dialogTexts());
+        }
+        return app;
+    }
+
+    /** Logs partner1 in and opens the back office from My Account; ends on its dashboard. */
+    public static App backOffice() {
+        App app = login("partner1@mail.example", "secret1");
+        app.click(R.id.viewBackOfficeButton);
+        if (!app.until(() -> app.activity instanceof MainActivity && app.activity.findViewById(R.id.roiEarnedtTV) != null)) {
+            throw new AssertionError("no back office: " + dialogTexts());
         }
         return app;
     }
@@ -201,6 +212,23 @@ public final class App {
 
     public static void click(View view) {
         view.performClick();
+    }
+
+    public void click(int id) {
+        click(activity.findViewById(id));
+    }
+
+    public void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the screen shows this text. */
+    public boolean shows(String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
     }
 
     private static void sleep(long millis) {

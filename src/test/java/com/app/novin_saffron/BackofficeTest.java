@@ -53,7 +53,7 @@ public class BackofficeTest {
     @Test
     public void aPartnerOpensTheBackOfficeFromMyAccount() {
         App app = App.login("partner1@mail.example", "secret1");
-        click(app, R.id.viewBackOfficeButton);
+        app.click(R.id.viewBackOfficeButton);
         assertTrue(app.until(() -> app.activity instanceof MainActivity));
         assertTrue(app.until(() -> App.texts(app.activity.getWindow().getDecorView()).contains("Starter Package")));
     }
@@ -70,26 +70,26 @@ public class BackofficeTest {
     public void theDashboardShowsTheMembersFiguresRefreshesThemByPeriodAndSharesItsLinks() throws Exception {
         StandIn.state().modules.put("replicated_site_mobile", "yes").put("lead_capture_mobile", "yes");
         StandIn.state().incomes.put(new JSONObject().put("user_name", "partner1").put("amount", 7).put("category", "daily_investment").put("date", LocalDate.now().toString()));
-        App app = backOffice();
+        App app = App.backOffice();
         String screen = App.texts(app.activity.getWindow().getDecorView());
         assertTrue(screen, screen.contains("$ 22.00") && screen.contains("$ 55.00") && screen.contains("$ 35.00"));
-        click(app, R.id.roiEarnedIV);
+        app.click(R.id.roiEarnedIV);
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.this_month_item, 0);
-        assertTrue(app.until(() -> text(app, R.id.roiEarnedtTV).equals("7.00")));
-        click(app, R.id.paymentReleasedSettings);
+        assertTrue(app.until(() -> app.text(R.id.roiEarnedtTV).equals("7.00")));
+        app.click(R.id.paymentReleasedSettings);
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.all_item, 0);
-        assertTrue(app.until(() -> text(app, R.id.totalPayoutTV).equals("55.00")));
-        click(app, R.id.replicated_layout);
+        assertTrue(app.until(() -> app.text(R.id.totalPayoutTV).equals("55.00")));
+        app.click(R.id.replicated_layout);
         ClipboardManager clipboard = (ClipboardManager) app.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://mlm-portal.example/replica/partner1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        click(app, R.id.lcp_layout);
+        app.click(R.id.lcp_layout);
         assertEquals("http://mlm-portal.example/LCP/partner1", shadowOf(app.activity).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void aModuleFlagOffTakesItsDrawerItemAway() throws Exception {
         StandIn.state().modules.put("opencart_mobile", "no");
-        App app = backOffice();
+        App app = App.backOffice();
         app.drawer("Home");
         String screen = App.texts(app.activity.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Profile Management") && !screen.contains("E-commerce Store"));
@@ -99,18 +99,18 @@ public class BackofficeTest {
     public void theProfileShowsSponsorInfoAndUploadsAPickedPhoto() throws Exception {
         App app = profile();
         Activity main = app.activity;
-        assertEquals("partner1", text(app, R.id.username));
+        assertEquals("partner1", app.text(R.id.username));
         File photo = new File(main.getCacheDir(), "me.png");
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(app, R.id.edit);
+        app.click(R.id.edit);
         ((AlertDialog) App.dialog()).getListView().performItemClick(null, 0, 0);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        click(app, R.id.editconfirm);
+        app.click(R.id.editconfirm);
         assertTrue(app.until(() -> member().optString("photo").endsWith(".jpg")
                 && member().optString("photo").equals(main.getSharedPreferences("inf_prefs_name", 0).getString("inf_user_photo", ""))));
         assertEquals(photo.length(), StandIn.state().photos.get(member().getString("photo")).length);
-        click(app, R.id.sponsorinfoLL);
+        app.click(R.id.sponsorinfoLL);
         assertTrue(app.until(() -> app.activity instanceof SponsorInfoActivity));
         String screen = App.texts(app.activity.getWindow().getDecorView());
         assertTrue(screen, screen.contains("admin") && screen.contains("Left") && screen.contains("Starter Package") && screen.contains("2025-01-05"));
@@ -122,30 +122,30 @@ public class BackofficeTest {
         Activity main = app.activity;
         String last = "Rad" + System.nanoTime();
         open(app, R.id.personalinfoLL, PersonalInfoActivity.class);
-        click(app, R.id.editbutton);
-        type(app, R.id.lnameET, last);
-        type(app, R.id.genderET, "F");
-        click(app, R.id.update);
+        app.click(R.id.editbutton);
+        app.type(R.id.lnameET, last);
+        app.type(R.id.genderET, "F");
+        app.click(R.id.update);
         assertTrue(app.until(() -> App.dialogTexts().contains("Personal info updated successfully.")));
         App.click(App.dialog().findViewById(R.id.buttonOk));
         app.returnTo(main);
         open(app, R.id.personalinfoLL, PersonalInfoActivity.class);
         assertEquals("Nima " + last, member().getString("full_name"));
-        assertEquals(last, text(app, R.id.lnameET));
-        assertEquals("F", text(app, R.id.genderET));
+        assertEquals(last, app.text(R.id.lnameET));
+        assertEquals("F", app.text(R.id.genderET));
     }
 
     @Test
     public void thePersonalInfoFormChecksItsFields() throws Exception {
         App app = profile();
         open(app, R.id.personalinfoLL, PersonalInfoActivity.class);
-        click(app, R.id.editbutton);
+        app.click(R.id.editbutton);
         assertEquals("Please enter first name", error(app, R.id.fnameET, ""));
-        type(app, R.id.fnameET, "Nima");
+        app.type(R.id.fnameET, "Nima");
         assertEquals("Minimum 3 characters", error(app, R.id.address1ET, "ab"));
-        type(app, R.id.address1ET, "12 Main Street");
+        app.type(R.id.address1ET, "12 Main Street");
         assertEquals(app.activity.getString(R.string.u_must_enter_email), error(app, R.id.emailET, "nima@"));
-        type(app, R.id.emailET, "nima@mail.example");
+        app.type(R.id.emailET, "nima@mail.example");
         assertEquals("Please enter a valid mobile number", error(app, R.id.mobileET, "12345"));
         assertEquals("Nima Rad", member().getString("full_name"));
     }
@@ -155,9 +155,9 @@ public class BackofficeTest {
         App app = profile();
         open(app, R.id.contactinfo, ContactInfoActivity.class);
         app.settle(300);
-        click(app, R.id.editbutton);
-        type(app, R.id.cityET, "Fresno");
-        click(app, R.id.update);
+        app.click(R.id.editbutton);
+        app.type(R.id.cityET, "Fresno");
+        app.click(R.id.update);
         assertTrue(app.until(() -> App.dialogTexts().contains("Contact info updated successfully.")));
         assertEquals("Fresno", profile("user_detail_city"));
         assertEquals("3624", profile("state_id"));
@@ -168,13 +168,13 @@ public class BackofficeTest {
         App app = profile();
         open(app, R.id.contactinfo, ContactInfoActivity.class);
         app.settle(300);
-        click(app, R.id.editbutton);
-        click(app, R.id.countryET);
+        app.click(R.id.editbutton);
+        app.click(R.id.countryET);
         app.clickDialogText("United Kingdom");
         app.settle(300);
-        click(app, R.id.stateET);
+        app.click(R.id.stateET);
         app.clickDialogText("London");
-        click(app, R.id.update);
+        app.click(R.id.update);
         assertTrue(app.until(() -> "3553".equals(profile("state_id")) && "222".equals(profile("country_id"))));
     }
 
@@ -182,9 +182,9 @@ public class BackofficeTest {
     public void socialLinksAreSaved() throws Exception {
         App app = profile();
         open(app, R.id.socialprofileLL, SocialProfileActivity.class);
-        click(app, R.id.editbutton);
-        type(app, R.id.facebookProfileET, "fb.example/nima");
-        click(app, R.id.update);
+        app.click(R.id.editbutton);
+        app.type(R.id.facebookProfileET, "fb.example/nima");
+        app.click(R.id.update);
         assertTrue(app.until(() -> App.dialogTexts().contains("Social profile updated successfully.")));
         assertEquals("fb.example/nima", profile("facebook"));
     }
@@ -194,19 +194,19 @@ public class BackofficeTest {
         App app = profile();
         Activity main = app.activity;
         open(app, R.id.bankinfoLL, BankInfoActivity.class);
-        click(app, R.id.editbutton);
-        type(app, R.id.banknameET, "Mellat Bank");
+        app.click(R.id.editbutton);
+        app.type(R.id.banknameET, "Mellat Bank");
         assertEquals("Minimum 3 characters", error(app, R.id.bankaccountET, "12"));
-        type(app, R.id.bankaccountET, "123456");
-        click(app, R.id.update);
+        app.type(R.id.bankaccountET, "123456");
+        app.click(R.id.update);
         assertTrue(app.until(() -> App.dialogTexts().contains("Bank info updated successfully.")));
         App.click(App.dialog().findViewById(R.id.buttonOk));
         app.returnTo(main);
         open(app, R.id.bankinfoLL, BankInfoActivity.class);
-        click(app, R.id.editbutton);
-        type(app, R.id.banknameET, "Other Bank");
-        click(app, R.id.cancel);
-        assertEquals("Mellat Bank", text(app, R.id.banknameET));
+        app.click(R.id.editbutton);
+        app.type(R.id.banknameET, "Other Bank");
+        app.click(R.id.cancel);
+        assertEquals("Mellat Bank", app.text(R.id.banknameET));
     }
 
     @Test
@@ -214,11 +214,11 @@ public class BackofficeTest {
         App app = profile();
         open(app, R.id.paymentinfoLL, PaymentDetailsActivity.class);
         assertTrue(app.until(() -> app.activity.findViewById(R.id.payoutET).hasOnClickListeners()));
-        click(app, R.id.editbutton);
-        click(app, R.id.payoutET);
+        app.click(R.id.editbutton);
+        app.click(R.id.payoutET);
         app.clickDialogText("Blocktrail");
-        type(app, R.id.blocktrailET, "bt-account");
-        click(app, R.id.update);
+        app.type(R.id.blocktrailET, "bt-account");
+        app.click(R.id.update);
         assertTrue(app.until(() -> "Blocktrail".equals(profile("payout_type"))));
     }
 
@@ -226,62 +226,62 @@ public class BackofficeTest {
     public void theDownlineGraphListsTheMembersBelow() throws Exception {
         String child = "kid" + System.nanoTime();
         StandIn.state().members.put(new JSONObject(member().toString()).put("user_name", child).put("sponsor", "partner1").put("email", child + "@mail.example"));
-        App app = backOffice();
+        App app = App.backOffice();
         app.drawer("Downline Graph");
         assertTrue(app.until(() -> App.texts(app.activity.getWindow().getDecorView()).contains(child)));
     }
 
     @Test
     public void aCurrencyPickRepricesTheDashboardAndALanguagePickGoesWithLaterRequests() throws Exception {
-        App app = backOffice();
+        App app = App.backOffice();
         app.drawer("Settings");
         app.settle(200);
-        click(app, R.id.currencyLayout);
+        app.click(R.id.currencyLayout);
         app.clickDialogText("EUR");
         assertTrue(app.until(() -> "3".equals(member().optString("currency_id"))));
         app.drawer("Home");
         app.settle(200);
-        click(app, R.id.paymentReleasedSettings);
+        app.click(R.id.paymentReleasedSettings);
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.all_item, 0);
-        assertTrue(app.until(() -> text(app, R.id.totalPayoutTV).equals("49.50")));
-        assertTrue(text(app, R.id.paymentReleasedTV).startsWith("€"));
+        assertTrue(app.until(() -> app.text(R.id.totalPayoutTV).equals("49.50")));
+        assertTrue(app.text(R.id.paymentReleasedTV).startsWith("€"));
         app.drawer("Settings");
         app.settle(200);
-        click(app, R.id.langLayout);
+        app.click(R.id.langLayout);
         app.clickDialogText("French");
         assertEquals("fr", app.activity.getSharedPreferences("inf_prefs_name", 0).getString("pref_selected_lang", ""));
     }
 
     @Test
     public void aChangedPasswordWorksAtTheShopLoginAndAWrongCurrentOneIsRefused() throws Exception {
-        App app = backOffice();
+        App app = App.backOffice();
         app.drawer("Change Password");
         app.settle(200);
-        type(app, R.id.current_pswd, "secret1");
-        type(app, R.id.new_pswd, "newpass1");
-        type(app, R.id.change_pswd, "newpass2");
-        click(app, R.id.update_Btn);
+        app.type(R.id.current_pswd, "secret1");
+        app.type(R.id.new_pswd, "newpass1");
+        app.type(R.id.change_pswd, "newpass2");
+        app.click(R.id.update_Btn);
         assertEquals(app.activity.getString(R.string.passwords_dont_match), String.valueOf(((com.google.android.material.textfield.TextInputLayout) app.activity.findViewById(R.id.change_pswd_tv)).getError()));
-        type(app, R.id.change_pswd, "newpass1");
-        type(app, R.id.current_pswd, "wrong12");
-        click(app, R.id.update_Btn);
+        app.type(R.id.change_pswd, "newpass1");
+        app.type(R.id.current_pswd, "wrong12");
+        app.click(R.id.update_Btn);
         assertTrue(app.until(() -> App.dialogTexts().contains("Current password is wrong")));
         App.dialog().dismiss();
-        type(app, R.id.current_pswd, "secret1");
-        click(app, R.id.update_Btn);
+        app.type(R.id.current_pswd, "secret1");
+        app.click(R.id.update_Btn);
         assertTrue(app.until(() -> member().optString("password").equals("newpass1")));
         app.drawer("Logout");
         assertTrue(app.until(() -> app.activity instanceof LoginActivity));
-        type(app, R.id.userNameET, "partner1@mail.example");
-        type(app, R.id.passswordET, "newpass1");
-        click(app, R.id.loginBT);
+        app.type(R.id.userNameET, "partner1@mail.example");
+        app.type(R.id.passswordET, "newpass1");
+        app.click(R.id.loginBT);
         assertTrue(app.until(() -> app.activity instanceof HomeActivity));
         assertEquals("partner1", app.activity.getSharedPreferences("inf_prefs_name", 0).getString("inf_user_name", ""));
     }
 
     @Test
     public void logoutClearsBothSessions() throws Exception {
-        App app = backOffice();
+        App app = App.backOffice();
         app.drawer("Logout");
         assertTrue(app.until(() -> app.activity instanceof LoginActivity));
         assertTrue(app.activity.getSharedPreferences("inf_prefs_name", 0).getString("inf_user_name", "").isEmpty()
@@ -290,20 +290,13 @@ public class BackofficeTest {
 
     @Test
     public void theStoreItemGoesBackToTheShop() throws Exception {
-        App app = backOffice();
+        App app = App.backOffice();
         app.drawer("E-commerce Store");
         assertTrue(app.until(() -> app.activity instanceof HomeActivity));
     }
 
-    private static App backOffice() {
-        App app = App.login("partner1@mail.example", "secret1");
-        click(app, R.id.viewBackOfficeButton);
-        assertTrue(app.until(() -> app.activity instanceof MainActivity && app.activity.findViewById(R.id.roiEarnedtTV) != null));
-        return app;
-    }
-
     private static App profile() {
-        App app = backOffice();
+        App app = App.backOffice();
         app.drawer("Profile Management");
         app.clickText("My Profile");
         assertTrue(app.until(() -> !app.activity.getSharedPreferences("inf_prefs_name", 0).getString("inf_user_photo", "").isEmpty()));
@@ -312,7 +305,7 @@ public class BackofficeTest {
 
     private static Activity open(App app, int row, Class<?> type) {
         Activity from = app.activity;
-        click(app, row);
+        app.click(row);
         assertTrue(app.until(() -> type.isInstance(app.activity) && app.activity != from));
         return app.activity;
     }
@@ -329,22 +322,10 @@ public class BackofficeTest {
         return profile == null ? "" : profile.optString(key);
     }
 
-    private static String text(App app, int id) {
-        return ((TextView) app.activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(App app, int id, String value) {
-        ((EditText) app.activity.findViewById(id)).setText(value);
-    }
-
     /** Types the value, taps Update and gives the field's error. */
     private static String error(App app, int id, String value) {
-        type(app, id, value);
-        click(app, R.id.update);
+        app.type(id, value);
+        app.click(R.id.update);
         return String.valueOf(((EditText) app.activity.findViewById(id)).getError());
-    }
-
-    private static void click(App app, int id) {
-        App.click(app.activity.findViewById(id));
     }
 }

@@ -59,13 +59,13 @@ public class CatalogTest {
     public void theCategoryTreeOpensALeafsProductList() {
         App app = home();
         click(app.activity.findViewById(R.id.drawerItemRV), "Shop by Category");
-        assertTrue(app.until(() -> app.activity instanceof SelectCategoryActivity && shows(app, "Saffron")));
-        assertFalse(shows(app, "Negin"));
+        assertTrue(app.until(() -> app.activity instanceof SelectCategoryActivity && app.shows("Saffron")));
+        assertFalse(app.shows("Negin"));
         click(app.activity.findViewById(R.id.categoryRV), "Saffron");
-        assertTrue(app.until(() -> shows(app, "Negin")));
+        assertTrue(app.until(() -> app.shows("Negin")));
         click(app.activity.findViewById(R.id.categoryRV), "Negin");
-        assertTrue(app.until(() -> app.activity instanceof ProductListActivity && shows(app, "Negin Saffron 10g")));
-        assertTrue(shows(app, "Negin\n") && shows(app, "Negin Saffron 1g") && !shows(app, "Sargol"));
+        assertTrue(app.until(() -> app.activity instanceof ProductListActivity && app.shows("Negin Saffron 10g")));
+        assertTrue(app.shows("Negin\n") && app.shows("Negin Saffron 1g") && !app.shows("Sargol"));
     }
 
     @Test
@@ -78,7 +78,7 @@ public class CatalogTest {
         rv.scrollToPosition(49);
         assertTrue(app.until(() -> rv.getAdapter().getItemCount() == 55));
         rv.scrollToPosition(54);
-        assertTrue(app.until(() -> shows(app, "Tea 154")));
+        assertTrue(app.until(() -> app.shows("Tea 154")));
         click(app.activity.findViewById(R.id.viewTypeTV));
         assertTrue(rv.getLayoutManager() instanceof StaggeredGridLayoutManager);
         assertEquals("List", ((TextView) app.activity.findViewById(R.id.viewTypeTV)).getText().toString());
@@ -95,7 +95,7 @@ public class CatalogTest {
     @Test
     public void sortingReloadsTheListInTheChosenOrder() {
         App app = list("20", "Saffron");
-        assertTrue(app.until(() -> shows(app, "Negin Saffron 10g")));
+        assertTrue(app.until(() -> app.shows("Negin Saffron 10g")));
         click(app.activity.findViewById(R.id.sortTV));
         assertTrue(app.until(() -> App.dialogTexts().contains("Price - High to Low")));
         click(App.dialog().getWindow().getDecorView(), "Price - High to Low");
@@ -107,26 +107,26 @@ public class CatalogTest {
     public void theDetailShowsPriceOptionsReviewsDescriptionAndImages() throws Exception {
         App h = home();
         click(h.activity.findViewById(R.id.homeRV), "Saffron");
-        assertTrue(h.until(() -> shows(h, "Sargol Saffron 5g")));
+        assertTrue(h.until(() -> h.shows("Sargol Saffron 5g")));
         click(h.activity.findViewById(R.id.productRV), "Sargol Saffron 5g");
-        assertTrue(h.until(() -> h.activity instanceof ProductDetailActivity && shows(h, "Ex Tax")));
+        assertTrue(h.until(() -> h.activity instanceof ProductDetailActivity && h.shows("Ex Tax")));
         for (String s : new String[] {"$53.90", "$55.00", "Ex Tax : $49.00", "Brand : Golden Field", "In Stock", "No reviews yet"}) {
-            assertTrue(s, shows(h, s));
+            assertTrue(s, h.shows(s));
         }
         App app = detail("40");
         ProductDetailActivity detail = (ProductDetailActivity) app.activity;
-        assertTrue(shows(app, "Strong colour and aroma.") && shows(app, "Sara"));
+        assertTrue(app.shows("Strong colour and aroma.") && app.shows("Sara"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.productImage2IV).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.productImage3IV).getVisibility());
         Spinner options = detail.findViewById(R.id.optionSP);
         options.setSelection(1);
         app.settle(200);
-        assertTrue(shows(app, "Glass jar"));
+        assertTrue(app.shows("Glass jar"));
         click(detail.findViewById(R.id.goToCartBT));
         assertEquals("2", new CartManager(detail).getCartItemById("40").getProductOptionValueId());
         click(detail.findViewById(R.id.details));
         App d = app;
-        assertTrue(app.until(() -> d.activity instanceof DetailsActivity && shows(d, "Pure sargol threads.")));
+        assertTrue(app.until(() -> d.activity instanceof DetailsActivity && d.shows("Pure sargol threads.")));
         app.activity = detail;
         click(detail.findViewById(R.id.productImageIV));
         assertTrue(app.until(() -> d.activity instanceof PreviewImageActivity));
@@ -139,10 +139,10 @@ public class CatalogTest {
     @Test
     public void anOutOfStockProductHidesItsButtons() {
         App app = list("25", "Gifts");
-        assertTrue(app.until(() -> shows(app, "Out of stock")));
-        assertFalse(shows(app, "Add to cart"));
+        assertTrue(app.until(() -> app.shows("Out of stock")));
+        assertFalse(app.shows("Add to cart"));
         click(app.activity.findViewById(R.id.productRV), "Saffron Gift Box");
-        assertTrue(app.until(() -> app.activity instanceof ProductDetailActivity && shows(app, "Out Of Stock")));
+        assertTrue(app.until(() -> app.activity instanceof ProductDetailActivity && app.shows("Out Of Stock")));
         assertEquals(View.GONE, app.activity.findViewById(R.id.goToCartBT).getVisibility());
         assertEquals(View.GONE, app.activity.findViewById(R.id.buyNowBT).getVisibility());
     }
@@ -155,12 +155,12 @@ public class CatalogTest {
                     .put("text", "Review number " + i).put("date_added", "2024-05-0" + i));
         }
         App app = detail(p.getString("product_id"));
-        assertTrue(app.until(() -> shows(app, "Reader 7") && shows(app, "Reader 4")));
-        assertFalse(shows(app, "Reader 3"));
+        assertTrue(app.until(() -> app.shows("Reader 7") && app.shows("Reader 4")));
+        assertFalse(app.shows("Reader 3"));
         click(app.activity.findViewById(R.id.allReviewTV));
-        assertTrue(app.until(() -> app.activity instanceof AllReviewsActivity && shows(app, "Reader 3")));
+        assertTrue(app.until(() -> app.activity instanceof AllReviewsActivity && app.shows("Reader 3")));
         RecyclerView rv = app.activity.findViewById(R.id.allReviewRV);
-        assertTrue(app.until(() -> shows(app, "Reader 1")));
+        assertTrue(app.until(() -> app.shows("Reader 1")));
         app.settle(300);
         assertEquals(7, rv.getAdapter().getItemCount());
     }
@@ -196,7 +196,7 @@ public class CatalogTest {
         assertTrue(app.until(() -> App.dialogTexts().contains("Thank you for your review")));
         click(App.dialog().getWindow().getDecorView(), "OK");
         assertTrue(app.until(() -> app.activity.isFinishing()));
-        assertTrue(shows(detail("42"), text));
+        assertTrue(detail("42").shows(text));
     }
 
     @Test
@@ -206,20 +206,20 @@ public class CatalogTest {
         assertTrue(app.until(() -> app.activity instanceof SearchProductActivity));
         EditText box = app.activity.findViewById(R.id.searchET);
         box.append("N");
-        assertTrue(app.until(() -> shows(app, "Dried Mint in Herbs")));
+        assertTrue(app.until(() -> app.shows("Dried Mint in Herbs")));
         box.append("e");
-        assertTrue(app.until(() -> shows(app, "Negin Saffron 1g in Negin") && !shows(app, "Dried Mint")));
+        assertTrue(app.until(() -> app.shows("Negin Saffron 1g in Negin") && !app.shows("Dried Mint")));
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        assertTrue(app.until(() -> app.activity instanceof SearchResultActivity && shows(app, "Negin Saffron 10g")));
-        assertFalse(shows(app, "Sargol"));
+        assertTrue(app.until(() -> app.activity instanceof SearchResultActivity && app.shows("Negin Saffron 10g")));
+        assertFalse(app.shows("Sargol"));
         click(app.activity.findViewById(R.id.productRV), "Negin Saffron 10g");
-        assertTrue(app.until(() -> app.activity instanceof ProductDetailActivity && shows(app, "Product Code : NG-10")));
+        assertTrue(app.until(() -> app.activity instanceof ProductDetailActivity && app.shows("Product Code : NG-10")));
     }
 
     @Test
     public void heartsOnTheListAndDetailFillTheWishList() {
         App app = list("20", "Saffron");
-        assertTrue(app.until(() -> shows(app, "Sargol Saffron 5g")));
+        assertTrue(app.until(() -> app.shows("Sargol Saffron 5g")));
         RecyclerView rv = app.activity.findViewById(R.id.productRV);
         click(row(rv, "Sargol Saffron 1g").findViewById(R.id.whishListIV));
         click(row(rv, "Sargol Saffron 5g").findViewById(R.id.whishListIV));
@@ -228,8 +228,8 @@ public class CatalogTest {
         click(detail.activity.findViewById(R.id.whishListIV));
         App home = home();
         click(home.activity.findViewById(R.id.drawerItemRV), "WishList");
-        assertTrue(home.until(() -> home.activity instanceof WishListActivity && shows(home, "Negin Saffron 1g")));
-        assertTrue(shows(home, "Sargol Saffron 1g  $12.00") && !shows(home, "Sargol Saffron 5g"));
+        assertTrue(home.until(() -> home.activity instanceof WishListActivity && home.shows("Negin Saffron 1g")));
+        assertTrue(home.shows("Sargol Saffron 1g  $12.00") && !home.shows("Sargol Saffron 5g"));
     }
 
     private static App home() {
@@ -245,7 +245,7 @@ public class CatalogTest {
 
     private static App detail(String productId) {
         App app = new App(ProductDetailActivity.class, new Intent().putExtra("product_id", productId).putExtra("product_name", "x"));
-        assertTrue(app.until(() -> shows(app, "Product Code")));
+        assertTrue(app.until(() -> app.shows("Product Code")));
         return app;
     }
 
@@ -262,10 +262,6 @@ public class CatalogTest {
                 .put("categories", new JSONArray().put(categoryId)).put("options", new JSONArray()).put("reviews", new JSONArray());
         StandIn.state().products.put(p);
         return p;
-    }
-
-    private static boolean shows(App app, String text) {
-        return App.texts(app.activity.getWindow().getDecorView()).contains(text);
     }
 
     private static String names(App app) {

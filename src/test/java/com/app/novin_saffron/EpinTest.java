@@ -42,9 +42,7 @@ public class EpinTest {
 
     /** Logs partner1 in, opens the back office and the drawer item (group, then child). */
     static App open(String... items) {
-        App app = App.login("partner1@mail.example", "secret1");
-        App.click(app.activity.findViewById(R.id.viewBackOfficeButton));
-        assertTrue(app.until(() -> app.activity instanceof MainActivity));
+        App app = App.backOffice();
         app.settle(300);
         app.drawer(items[0]);
         for (int i = 1; i < items.length; i++) {
@@ -69,16 +67,8 @@ public class EpinTest {
         return -1;
     }
 
-    static void type(App app, int id, String text) {
-        ((EditText) app.activity.findViewById(id)).setText(text);
-    }
-
     static EditText field(App app, int id) {
         return app.activity.findViewById(id);
-    }
-
-    static boolean shows(App app, String text) {
-        return App.texts(app.activity.getWindow().getDecorView()).contains(text);
     }
 
     static JSONObject pin(String number) throws Exception {
@@ -98,8 +88,8 @@ public class EpinTest {
     public void aMemberRequestsEpins() throws Exception {
         App app = open("E-Pin", "Request E-Pin");
         pick(app, R.id.amountSP, "100");
-        type(app, R.id.epincountET, "3");
-        App.click(app.activity.findViewById(R.id.submitBtn));
+        app.type(R.id.epincountET, "3");
+        app.click(R.id.submitBtn);
         assertTrue(app.until(() -> App.dialogTexts().contains("E-pin request sent successfully")));
         JSONObject r = StandIn.state().epins.getJSONArray("requests").getJSONObject(0);
         assertEquals("100", r.getString("amount"));
@@ -109,13 +99,13 @@ public class EpinTest {
     @Test
     public void theRequestChecksAmountAndCount() throws Exception {
         App app = open("E-Pin", "Request E-Pin");
-        App.click(app.activity.findViewById(R.id.submitBtn));
+        app.click(R.id.submitBtn);
         assertEquals("You must select an amount...!!!", ShadowToast.getTextOfLatestToast());
         pick(app, R.id.amountSP, "50");
-        App.click(app.activity.findViewById(R.id.submitBtn));
+        app.click(R.id.submitBtn);
         assertEquals("You must enter count..!!!", field(app, R.id.epincountET).getError().toString());
-        type(app, R.id.epincountET, "120");
-        App.click(app.activity.findViewById(R.id.submitBtn));
+        app.type(R.id.epincountET, "120");
+        app.click(R.id.submitBtn);
         assertEquals("The Count field cannot exceed  2 characters in length.", field(app, R.id.epincountET).getError().toString());
         app.settle(300);
         assertEquals(0, StandIn.state().epins.getJSONArray("requests").length());
@@ -124,17 +114,17 @@ public class EpinTest {
     @Test
     public void myEpinsListsTheMembersPins() {
         App app = open("E-Pin", "My E-Pins");
-        assertTrue(app.until(() -> shows(app, "NS-1001") && shows(app, "NS-1003")));
-        assertTrue(shows(app, "used"));
-        assertFalse(shows(app, "NS-1004"));
+        assertTrue(app.until(() -> app.shows("NS-1001") && app.shows("NS-1003")));
+        assertTrue(app.shows("used"));
+        assertFalse(app.shows("NS-1004"));
     }
 
     @Test
     public void aPinIsTransferredToAnotherMember() throws Exception {
         App app = open("E-Pin", "E-Pin Transfer");
         pick(app, R.id.epinSP, "NS-1001");
-        type(app, R.id.tousernameET, "admin");
-        App.click(app.activity.findViewById(R.id.submitBtn));
+        app.type(R.id.tousernameET, "admin");
+        app.click(R.id.submitBtn);
         assertTrue(app.until(() -> App.dialogTexts().contains("E-pin transferred successfully")));
         app.settle(300);
         assertEquals(-1, position(app.activity.findViewById(R.id.epinSP), "NS-1001"));
@@ -145,8 +135,8 @@ public class EpinTest {
     public void aTransferToAnUnknownUserIsRefused() throws Exception {
         App app = open("E-Pin", "E-Pin Transfer");
         pick(app, R.id.epinSP, "NS-1002");
-        type(app, R.id.tousernameET, "nobody42");
-        App.click(app.activity.findViewById(R.id.submitBtn));
+        app.type(R.id.tousernameET, "nobody42");
+        app.click(R.id.submitBtn);
         assertTrue(app.until(() -> App.dialogTexts().contains("Invalid user name")));
         assertEquals("partner1", pin("NS-1002").getString("owner"));
     }
@@ -154,14 +144,14 @@ public class EpinTest {
     @Test
     public void pinsAreBoughtWithTheEwallet() throws Exception {
         App app = open("E-Pin", "E-Pin Purchase");
-        assertTrue(app.until(() -> shows(app, "250.00")));
+        assertTrue(app.until(() -> app.shows("250.00")));
         pick(app, R.id.amountSP, "50");
-        type(app, R.id.epincountET, "2");
-        type(app, R.id.transpassET, "tp1234");
-        App.click(app.activity.findViewById(R.id.submitBtn));
+        app.type(R.id.epincountET, "2");
+        app.type(R.id.transpassET, "tp1234");
+        app.click(R.id.submitBtn);
         assertTrue(app.until(() -> App.dialogTexts().contains("E-pin purchased successfully")));
         App.click(App.dialog().findViewById(R.id.buttonOk));
-        assertTrue(app.until(() -> shows(app, "150.00")));
+        assertTrue(app.until(() -> app.shows("150.00")));
         assertEquals(6, StandIn.state().epins.getJSONArray("pins").length());
         assertEquals("partner1", pin("NS-1006").getString("owner"));
     }
@@ -170,14 +160,14 @@ public class EpinTest {
     public void aPurchaseWithAWrongPasswordOrTooSmallABalanceIsRefused() throws Exception {
         App app = open("E-Pin", "E-Pin Purchase");
         pick(app, R.id.amountSP, "100");
-        type(app, R.id.epincountET, "2");
-        type(app, R.id.transpassET, "wrong1");
-        App.click(app.activity.findViewById(R.id.submitBtn));
+        app.type(R.id.epincountET, "2");
+        app.type(R.id.transpassET, "wrong1");
+        app.click(R.id.submitBtn);
         assertTrue(app.until(() -> App.dialogTexts().contains("Invalid transaction password")));
         App.dialog().dismiss();
-        type(app, R.id.epincountET, "3");
-        type(app, R.id.transpassET, "tp1234");
-        App.click(app.activity.findViewById(R.id.submitBtn));
+        app.type(R.id.epincountET, "3");
+        app.type(R.id.transpassET, "tp1234");
+        app.click(R.id.submitBtn);
         assertTrue(app.until(() -> App.dialogTexts().contains("Insufficient balance")));
         assertEquals(250, partner().getInt("balance"));
         assertEquals(4, StandIn.state().epins.getJSONArray("pins").length());
@@ -191,14 +181,14 @@ public class EpinTest {
         App app = open("Reports", "E-Pin Transfer Report");
         date(app, R.id.fromvalueet, LocalDate.now().minusDays(3));
         date(app, R.id.todatevaluret, LocalDate.now().plusDays(1));
-        App.click(app.activity.findViewById(R.id.submit_bt));
-        assertTrue(app.until(() -> app.activity instanceof EpinTransferReportActivity && shows(app, "NS-7001")));
-        assertTrue(shows(app, "Store Admin"));
-        assertFalse(shows(app, "NS-7002"));
+        app.click(R.id.submit_bt);
+        assertTrue(app.until(() -> app.activity instanceof EpinTransferReportActivity && app.shows("NS-7001")));
+        assertTrue(app.shows("Store Admin"));
+        assertFalse(app.shows("NS-7002"));
     }
 
     static void date(App app, int id, LocalDate d) {
-        App.click(app.activity.findViewById(id));
+        app.click(id);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -208,14 +198,14 @@ public class EpinTest {
     static App upgradeTo(String payment) {
         App app = open("Profile Management", "Package Upgrade");
         assertTrue(app.until(() -> ((android.widget.TextView) app.activity.findViewById(R.id.nameTv)).getText().toString().equals("Starter Package")));
-        App.click(app.activity.findViewById(R.id.MemberDetailsCrease_ll));
-        App.click(app.activity.findViewById(R.id.PackageUpgradeCrease_ll));
+        app.click(R.id.MemberDetailsCrease_ll);
+        app.click(R.id.PackageUpgradeCrease_ll);
         app.settle(200);
-        assertTrue(shows(app, "Starter Package"));
+        assertTrue(app.shows("Starter Package"));
         pick(app, R.id.upgradepackagename_sp, "Gold Package");
         assertTrue(app.until(() -> field(app, R.id.amounttopay_et).getText().toString().contains("200.00")));
         app.clickText(payment);
-        App.click(app.activity.findViewById(R.id.submit_bt));
+        app.click(R.id.submit_bt);
         app.settle(300);
         return app;
     }
@@ -231,8 +221,8 @@ public class EpinTest {
     public void anUpgradeIsPaidFromTheEwallet() throws Exception {
         App app = upgradeTo("E-wallet");
         assertTrue(app.activity instanceof EwalletPaymentActivity);
-        type(app, R.id.password, "tp1234");
-        App.click(app.activity.findViewById(R.id.check_btn));
+        app.type(R.id.password, "tp1234");
+        app.click(R.id.check_btn);
         assertTrue(app.until(() -> App.dialogTexts().contains("Package upgraded successfully")));
         assertEquals("61", partner().getString("product_id"));
         assertEquals(50, partner().getInt("balance"));
@@ -244,14 +234,14 @@ public class EpinTest {
         assertTrue(app.activity instanceof EpinActivity);
         String[] tries = {"NS-9999", "Invalid E-pin", "NS-1003", "E-pin already used", "NS-1001", null, "NS-1002", null};
         for (int i = 0; i < tries.length; i += 2) {
-            type(app, R.id.epinEditText, tries[i]);
+            app.type(R.id.epinEditText, tries[i]);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            App.click(app.activity.findViewById(R.id.validateEpinButton));
+            app.click(R.id.validateEpinButton);
             app.settle(300);
             if (tries[i + 1] != null) assertEquals(tries[i + 1], ShadowToast.getTextOfLatestToast());
             assertEquals(i == 6, app.activity.findViewById(R.id.buttonFinish).isEnabled());
         }
-        App.click(app.activity.findViewById(R.id.buttonFinish));
+        app.click(R.id.buttonFinish);
         assertTrue(app.until(() -> App.dialogTexts().contains("Package upgraded successfully")));
         assertEquals("61", partner().getString("product_id"));
         assertEquals("used", pin("NS-1001").getString("status"));

@@ -62,7 +62,7 @@ public class OrdersTest {
             cart.addToCart(new CartItem(id, "Item " + id, "https://media.example/x.png", 1, 0, 0, 0, "M-" + id).setAvailableQuantity(10));
         }
         App app = new App(HomeActivity.class);
-        app.until(() -> text(app).contains("Saffron"));
+        app.until(() -> app.shows("Saffron"));
         return app;
     }
 
@@ -70,20 +70,20 @@ public class OrdersTest {
     private static void toDeliveryMethod(App app) {
         app.drawer("Shopping Cart");
         assertTrue(app.until(() -> app.activity instanceof CartActivity));
-        click(app, R.id.continueBT);
+        app.click(R.id.continueBT);
         assertTrue(app.until(() -> app.activity instanceof CheckoutActivity && app.activity.findViewById(R.id.nextButton) != null));
-        click(app, R.id.nextButton);
+        app.click(R.id.nextButton);
         assertTrue(app.until(() -> title(app).equals("Delivery Details")));
-        click(app, R.id.nextButton);
+        app.click(R.id.nextButton);
     }
 
     /** From the delivery method to the confirmed order's continue, paying by the method with this title. */
     private static void pay(App app, String method) {
-        assertTrue(app.until(() -> text(app).contains("Flat Shipping Rate")));
-        click(app, R.id.nextButton);
-        assertTrue(app.until(() -> text(app).contains(method)));
+        assertTrue(app.until(() -> app.shows("Flat Shipping Rate")));
+        app.click(R.id.nextButton);
+        assertTrue(app.until(() -> app.shows(method)));
         app.clickText(method);
-        click(app, R.id.nextButton);
+        app.click(R.id.nextButton);
         assertTrue(app.until(() -> title(app).equals("Confirm Order")));
     }
 
@@ -92,8 +92,8 @@ public class OrdersTest {
         App app = homeWithCart("40", "40", "42");
         toDeliveryMethod(app);
         pay(app, "Cash On Delivery");
-        assertTrue(app.until(() -> text(app).contains("$47.90")));
-        click(app, R.id.continueBT);
+        assertTrue(app.until(() -> app.shows("$47.90")));
+        app.click(R.id.continueBT);
         assertTrue(app.until(() -> App.dialogTexts().contains("OrderId: 1")));
         JSONObject order = StandIn.state().orders.getJSONObject(0);
         assertEquals("Processing", order.getString("status"));
@@ -107,21 +107,21 @@ public class OrdersTest {
                 .put("firstname", "Nima").put("lastname", "Rad").put("company", "").put("address_1", "7 Hill Road")
                 .put("address_2", "").put("postcode", "CT1").put("city", "Canterbury").put("zone_id", "3563").put("country_id", "222"));
         App app = homeWithCart("41");
-        click(app, R.id.abCartImageIV);
+        app.click(R.id.abCartImageIV);
         assertTrue(app.until(() -> app.activity instanceof com.app.novin_saffron.NewOpenCart.CartActivity));
-        click(app, R.id.continueBT);
-        assertTrue(app.until(() -> app.activity instanceof NewCheckoutActivity && text(app).contains("12 Main Street")));
+        app.click(R.id.continueBT);
+        assertTrue(app.until(() -> app.activity instanceof NewCheckoutActivity && app.shows("12 Main Street")));
         NewCheckoutActivity checkout = (NewCheckoutActivity) app.activity;
-        click(app, R.id.deviveryAddresseditTV);
-        assertTrue(app.until(() -> app.activity instanceof EditAddressActivity && text(app).contains("7 Hill Road")));
+        app.click(R.id.deviveryAddresseditTV);
+        assertTrue(app.until(() -> app.activity instanceof EditAddressActivity && app.shows("7 Hill Road")));
         app.clickText("7 Hill Road");
         app.clickText("Continue");
         app.returnTo(checkout);
-        assertTrue(app.until(() -> text(app).contains("7 Hill Road") && text(app).contains("12 Main Street")));
-        click(app, R.id.continueBT);
+        assertTrue(app.until(() -> app.shows("7 Hill Road") && app.shows("12 Main Street")));
+        app.click(R.id.continueBT);
         assertTrue(app.until(() -> app.activity instanceof CheckoutActivity));
         pay(app, "Store Pick Up");
-        click(app, R.id.continueBT);
+        app.click(R.id.continueBT);
         assertTrue(app.until(() -> App.dialogTexts().contains("OrderId: 1")));
         JSONObject order = StandIn.state().orders.getJSONObject(0);
         assertTrue(order.getString("shipping_address").contains("7 Hill Road<br/>Canterbury CT1<br/>Kent, United Kingdom"));
@@ -134,15 +134,15 @@ public class OrdersTest {
         App app = homeWithCart("40");
         toDeliveryMethod(app);
         pay(app, "E-wallet");
-        click(app, R.id.continueBT);
+        app.click(R.id.continueBT);
         assertTrue(app.until(() -> app.activity.findViewById(R.id.payBtn) != null));
         ((EditText) app.activity.findViewById(R.id.usernameET)).setText("partner1");
         ((EditText) app.activity.findViewById(R.id.passwordET)).setText("wrong");
-        click(app, R.id.payBtn);
+        app.click(R.id.payBtn);
         assertTrue(app.until(() -> App.dialogTexts().contains("Invalid user name or transaction password")));
         app.clickDialogText("Cancel");
         ((EditText) app.activity.findViewById(R.id.passwordET)).setText("tp1234");
-        click(app, R.id.payBtn);
+        app.click(R.id.payBtn);
         assertTrue(app.until(() -> App.dialogTexts().contains("OrderId: 1")));
         assertEquals(250 - 18.2, StandIn.state().members.getJSONObject(1).getDouble("balance"), 0.001);
     }
@@ -152,7 +152,7 @@ public class OrdersTest {
         App app = homeWithCart("40");
         toDeliveryMethod(app);
         pay(app, "Card payment");
-        click(app, R.id.continueBT);
+        app.click(R.id.continueBT);
         assertTrue(app.until(() -> app.activity.findViewById(R.id.webView) != null));
         WebView web = app.activity.findViewById(R.id.webView);
         assertEquals(STORE + "?route=payment/squareup&transaction_id=1", shadowOf(web).getLastLoadedUrl());
@@ -165,24 +165,24 @@ public class OrdersTest {
         App app = homeWithCart("40");
         app.drawer("Shopping Cart");
         app.until(() -> app.activity instanceof CartActivity);
-        click(app, R.id.continueBT);
+        app.click(R.id.continueBT);
         assertTrue(app.until(() -> app.activity instanceof CheckoutActivity && app.activity.findViewById(R.id.nextButton) != null));
-        click(app, R.id.newAddressRB);
-        assertTrue(app.until(() -> text(app).contains("California")));
-        click(app, R.id.nextButton);
-        assertTrue(text(app).contains("This field cannot be empty"));
+        app.click(R.id.newAddressRB);
+        assertTrue(app.until(() -> app.shows("California")));
+        app.click(R.id.nextButton);
+        assertTrue(app.shows("This field cannot be empty"));
         assertEquals("Billing Details", title(app));
         ((EditText) app.activity.findViewById(R.id.firstNameET)).setText("Sara");
         ((EditText) app.activity.findViewById(R.id.lastNameET)).setText("Kian");
         ((EditText) app.activity.findViewById(R.id.address1ET)).setText("3 Quay Street");
         ((EditText) app.activity.findViewById(R.id.cityET)).setText("London");
-        click(app, R.id.countryET);
+        app.click(R.id.countryET);
         assertTrue(App.dialogTexts(), app.until(() -> App.dialogTexts().contains("United Kingdom")));
         app.clickDialogText("United Kingdom");
         assertTrue(app.until(() -> ((EditText) app.activity.findViewById(R.id.stateET)).getText().toString().equals("London")));
-        click(app, R.id.nextButton);
+        app.click(R.id.nextButton);
         assertTrue(app.until(() -> title(app).equals("Delivery Details")));
-        click(app, R.id.nextButton);
+        app.click(R.id.nextButton);
         pay(app, "Cash On Delivery");
         assertEquals("Sara Kian<br/>3 Quay Street<br/>London <br/>London, United Kingdom",
                 StandIn.state().orders.getJSONObject(0).getString("payment_address"));
@@ -200,7 +200,7 @@ public class OrdersTest {
         list.scrollToPosition(0);
         app.settle(100);
         app.clickText("View");
-        assertTrue(app.until(() -> app.activity instanceof OrderDetailActivity && text(app).contains("Processing")));
+        assertTrue(app.until(() -> app.activity instanceof OrderDetailActivity && app.shows("Processing")));
         String shown = text(app);
         assertTrue(shown.contains("ORDER ID : 11"));
         assertTrue(shown.contains("Negin Saffron 1g"));
@@ -213,19 +213,19 @@ public class OrdersTest {
         String id = order();
         App.login("partner1@mail.example", "secret1");
         App app = new App(OrderDetailActivity.class, new Intent().putExtra("order_id", id));
-        assertTrue(app.until(() -> text(app).contains("Negin Saffron 1g")));
-        click(app, R.id.returnIV);
-        assertTrue(app.until(() -> app.activity instanceof ProductReturnActivity && text(app).contains("Wrong item sent")));
+        assertTrue(app.until(() -> app.shows("Negin Saffron 1g")));
+        app.click(R.id.returnIV);
+        assertTrue(app.until(() -> app.activity instanceof ProductReturnActivity && app.shows("Wrong item sent")));
         assertEquals("NG-1", ((EditText) app.activity.findViewById(R.id.productCodeET)).getText().toString());
-        click(app, R.id.submitBT);
-        assertTrue(text(app).contains("First name must be 1 to 32 characters"));
-        assertTrue(text(app).contains("Please enter a valid email"));
+        app.click(R.id.submitBT);
+        assertTrue(app.shows("First name must be 1 to 32 characters"));
+        assertTrue(app.shows("Please enter a valid email"));
         ((EditText) app.activity.findViewById(R.id.firstNameET)).setText("Nima");
         ((EditText) app.activity.findViewById(R.id.lastNameET)).setText("Rad");
         ((EditText) app.activity.findViewById(R.id.eMailET)).setText("partner1@mail.example");
         ((EditText) app.activity.findViewById(R.id.telephoneET)).setText("5550100100");
         app.clickText("Wrong item sent");
-        click(app, R.id.submitBT);
+        app.click(R.id.submitBT);
         assertTrue(app.until(() -> App.dialogTexts().contains("OK")));
         JSONObject r = StandIn.state().returns.getJSONObject(0);
         assertEquals("Wrong item sent", r.getString("reason"));
@@ -239,7 +239,7 @@ public class OrdersTest {
                 + "&quantity=1&opened=No&return_reason_id=1&comment=Broken+seal");
         App app = homeWithCart();
         app.drawer("Return History");
-        assertTrue(app.until(() -> text(app).contains("Return Id : 1")));
+        assertTrue(app.until(() -> app.shows("Return Id : 1")));
         app.clickText("Details");
         assertTrue(app.until(() -> app.activity instanceof ReturnInfoActivity));
         String shown = text(app);
@@ -266,7 +266,7 @@ public class OrdersTest {
     @Test
     public void theNewCartMovesALineToTheWishList() {
         App app = homeWithCart("43");
-        click(app, R.id.abCartImageIV);
+        app.click(R.id.abCartImageIV);
         assertTrue(app.until(() -> rows(app, R.id.cartRV) == 2));
         app.activity.findViewById(R.id.addtowishlistLL).performClick();
         assertTrue(app.until(() -> app.activity.findViewById(R.id.cartEmptyLayout).getVisibility() == View.VISIBLE));
@@ -276,24 +276,24 @@ public class OrdersTest {
     @Test
     public void theListsAddButtonAddsToTheCartAndItsNoticeOpensTheOldCart() {
         App app = new App(ProductListActivity.class, new Intent().putExtra("category_id", "20").putExtra("title", "Saffron"));
-        assertTrue(app.until(() -> text(app).contains("Sargol Saffron 5g")));
+        assertTrue(app.until(() -> app.shows("Sargol Saffron 5g")));
         RecyclerView list = app.activity.findViewById(R.id.productRV);
         list.getChildAt(0).findViewById(R.id.addToCartBT).performClick();
         list.getChildAt(0).findViewById(R.id.addToCartBT).performClick();
         list.getChildAt(1).findViewById(R.id.addToCartBT).performClick();
-        assertTrue(app.until(() -> text(app).contains("2 Item in Cart")));
+        assertTrue(app.until(() -> app.shows("2 Item in Cart")));
         assertEquals(2, new CartManager(app.activity).getDataList().get(0).getQuantity());
-        click(app, R.id.checkOutBT);
+        app.click(R.id.checkOutBT);
         assertTrue(app.until(() -> app.activity instanceof CartActivity && rows(app, R.id.cartRV) == 3));
     }
 
     @Test
     public void theDetailAddsToTheCartAndBuyNowOpensTheNewCart() {
         App app = new App(ProductDetailActivity.class, new Intent().putExtra("product_id", "42").putExtra("product_name", "Negin Saffron 1g"));
-        assertTrue(app.until(() -> text(app).contains("NG-1")));
-        click(app, R.id.goToCartBT);
+        assertTrue(app.until(() -> app.shows("NG-1")));
+        app.click(R.id.goToCartBT);
         assertEquals("Go to Cart", ((Button) app.activity.findViewById(R.id.goToCartBT)).getText().toString());
-        click(app, R.id.buyNowBT);
+        app.click(R.id.buyNowBT);
         assertTrue(app.until(() -> app.activity instanceof com.app.novin_saffron.NewOpenCart.CartActivity && rows(app, R.id.cartRV) == 2));
         assertEquals(1, new CartManager(app.activity).getDataList().get(0).getQuantity());
     }
@@ -325,9 +325,5 @@ public class OrdersTest {
     private static int rows(App app, int id) {
         RecyclerView list = app.activity.findViewById(id);
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    private static void click(App app, int id) {
-        App.click(app.activity.findViewById(id));
     }
 }

@@ -27,31 +27,30 @@ public class PayoutTest {
     public void openBackOffice() throws Exception {
         StandIn.reset();
         StandIn.start();
-        app = App.login("partner1@mail.example", "secret1");
-        App.click(app.activity.findViewById(R.id.viewBackOfficeButton));
-        assertTrue(app.until(() -> app.activity instanceof MainActivity && shows("Starter Package")));
+        app = App.backOffice();
+        assertTrue(app.until(() -> app.shows("Starter Package")));
     }
 
     @Test
     public void aPayoutRequestHoldsTheAmount() throws Exception {
         open("Payout", "Request Payout Release");
-        assertTrue(app.until(() -> shows("250.00") && text(R.id.amountET).equals("200.00")));
-        set(R.id.amountET, "60");
-        click(R.id.submitBtn);
+        assertTrue(app.until(() -> app.shows("250.00") && app.text(R.id.amountET).equals("200.00")));
+        app.type(R.id.amountET, "60");
+        app.click(R.id.submitBtn);
         assertTrue(app.until(() -> App.dialogTexts().contains("Payout request sent successfully")));
-        assertTrue(app.until(() -> shows("Balance\n190.00\nRequested\n95.00\n")));
+        assertTrue(app.until(() -> app.shows("Balance\n190.00\nRequested\n95.00\n")));
         assertEquals(190.0, partner().getDouble("balance"), 0);
     }
 
     @Test
     public void anEmptyAmountOrOneOverTheBalanceIsRefused() throws Exception {
         open("Payout", "Request Payout Release");
-        assertTrue(app.until(() -> shows("250.00")));
-        set(R.id.amountET, "");
-        click(R.id.submitBtn);
+        assertTrue(app.until(() -> app.shows("250.00")));
+        app.type(R.id.amountET, "");
+        app.click(R.id.submitBtn);
         assertTrue(app.until(() -> App.dialogTexts().contains("Please enter a valid amount")));
-        set(R.id.amountET, "300");
-        click(R.id.submitBtn);
+        app.type(R.id.amountET, "300");
+        app.click(R.id.submitBtn);
         assertTrue(app.until(() -> App.dialogTexts().contains("Insufficient balance")));
         assertEquals(250.0, partner().getDouble("balance"), 0);
     }
@@ -59,29 +58,29 @@ public class PayoutTest {
     @Test
     public void cancellingThePendingRequestReleasesTheBalance() throws Exception {
         open("Payout", "Request Payout Release");
-        assertTrue(app.until(() -> app.activity.findViewById(R.id.cancelBtn).getVisibility() == View.VISIBLE && shows("35.00")));
-        click(R.id.cancelBtn);
+        assertTrue(app.until(() -> app.activity.findViewById(R.id.cancelBtn).getVisibility() == View.VISIBLE && app.shows("35.00")));
+        app.click(R.id.cancelBtn);
         assertTrue(app.until(() -> App.dialogTexts().contains("Payout request cancelled")));
-        assertTrue(app.until(() -> shows("Balance\n285.00\nRequested\n0.00\n")));
+        assertTrue(app.until(() -> app.shows("Balance\n285.00\nRequested\n0.00\n")));
         assertEquals(View.GONE, app.activity.findViewById(R.id.cancelBtn).getVisibility());
     }
 
     @Test
     public void payoutStatusListsThePendingRequests() {
         open("Payout", "Payout Status");
-        assertTrue(app.until(() -> shows("2026-03-02  35.00\n")));
+        assertTrue(app.until(() -> app.shows("2026-03-02  35.00\n")));
     }
 
     @Test
     public void eachWithdrawalListShowsItsRequests() {
         open("Withdrawal Status", "Active Requests");
-        assertTrue(app.until(() -> shows("2026-03-02\n") && shows("35.00\n")));
+        assertTrue(app.until(() -> app.shows("2026-03-02\n") && app.shows("35.00\n")));
         app.drawer("Approved-Pending Payment");
-        assertTrue(app.until(() -> shows("2026-02-12\n") && shows("30.00\n")));
+        assertTrue(app.until(() -> app.shows("2026-02-12\n") && app.shows("30.00\n")));
         app.drawer("Approved-Paid");
-        assertTrue(app.until(() -> shows("2024-03-05\n") && shows("25.00\n")));
+        assertTrue(app.until(() -> app.shows("2024-03-05\n") && app.shows("25.00\n")));
         app.drawer("Rejected Requests");
-        assertTrue(app.until(() -> shows("2025-12-20\n") && shows("25.00\n")));
+        assertTrue(app.until(() -> app.shows("2025-12-20\n") && app.shows("25.00\n")));
     }
 
     @Test
@@ -106,7 +105,7 @@ public class PayoutTest {
     @Test
     public void theTransactionPasswordIsSent() {
         open("Profile Management", "Send Transaction Password");
-        click(R.id.sent_password);
+        app.click(R.id.sent_password);
         assertTrue(app.until(() -> App.dialogTexts().contains("Transaction password sent to partner1@mail.example")));
     }
 
@@ -118,26 +117,10 @@ public class PayoutTest {
     }
 
     private void setPasswords(String current, String fresh, String again) {
-        set(R.id.current_trans_pswd, current);
-        set(R.id.new_trans_pswd, fresh);
-        set(R.id.re_enter_trans_pswd, again);
-        click(R.id.update_Btn);
-    }
-
-    private boolean shows(String text) {
-        return App.texts(app.activity.getWindow().getDecorView()).contains(text);
-    }
-
-    private String text(int id) {
-        return ((EditText) app.activity.findViewById(id)).getText().toString();
-    }
-
-    private void set(int id, String text) {
-        ((EditText) app.activity.findViewById(id)).setText(text);
-    }
-
-    private void click(int id) {
-        App.click(app.activity.findViewById(id));
+        app.type(R.id.current_trans_pswd, current);
+        app.type(R.id.new_trans_pswd, fresh);
+        app.type(R.id.re_enter_trans_pswd, again);
+        app.click(R.id.update_Btn);
     }
 
     private static JSONObject partner() throws Exception {

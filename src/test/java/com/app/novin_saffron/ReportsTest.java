@@ -39,8 +39,8 @@ public class ReportsTest {
         ((Spinner) app.activity.findViewById(R.id.categorySP)).setSelection(1);
         pick(app, R.id.fromDateEt, 2024, 1, 1);
         pick(app, R.id.toDateEt, 2024, 2, 31);
-        click(app, R.id.submitBtn);
-        assertTrue(app.until(() -> app.activity instanceof TotalEarningsActivity && shows(app, "2024-03-01")));
+        app.click(R.id.submitBtn);
+        assertTrue(app.until(() -> app.activity instanceof TotalEarningsActivity && app.shows("2024-03-01")));
         String shown = shown(app);
         assertTrue(shown, shown.contains("$ 100.00") && shown.contains("$ 40.00") && shown.contains("2024-02-10"));
         assertFalse(shown.contains("2024-02-12"));
@@ -49,42 +49,42 @@ public class ReportsTest {
     @Test
     public void earningsCheckTheDatesAndShowTheEmptyText() {
         App app = earnings();
-        click(app, R.id.submitBtn);
+        app.click(R.id.submitBtn);
         assertEquals("From date is not selected", error(app, R.id.fromDateEt));
         pick(app, R.id.fromDateEt, 2025, 0, 10);
-        click(app, R.id.submitBtn);
+        app.click(R.id.submitBtn);
         assertEquals("To date is not selected", error(app, R.id.toDateEt));
         pick(app, R.id.toDateEt, 2025, 0, 5);
-        click(app, R.id.submitBtn);
+        app.click(R.id.submitBtn);
         assertEquals(app.activity.getString(R.string.please_check_to_date), ShadowToast.getTextOfLatestToast());
         pick(app, R.id.toDateEt, 2025, 0, 20);
-        click(app, R.id.submitBtn);
-        assertTrue(app.until(() -> app.activity instanceof TotalEarningsActivity && shows(app, "No data found")));
+        app.click(R.id.submitBtn);
+        assertTrue(app.until(() -> app.activity instanceof TotalEarningsActivity && app.shows("No data found")));
     }
 
     @Test
     public void aNotificationOpensTheIncomeDetails() {
-        App first = backOffice();
+        App first = App.backOffice();
         App app = new App(MainActivity.class, new Intent(first.activity, MainActivity.class).putExtra("from_notification", true));
-        assertTrue(app.until(() -> shows(app, "$ 54.00")));
+        assertTrue(app.until(() -> app.shows("$ 54.00")));
         String shown = shown(app);
         assertTrue(shown, shown.contains("$ 250.00") && shown.contains("$ 36.00") && shown.contains("daily_investment\n"));
     }
 
     @Test
     public void releasedIncomeListsThePayouts() {
-        App app = backOffice();
+        App app = App.backOffice();
         app.drawer("Released Income");
-        assertTrue(app.until(() -> shows(app, "Bank transfer")));
-        assertTrue(shows(app, "$ 30.00") && shows(app, "2024-03-05") && shows(app, "E-wallet"));
+        assertTrue(app.until(() -> app.shows("Bank transfer")));
+        assertTrue(app.shows("$ 30.00") && app.shows("2024-03-05") && app.shows("E-wallet"));
     }
 
     @Test
     public void binaryLegsShowEachLegsValuePairsAndCarry() throws Exception {
         String left = member("bl", "partner1", "L", "61"), right = member("br", "partner1", "R", "60");
-        App app = backOffice();
+        App app = App.backOffice();
         app.drawer("Downline View");
-        assertTrue(app.until(() -> shows(app, left + " Name")));
+        assertTrue(app.until(() -> app.shows(left + " Name")));
         String shown = shown(app);
         assertTrue(shown, shown.contains("Nima Rad\nLeft point\n150\nRight point\n50\nLeft carry\n100\nRight carry\n0\nTotal pair\n1\nAmount\n$ 10.00") && shown.contains(right + " Name"));
     }
@@ -92,17 +92,17 @@ public class ReportsTest {
     @Test
     public void referralsListTheDirectMembers() throws Exception {
         String user = member("rf", "partner1", "L", "60");
-        App app = backOffice();
+        App app = App.backOffice();
         app.drawer("Referral Details");
-        assertTrue(app.until(() -> shows(app, user)));
-        assertTrue(shows(app, user + " Name") && shows(app, user + "@mail.example") && shows(app, "Iran") && shows(app, "1 Feb 2024"));
+        assertTrue(app.until(() -> app.shows(user)));
+        assertTrue(app.shows(user + " Name") && app.shows(user + "@mail.example") && app.shows("Iran") && app.shows("1 Feb 2024"));
     }
 
     @Test
     public void theWalletStatementKeepsARunningBalance() {
-        App app = backOffice();
+        App app = App.backOffice();
         app.drawer("Wallet Details");
-        assertTrue(app.until(() -> shows(app, "Fund transfer to admin")));
+        assertTrue(app.until(() -> app.shows("Fund transfer to admin")));
         String shown = shown(app);
         assertTrue(shown, shown.contains("$ 300.00") && shown.contains("$ 250.00") && shown.contains("Level commission"));
     }
@@ -112,19 +112,19 @@ public class ReportsTest {
         App app = transferHistory();
         pick(app, R.id.fromDateEt, 2024, 1, 11);
         pick(app, R.id.toDateEt, 2024, 1, 20);
-        click(app, R.id.submitBtn);
-        assertTrue(app.until(() -> app.activity instanceof TransferHistoryActivity && shows(app, "5003")));
-        assertTrue(shows(app, "Fund transfer from admin") && !shown(app).contains("Level commission"));
+        app.click(R.id.submitBtn);
+        assertTrue(app.until(() -> app.activity instanceof TransferHistoryActivity && app.shows("5003")));
+        assertTrue(app.shows("Fund transfer from admin") && !app.shows("Level commission"));
     }
 
     @Test
     public void transferHistoryChecksTheDates() {
         App app = transferHistory();
         pick(app, R.id.fromDateEt, 2024, 1, 11);
-        click(app, R.id.submitBtn);
+        app.click(R.id.submitBtn);
         assertEquals("To date is not selected", error(app, R.id.toDateEt));
         pick(app, R.id.toDateEt, 2024, 1, 1);
-        click(app, R.id.submitBtn);
+        app.click(R.id.submitBtn);
         assertEquals(app.activity.getString(R.string.please_check_to_date), ShadowToast.getTextOfLatestToast());
         assertTrue(app.activity instanceof MainActivity);
     }
@@ -132,23 +132,16 @@ public class ReportsTest {
     @Test
     public void theRankReportShowsTheNextRankAndWhatRemains() throws Exception {
         member("rk", "partner1", "R", "61");
-        App app = backOffice();
+        App app = App.backOffice();
         app.drawer("Reports");
         app.clickText("Rank Report");
-        assertTrue(app.until(() -> shows(app, "Current Rank : Bronze")));
+        assertTrue(app.until(() -> app.shows("Current Rank : Bronze")));
         String shown = shown(app);
         assertTrue(shown, shown.contains("Next Rank : Silver") && shown.contains("Referral count\n1\nSilver count\n3\nRefferal count\n2\n") && shown.contains("Group PV\n150\nGroup PV silver\n300\nNeeded group PV\n150\n"));
     }
 
-    private static App backOffice() {
-        App app = App.login("partner1@mail.example", "secret1");
-        click(app, R.id.viewBackOfficeButton);
-        assertTrue(app.until(() -> app.activity instanceof MainActivity));
-        return app;
-    }
-
     private static App earnings() {
-        App app = backOffice();
+        App app = App.backOffice();
         app.drawer("Your Earnings");
         assertTrue(app.until(() -> app.activity.findViewById(R.id.categorySP) != null
                 && ((Spinner) app.activity.findViewById(R.id.categorySP)).getAdapter().getCount() == 3));
@@ -158,7 +151,7 @@ public class ReportsTest {
     }
 
     private static App transferHistory() {
-        App app = backOffice();
+        App app = App.backOffice();
         app.drawer("Reports");
         app.clickText("Transfer History");
         assertTrue(app.until(() -> app.activity.findViewById(R.id.reporttypeSP) != null));
@@ -179,7 +172,7 @@ public class ReportsTest {
     private static void pick(App app, int id, int year, int month, int day) {
         EditText field = app.activity.findViewById(id);
         field.setText("");
-        click(app, id);
+        app.click(id);
         DatePickerDialog picker = (DatePickerDialog) App.dialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -190,15 +183,7 @@ public class ReportsTest {
         return App.texts(app.activity.getWindow().getDecorView());
     }
 
-    private static boolean shows(App app, String text) {
-        return shown(app).contains(text);
-    }
-
     private static String error(App app, int id) {
         return String.valueOf(((EditText) app.activity.findViewById(id)).getError());
-    }
-
-    private static void click(App app, int id) {
-        App.click(app.activity.findViewById(id));
     }
 }

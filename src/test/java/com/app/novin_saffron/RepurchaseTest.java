@@ -81,7 +81,7 @@ public class RepurchaseTest {
         assertTrue(app.until(() -> app.activity instanceof CheckoutActivity));
         tap(app, "12 Main Street", R.id.addressCardCV);
         next(app);
-        assertTrue(EpinTest.shows(app, "75.00"));
+        assertTrue(app.shows("75.00"));
         next(app);
         return app;
     }
@@ -101,14 +101,14 @@ public class RepurchaseTest {
     @Test
     public void productsGoIntoTheCart() {
         App app = cart();
-        assertTrue(EpinTest.shows(app, "$ 75.00"));
+        assertTrue(app.shows("$ 75.00"));
         tap(app, "Saffron Tea", R.id.plusBT);
-        assertTrue(EpinTest.shows(app, "$ 95.00"));
+        assertTrue(app.shows("$ 95.00"));
         tap(app, "Saffron Honey", R.id.minusBT);
         assertEquals("Quantity must be at least one", ShadowToast.getTextOfLatestToast());
         tap(app, "Saffron Honey", R.id.removeBT);
-        assertTrue(EpinTest.shows(app, "$ 60.00"));
-        assertFalse(EpinTest.shows(app, "Saffron Honey"));
+        assertTrue(app.shows("$ 60.00"));
+        assertFalse(app.shows("Saffron Honey"));
     }
 
     @Test
@@ -165,7 +165,7 @@ public class RepurchaseTest {
         App app = cart();
         app.clickText("Checkout");
         assertTrue(app.until(() -> app.activity instanceof CheckoutActivity));
-        App.click(app.activity.findViewById(R.id.addAddressFAB));
+        app.click(R.id.addAddressFAB);
         App.click(App.dialog().findViewById(R.id.saveBT));
         assertEquals("This field is required", error(R.id.nameTIL));
         String[][] fields = {{"Al", "Ali Moradi"}, {"5 Rd", "7 Elm Road"}, {"12", "10001"}, {"Y", "York"}, {"555", "5550199"}};
@@ -178,32 +178,32 @@ public class RepurchaseTest {
             ((EditText) App.dialog().findViewById(ids[i])).setText(fields[i][1]);
         }
         App.click(App.dialog().findViewById(R.id.saveBT));
-        assertTrue(app.until(() -> EpinTest.shows(app, "Ali Moradi")));
+        assertTrue(app.until(() -> app.shows("Ali Moradi")));
         assertEquals(2, StandIn.state().repurchase.getJSONArray("addresses").length());
         tap(app, "Ali Moradi", R.id.deleteIV);
         App.click(App.dialog().findViewById(R.id.buttonOk));
-        assertTrue(app.until(() -> !EpinTest.shows(app, "Ali Moradi")));
+        assertTrue(app.until(() -> !app.shows("Ali Moradi")));
         assertEquals(1, StandIn.state().repurchase.getJSONArray("addresses").length());
     }
 
     @Test
     public void thePurchaseReportListsOrdersInTheRange() {
         App app = EpinTest.open("Reports", "Purchase Report");
-        App.click(app.activity.findViewById(R.id.submitBtn));
+        app.click(R.id.submitBtn);
         assertEquals("Please select a from date", ShadowToast.getTextOfLatestToast());
         EpinTest.date(app, R.id.fromDateEt, LocalDate.of(2026, 2, 1));
-        App.click(app.activity.findViewById(R.id.submitBtn));
+        app.click(R.id.submitBtn);
         assertEquals("Please select a to date", ShadowToast.getTextOfLatestToast());
         EpinTest.date(app, R.id.toDateEt, LocalDate.of(2026, 2, 1));
-        App.click(app.activity.findViewById(R.id.submitBtn));
+        app.click(R.id.submitBtn);
         assertEquals("Please select a to date", ShadowToast.getTextOfLatestToast());
         EpinTest.date(app, R.id.toDateEt, LocalDate.of(2026, 1, 1));
-        App.click(app.activity.findViewById(R.id.submitBtn));
+        app.click(R.id.submitBtn);
         assertEquals("To date must not be before from date", ShadowToast.getTextOfLatestToast());
         EpinTest.date(app, R.id.toDateEt, LocalDate.of(2026, 2, 28));
-        App.click(app.activity.findViewById(R.id.submitBtn));
-        assertTrue(app.until(() -> app.activity instanceof PurchaseReportActivity && EpinTest.shows(app, "RPR1000")));
-        assertTrue(EpinTest.shows(app, "40.00"));
+        app.click(R.id.submitBtn);
+        assertTrue(app.until(() -> app.activity instanceof PurchaseReportActivity && app.shows("RPR1000")));
+        assertTrue(app.shows("40.00"));
     }
 
     @Test
@@ -212,8 +212,8 @@ public class RepurchaseTest {
         tap(app, "RPR1000", 0);
         assertTrue(app.until(() -> app.activity instanceof OrderHistoryDetail));
         app.settle(300);
-        assertTrue(EpinTest.shows(app, "RP-1"));
-        assertTrue(EpinTest.shows(app, "12 Main Street"));
-        assertTrue(EpinTest.shows(app, "Total"));
+        assertTrue(app.shows("RP-1"));
+        assertTrue(app.shows("12 Main Street"));
+        assertTrue(app.shows("Total"));
     }
 }

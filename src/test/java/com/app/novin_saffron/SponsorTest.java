@@ -42,7 +42,7 @@ public class SponsorTest {
         sponsorStep(app, user, "pass123", "pass123");
         contactStep(app, "Leila", user + "@mail.example", "5550100200", 1);
         app.settle(300);
-        click(app, R.id.termsTV);
+        app.click(R.id.termsTV);
         assertTrue(App.dialogTexts().contains("Members agree to the plan's rules."));
         App.dialog().dismiss();
         loginStep(app, user);
@@ -52,9 +52,9 @@ public class SponsorTest {
         JSONObject m = StandIn.state().members.getJSONObject(StandIn.state().members.length() - 1);
         assertEquals("R", m.getString("position"));
         App shop = new App(LoginActivity.class);
-        type(shop, R.id.userNameET, user + "@mail.example");
-        type(shop, R.id.passswordET, "pass123");
-        click(shop, R.id.loginBT);
+        shop.type(R.id.userNameET, user + "@mail.example");
+        shop.type(R.id.passswordET, "pass123");
+        shop.click(R.id.loginBT);
         assertTrue(shop.until(() -> shop.activity instanceof HomeActivity));
     }
 
@@ -108,58 +108,48 @@ public class SponsorTest {
     }
 
     private static App newMember() {
-        App app = App.login("partner1@mail.example", "secret1");
-        click(app, R.id.viewBackOfficeButton);
-        assertTrue(app.until(() -> app.activity instanceof MainActivity));
+        App app = App.backOffice();
         app.drawer("Sponsor New Member");
         assertTrue(app.until(() -> app.activity instanceof NewMemberActivity && app.activity.findViewById(R.id.sponsor_username) != null));
         return app;
     }
 
     private static void sponsorStep(App app, String user, String password, String confirm) {
-        type(app, R.id.usernameET, user);
-        type(app, R.id.password_register, password);
-        type(app, R.id.confirm_password_register, confirm);
-        click(app, R.id.next_button_register);
+        app.type(R.id.usernameET, user);
+        app.type(R.id.password_register, password);
+        app.type(R.id.confirm_password_register, confirm);
+        app.click(R.id.next_button_register);
         app.settle(100);
     }
 
     private static void contactStep(App app, String first, String email, String mobile, int bank) {
         Spinner banks = app.activity.findViewById(R.id.bankSP);
         assertTrue(app.until(() -> banks.getAdapter() != null));
-        type(app, R.id.firstnameET, first);
-        click(app, R.id.callIV);
+        app.type(R.id.firstnameET, first);
+        app.click(R.id.callIV);
         DatePickerDialog picker = (DatePickerDialog) App.dialog();
         picker.updateDate(1995, 4, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(app.until(() -> ((EditText) app.activity.findViewById(R.id.dob_register)).length() > 0));
-        type(app, R.id.address1ET, "4 Rose Street");
-        type(app, R.id.emailET, email);
-        type(app, R.id.mobile_register, mobile);
-        type(app, R.id.accountnumberET, "12345678");
+        app.type(R.id.address1ET, "4 Rose Street");
+        app.type(R.id.emailET, email);
+        app.type(R.id.mobile_register, mobile);
+        app.type(R.id.accountnumberET, "12345678");
         banks.setSelection(bank);
-        click(app, R.id.next_button_register);
+        app.click(R.id.next_button_register);
         app.settle(100);
     }
 
     private static void loginStep(App app, String user) {
         assertTrue(app.until(() -> app.activity.findViewById(R.id.termsCB) != null));
-        type(app, R.id.usernameET, user);
-        type(app, R.id.password_register, "pass123");
-        type(app, R.id.confirm_password_register, "pass123");
+        app.type(R.id.usernameET, user);
+        app.type(R.id.password_register, "pass123");
+        app.type(R.id.confirm_password_register, "pass123");
         ((CheckBox) app.activity.findViewById(R.id.termsCB)).setChecked(true);
-        click(app, R.id.next_button_register);
+        app.click(R.id.next_button_register);
     }
 
     private static String error(App app, int id) {
         return String.valueOf(((EditText) app.activity.findViewById(id)).getError());
-    }
-
-    private static void type(App app, int id, String text) {
-        ((EditText) app.activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(App app, int id) {
-        App.click(app.activity.findViewById(id));
     }
 }

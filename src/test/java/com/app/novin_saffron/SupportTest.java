@@ -49,23 +49,22 @@ public class SupportTest {
     }
 
     private void openBackOffice() {
-        app = App.login("partner1@mail.example", "secret1");
-        App.click(app.activity.findViewById(R.id.viewBackOfficeButton));
-        assertTrue(app.until(() -> app.activity instanceof MainActivity && shows("Starter Package")));
+        app = App.backOffice();
+        assertTrue(app.until(() -> app.shows("Starter Package")));
     }
 
     @Test
     public void anUploadedPdfIsListedAndViewedThroughTheViewer() throws Exception {
         openBackOffice();
         open("Profile Management", "KYC Documents");
-        assertTrue(app.until(() -> shows("Identity Card\nL status\nRejected\n(Blurred )\npartner1_old-id.png\n") && spinner(R.id.upgradepackagename_sp).getCount() == 3));
+        assertTrue(app.until(() -> app.shows("Identity Card\nL status\nRejected\n(Blurred )\npartner1_old-id.png\n") && spinner(R.id.upgradepackagename_sp).getCount() == 3));
         spinner(R.id.upgradepackagename_sp).setSelection(2);
         app.settle(200);
-        App.click(app.activity.findViewById(R.id.chooseFile_tv));
+        app.click(R.id.chooseFile_tv);
         File file = pick("passport-" + System.nanoTime() + ".pdf", 0);
-        click(R.id.upload_bt);
+        app.click(R.id.upload_bt);
         String stored = "partner1_" + file.getName();
-        assertTrue(app.until(() -> shows("Address Proof\nL status\nPending\n" + stored + "\n")));
+        assertTrue(app.until(() -> app.shows("Address Proof\nL status\nPending\n" + stored + "\n")));
         App.click(((RecyclerView) app.activity.findViewById(R.id.rc_uploaededDocuments)).getChildAt(1).findViewById(R.id.docView1IV));
         assertTrue(app.until(() -> app.activity instanceof ViewKycDocActivity));
         assertEquals("https://docs.google.com/gview?embedded=true&url=https://mlm-backoffice.example/uploads/images/document/kyc/" + stored,
@@ -77,17 +76,17 @@ public class SupportTest {
     public void kycNeedsACategoryAndAFileAndADeleteIsConfirmed() {
         openBackOffice();
         open("Profile Management", "KYC Documents");
-        assertTrue(app.until(() -> shows("partner1_old-id.png") && spinner(R.id.upgradepackagename_sp).getCount() == 3));
-        click(R.id.upload_bt);
+        assertTrue(app.until(() -> app.shows("partner1_old-id.png") && spinner(R.id.upgradepackagename_sp).getCount() == 3));
+        app.click(R.id.upload_bt);
         assertEquals("Please select a category", ShadowToast.getTextOfLatestToast());
         spinner(R.id.upgradepackagename_sp).setSelection(1);
         app.settle(200);
-        click(R.id.upload_bt);
+        app.click(R.id.upload_bt);
         assertEquals("Please select at least one file", ShadowToast.getTextOfLatestToast());
         App.click(((RecyclerView) app.activity.findViewById(R.id.rc_uploaededDocuments)).getChildAt(0).findViewById(R.id.bt_delete));
         assertTrue(App.dialogTexts().contains("Are you sure?"));
         App.click(App.dialog().findViewById(R.id.buttonOk));
-        assertTrue(app.until(() -> !shows("partner1_old-id.png") && shows("No documents")));
+        assertTrue(app.until(() -> !app.shows("partner1_old-id.png") && app.shows("No documents")));
     }
 
     @Test
@@ -95,16 +94,16 @@ public class SupportTest {
         openBackOffice();
         open("Support Center", "Create Ticket");
         assertTrue(app.until(() -> spinner(R.id.category_value_sp).getCount() == 3));
-        set(R.id.subject_value_et, "Photo " + System.nanoTime());
-        String subject = text(R.id.subject_value_et);
+        app.type(R.id.subject_value_et, "Photo " + System.nanoTime());
+        String subject = app.text(R.id.subject_value_et);
         spinner(R.id.priority_value_sp).setSelection(2);
         spinner(R.id.category_value_sp).setSelection(2);
-        set(R.id.messagetoadmin_value_et, "See the picture.");
+        app.type(R.id.messagetoadmin_value_et, "See the picture.");
         app.settle(200);
         shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(R.id.addattachment_bt);
+        app.click(R.id.addattachment_bt);
         pick("shot.png", -1);
-        click(R.id.submit_bt);
+        app.click(R.id.submit_bt);
         assertTrue(app.until(() -> App.dialogTexts().contains("Ticket TKT3 created")));
         JSONObject ticket = StandIn.state().support.getJSONArray("tickets").getJSONObject(2);
         assertEquals(subject, ticket.getString("subject"));
@@ -119,20 +118,20 @@ public class SupportTest {
         openBackOffice();
         open("Support Center", "Create Ticket");
         assertTrue(app.until(() -> spinner(R.id.category_value_sp).getCount() == 3));
-        click(R.id.submit_bt);
+        app.click(R.id.submit_bt);
         assertEquals("Please enter the subject.", ((EditText) app.activity.findViewById(R.id.subject_value_et)).getError());
-        set(R.id.subject_value_et, "No picture");
-        click(R.id.submit_bt);
+        app.type(R.id.subject_value_et, "No picture");
+        app.click(R.id.submit_bt);
         assertEquals("Please select the priority.", ShadowToast.getTextOfLatestToast());
         spinner(R.id.priority_value_sp).setSelection(1);
-        click(R.id.submit_bt);
+        app.click(R.id.submit_bt);
         assertEquals("Please select the category.", ShadowToast.getTextOfLatestToast());
         spinner(R.id.category_value_sp).setSelection(1);
-        click(R.id.submit_bt);
+        app.click(R.id.submit_bt);
         assertEquals("Please enter the message.", ((EditText) app.activity.findViewById(R.id.messagetoadmin_value_et)).getError());
-        set(R.id.messagetoadmin_value_et, "Just text.");
+        app.type(R.id.messagetoadmin_value_et, "Just text.");
         app.settle(200);
-        click(R.id.submit_bt);
+        app.click(R.id.submit_bt);
         assertTrue(app.until(() -> App.dialogTexts().contains("Ticket TKT3 created")));
         assertEquals("", StandIn.state().support.getJSONArray("tickets").getJSONObject(2).getString("attachments"));
     }
@@ -141,8 +140,8 @@ public class SupportTest {
     public void myTicketsListsTheTicketsAndOneShowsItsDetail() {
         openBackOffice();
         open("Support Center", "My Tickets");
-        assertTrue(app.until(() -> shows("TKT1\nSubject\nLate payout\nCategory\nPayments\nStatus\nResolved\nLast replier\nadmin\nPriority\nHigh\n")
-                && shows("TKT2\nSubject\nChange my address\n")));
+        assertTrue(app.until(() -> app.shows("TKT1\nSubject\nLate payout\nCategory\nPayments\nStatus\nResolved\nLast replier\nadmin\nPriority\nHigh\n")
+                && app.shows("TKT2\nSubject\nChange my address\n")));
         App.click(row(R.id.myticketsRV, 1).findViewById(R.id.ticketIdvalueTV));
         assertTrue(App.dialogTexts().contains("Ticket ID\t:TKT2\nTicket Status\t: In Progress\nCreated On\t:2026-03-05 09:15:00"));
     }
@@ -151,8 +150,8 @@ public class SupportTest {
     public void resolvedTicketsListOnlyResolvedOnesAndOneShowsItsDetail() {
         openBackOffice();
         open("Support Center", "Resolved Tickets");
-        assertTrue(app.until(() -> shows("TKT1\nSubject\nLate payout\n")));
-        assertFalse(shows("TKT2"));
+        assertTrue(app.until(() -> app.shows("TKT1\nSubject\nLate payout\n")));
+        assertFalse(app.shows("TKT2"));
         App.click(row(R.id.resolveTicketsRV, 0).findViewById(R.id.ticketIdvalueTV));
         assertTrue(App.dialogTexts().contains("Ticket ID\t: TKT1\nTicket Status\t: Resolved\nCreated On\t: 2026-02-01 10:00:00\n"
                 + "Updated Date\t: 2026-02-03 12:30:00\nLast Replier\t: admin\nCategory\t: Payments\nPriority\t: High"));
@@ -165,13 +164,13 @@ public class SupportTest {
         openBackOffice();
         open("Support Center", "Search Tickets");
         assertTrue(app.until(() -> spinner(R.id.status_value_sp).getCount() == 4));
-        click(R.id.submit_bt);
+        app.click(R.id.submit_bt);
         assertEquals("Please provide a input.", ShadowToast.getTextOfLatestToast());
         spinner(R.id.status_value_sp).setSelection(2);
         app.settle(200);
-        click(R.id.submit_bt);
-        assertTrue(app.until(() -> app.activity instanceof SearchActivity && shows("TKT2\nChange my address\n")));
-        assertFalse(shows("TKT1"));
+        app.click(R.id.submit_bt);
+        assertTrue(app.until(() -> app.activity instanceof SearchActivity && app.shows("TKT2\nChange my address\n")));
+        assertFalse(app.shows("TKT1"));
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
@@ -179,14 +178,14 @@ public class SupportTest {
     public void viewTicketNeedsAKnownIdAndShowsTheTicketWithItsAttachment() {
         openBackOffice();
         open("Support Center", "View Ticket");
-        click(R.id.submitBtn);
+        app.click(R.id.submitBtn);
         assertEquals("Please enter the ticket id.", ((EditText) app.activity.findViewById(R.id.ticketIdET)).getError());
-        set(R.id.ticketIdET, "TKT99");
-        click(R.id.submitBtn);
+        app.type(R.id.ticketIdET, "TKT99");
+        app.click(R.id.submitBtn);
         assertTrue(app.until(() -> App.dialogTexts().contains("Invalid ticket id")));
-        set(R.id.ticketIdET, "TKT2");
-        click(R.id.submitBtn);
-        assertTrue(app.until(() -> shows("TKT2\nSubject\nChange my address\n") && shows("General\nStatus\nIn Progress\nLast replier\npartner1\nPriority\nLow\n")));
+        app.type(R.id.ticketIdET, "TKT2");
+        app.click(R.id.submitBtn);
+        assertTrue(app.until(() -> app.shows("TKT2\nSubject\nChange my address\n") && app.shows("General\nStatus\nIn Progress\nLast replier\npartner1\nPriority\nLow\n")));
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.attachmnttv).getVisibility());
     }
 
@@ -194,9 +193,9 @@ public class SupportTest {
     public void anInboxMailOpensAndIsMarkedRead() throws Exception {
         openBackOffice();
         open("Mailbox", "Inbox");
-        assertTrue(app.until(() -> shows("Welcome aboard") && shows("Monthly bonus")));
+        assertTrue(app.until(() -> app.shows("Welcome aboard") && app.shows("Monthly bonus")));
         App.click(row(R.id.mailListRecyclerView, 0).findViewById(R.id.card_view));
-        assertTrue(app.until(() -> app.activity instanceof ActivityMailView && shows("Welcome to the team.")));
+        assertTrue(app.until(() -> app.activity instanceof ActivityMailView && app.shows("Welcome to the team.")));
         assertTrue(app.until(() -> mail(0).optBoolean("read")));
     }
 
@@ -204,14 +203,14 @@ public class SupportTest {
     public void aLongPressDeletesAMailAndTheSentMailIsListed() throws Exception {
         openBackOffice();
         open("Mailbox", "Inbox");
-        assertTrue(app.until(() -> shows("Welcome aboard") && shows("Monthly bonus")));
+        assertTrue(app.until(() -> app.shows("Welcome aboard") && app.shows("Monthly bonus")));
         row(R.id.mailListRecyclerView, 1).findViewById(R.id.card_view).performLongClick();
         ListView options = ((android.app.AlertDialog) App.dialog()).getListView();
         options.performItemClick(null, 0, 0);
-        assertTrue(app.until(() -> !shows("Monthly bonus") && shows("Welcome aboard")));
+        assertTrue(app.until(() -> !app.shows("Monthly bonus") && app.shows("Welcome aboard")));
         assertTrue(mail(1).getBoolean("to_deleted"));
         app.drawer("Sent Mail");
-        assertTrue(app.until(() -> shows("admin\n6 Jan 2026\nThanks\n")));
+        assertTrue(app.until(() -> app.shows("admin\n6 Jan 2026\nThanks\n")));
     }
 
     @Test
@@ -219,12 +218,12 @@ public class SupportTest {
         StandIn.state().modules.put("multy_currency_mobile", "no").put("lang_mobile", "no");
         openBackOffice();
         app.drawer("Board View");
-        assertTrue(app.until(() -> app.activity instanceof BoardDetailList && shows("amir\n") && shows("reza\n")));
-        assertTrue(shows("partner1\n") && shows("lina\n"));
+        assertTrue(app.until(() -> app.activity instanceof BoardDetailList && app.shows("amir\n") && app.shows("reza\n")));
+        assertTrue(app.shows("partner1\n") && app.shows("lina\n"));
         App.click(row(R.id.detailBoardListRecyclerView, 1).findViewById(R.id.viewBoard));
-        assertTrue(app.until(() -> app.activity instanceof BoardViewActivity && shows("amir\n2024-02-10  no")));
-        assertTrue(shows("reza\n"));
-        assertFalse(shows("lina"));
+        assertTrue(app.until(() -> app.activity instanceof BoardViewActivity && app.shows("amir\n2024-02-10  no")));
+        assertTrue(app.shows("reza\n"));
+        assertFalse(app.shows("lina"));
     }
 
     private void open(String group, String item) {
@@ -256,21 +255,5 @@ public class SupportTest {
 
     private Spinner spinner(int id) {
         return app.activity.findViewById(id);
-    }
-
-    private boolean shows(String text) {
-        return App.texts(app.activity.getWindow().getDecorView()).contains(text);
-    }
-
-    private String text(int id) {
-        return ((EditText) app.activity.findViewById(id)).getText().toString();
-    }
-
-    private void set(int id, String text) {
-        ((EditText) app.activity.findViewById(id)).setText(text);
-    }
-
-    private void click(int id) {
-        App.click(app.activity.findViewById(id));
     }
 }
