@@ -23,7 +23,9 @@ import com.app.novin_saffron.OpenCart.UI.Login.SplashActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +75,10 @@ public final class App {
 
     private void step() {
         shadowOf(Looper.getMainLooper()).idle();
+        if (activity.isDestroyed()) {
+            // recreate() (a language change) puts a new instance into the activity's controller.
+            activity = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(activity), "controller")).get();
+        }
         Intent next = shadowOf(activity).getNextStartedActivity();
         started = next != null ? next : started;
         if (next != null && next.getComponent() != null

@@ -235,7 +235,7 @@ public class BackofficeTest {
     }
 
     @Test
-    public void aCurrencyPickRepricesTheDashboardAndALanguagePickGoesWithLaterRequests() throws Exception {
+    public void aCurrencyPickRepricesTheDashboardAndALanguagePickGoesWithLaterRequestsAndRedrawsOneScreen() throws Exception {
         App app = App.backOffice();
         app.drawer("Settings");
         app.settle(200);
@@ -253,6 +253,8 @@ public class BackofficeTest {
         app.click(R.id.langLayout);
         app.clickDialogText("French");
         assertEquals("fr", app.activity.getSharedPreferences("inf_prefs_name", 0).getString("pref_selected_lang", ""));
+        app.settle(500);
+        assertEquals(1, ((android.view.ViewGroup) app.activity.findViewById(R.id.mainFragmentContainer)).getChildCount());
     }
 
     @Test

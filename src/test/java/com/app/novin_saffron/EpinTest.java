@@ -195,6 +195,9 @@ public class EpinTest {
         app.settle(100);
     }
 
+    /** The back office that the package upgrade screen is in. */
+    static MainActivity backOffice;
+
     static App upgradeTo(String payment) {
         App app = open("Profile Management", "Package Upgrade");
         assertTrue(app.until(() -> ((android.widget.TextView) app.activity.findViewById(R.id.nameTv)).getText().toString().equals("Starter Package")));
@@ -205,6 +208,7 @@ public class EpinTest {
         pick(app, R.id.upgradepackagename_sp, "Gold Package");
         assertTrue(app.until(() -> field(app, R.id.amounttopay_et).getText().toString().contains("200.00")));
         app.clickText(payment);
+        backOffice = (MainActivity) app.activity;
         app.click(R.id.submit_bt);
         app.settle(300);
         return app;
@@ -218,7 +222,7 @@ public class EpinTest {
     }
 
     @Test
-    public void anUpgradeIsPaidFromTheEwallet() throws Exception {
+    public void anUpgradeIsPaidFromTheEwalletAndOkReloadsTheUpgradeScreen() throws Exception {
         App app = upgradeTo("E-wallet");
         assertTrue(app.activity instanceof EwalletPaymentActivity);
         app.type(R.id.password, "tp1234");
@@ -226,6 +230,9 @@ public class EpinTest {
         assertTrue(app.until(() -> App.dialogTexts().contains("Package upgraded successfully")));
         assertEquals("61", partner().getString("product_id"));
         assertEquals(50, partner().getInt("balance"));
+        App.click(App.dialog().findViewById(R.id.buttonOk));
+        app.returnTo(backOffice);
+        assertTrue(app.until(() -> app.text(R.id.nameTv).equals("Gold Package")));
     }
 
     @Test

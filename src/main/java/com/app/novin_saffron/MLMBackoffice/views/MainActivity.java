@@ -57,13 +57,13 @@ public class MainActivity extends CoreActivity {
         navFragmentMain.setupDrawer(layout, toolbar, DrawerClickListener);
         fragmentManager = getSupportFragmentManager();
 
-        // The first screen is added, not replaced, because the container starts empty on creation.
-        if(fromNotification){
+        // The first screen is added only on a fresh start: after recreate() the container restores its own.
+        if(savedInstanceState == null && fromNotification){
 
             FragmentTransaction transaction = fragmentManager.beginTransaction() ;
             transaction.add(R.id.mainFragmentContainer, new FragmentIncomeDetail());
             transaction.commit();
-        } else {
+        } else if (savedInstanceState == null) {
 
             FragmentTransaction transaction = fragmentManager.beginTransaction() ;
             transaction.add(R.id.mainFragmentContainer, new FragmentDashboard());

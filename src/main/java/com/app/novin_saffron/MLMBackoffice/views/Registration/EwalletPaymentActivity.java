@@ -123,7 +123,7 @@ public class EwalletPaymentActivity extends CoreActivity
                     alert.setOkButton("Ok", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            setResult(RESULT_OK);
+                            setResult(RESULT_OK, new Intent());
                             finish();
 
                         }

@@ -382,8 +382,8 @@ public class ProductListActivity extends CoreActivity implements ProductItemSele
                     public void onCompleteExecution(JSONObject response) throws JSONException {
                         if (response.getBoolean("status")) {
                             JSONArray array = response.getJSONArray("products");
-                            // Decided from this page alone.
-                            if (array.length() == 0) {
+                            // Empty only when the first page has no products; an empty later page keeps those shown.
+                            if (array.length() == 0 && offset == 0) {
                                 showEmptListyLayout();
                             } else {
                                 hideEmptyListLayout();

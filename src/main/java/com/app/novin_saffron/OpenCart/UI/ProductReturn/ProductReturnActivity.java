@@ -225,7 +225,7 @@ public class ProductReturnActivity extends CoreActivity {
 
         if (lastName.length() < 1 || lastName.length() > 32) {
             lastNameTL.setErrorEnabled(true);
-            lastNameTL.setError(getString(R.string.firstname_return_error_message));
+            lastNameTL.setError(getString(R.string.lastname_return_error_message));
             result = false;
         } else lastNameTL.setErrorEnabled(false);
 
