@@ -56,6 +56,7 @@ class Backoffice {
             case "home/get_user_released_income": return Reports.released(m, p, s);
             case "home/get_user_leg_details": return Reports.legs(m, p, s);
             case "member/get_refferal_details": return Reports.referrals(m, p, s);
+            case "member/get_downline_details": return Reports.tree(m, s);
             case "home/get_user_ewallet_details": return Reports.wallet(m, p, s);
             case "ewallet/my_transfer_details": return Reports.transfers(m, p, s);
             case "member/get_rank_performance_detail": return Reports.rank(m, s);
@@ -85,13 +86,6 @@ class Backoffice {
         }
     }
 
-    /** The members whose sponsor chain leads to the user. */
-    static int downline(String user, State s) throws Exception {
-        int n = 0;
-        for (JSONObject o : State.list(s.members)) if (o.getString("sponsor").equals(user)) n += 1 + downline(o.getString("user_name"), s);
-        return n;
-    }
-
     static JSONObject details(JSONObject m, State s) throws Exception {
         String user = m.getString("user_name"), today = LocalDate.now().toString();
         int direct = 0, joinedToday = 0;
@@ -112,7 +106,7 @@ class Backoffice {
             currencies.put(o);
             if (c.getString("currency_id").equals(m.optString("currency_id", "2"))) selected = o;
         }
-        JSONObject data = new JSONObject().put("email", m.getString("user_id")).put("total_joining", String.valueOf(downline(user, s)))
+        JSONObject data = new JSONObject().put("email", m.getString("user_id")).put("total_joining", String.valueOf(Reports.team(user, null, s).size()))
                 .put("today_joining", String.valueOf(joinedToday)).put("balance_amount", String.valueOf(m.get("balance")))
                 .put("total_amount", Profile.money(Profile.sum(s.incomes, m, null, null, LocalDate.MIN), m, s)).put("requested_amount", "0").put("total_request", "0").put("total_released", "0")
                 .put("total_pin", "0").put("used_pin", "0").put("requested_pin", "0").put("mail_total", "0").put("unread_mail", "0")
@@ -121,7 +115,7 @@ class Backoffice {
                 .put("total_sales_amount", Profile.money(Profile.sales(m, s, LocalDate.MIN), m, s))
                 .put("payout_pending", Profile.money(Profile.sum(s.payouts, m, "status", "pending", LocalDate.MIN), m, s))
                 .put("total_payout", Profile.money(Profile.sum(s.payouts, m, "status", "approved_paid", LocalDate.MIN), m, s))
-                .put("total_downline_count", String.valueOf(downline(user, s))).put("direct_referral_count", String.valueOf(direct))
+                .put("total_downline_count", String.valueOf(Reports.team(user, null, s).size())).put("direct_referral_count", String.valueOf(direct))
                 .put("package_name", pack.getString("name")).put("package_amount", Profile.money(pack.getDouble("price"), m, s))
                 .put("user_rank", m.opt("rank")).put("version_code", String.valueOf(s.androidVersion))
                 .put("admin_fullname", admin == null ? s.adminUsername : admin.getString("full_name")).put("total_sales", "0")

@@ -3,6 +3,7 @@ package standin;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.json.JSONArray;
@@ -96,6 +97,21 @@ class Reports {
                     .put("join_date", o.getString("date_of_joining") + " 00:00:00").put("country", o.optString("country")));
         }
         return StandIn.ok("data", State.page(new JSONArray(rows), p, "100"));
+    }
+
+    /** The member, then its team in the order team walks it, each a level below its sponsor. */
+    static JSONObject tree(JSONObject m, State s) throws Exception {
+        List<JSONObject> who = team(m.getString("user_name"), null, s);
+        who.add(0, m);
+        Map<String, Integer> levels = new HashMap<>();
+        JSONArray rows = new JSONArray();
+        for (JSONObject o : who) {
+            int level = o == m ? 0 : levels.get(o.getString("sponsor")) + 1;
+            levels.put(o.getString("user_name"), level);
+            rows.put(new JSONObject().put("user_name", o.getString("user_name")).put("name", o.getString("full_name")).put("position", o.getString("position"))
+                    .put("join_date", o.getString("date_of_joining")).put("email", o.getString("email")).put("country", o.optString("country")).put("level", level));
+        }
+        return StandIn.ok("data", rows);
     }
 
     static JSONObject wallet(JSONObject m, Map<String, String> p, State s) throws Exception {

@@ -12,10 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.novin_saffron.MLMBackoffice.views.MainActivity;
 import com.app.novin_saffron.MLMBackoffice.views.V10Profile.BankInfoActivity;
@@ -226,12 +228,18 @@ public class BackofficeTest {
     }
 
     @Test
-    public void theDownlineGraphListsTheMembersBelow() throws Exception {
-        String child = "kid" + System.nanoTime();
-        StandIn.state().members.put(new JSONObject(member().toString()).put("user_name", child).put("sponsor", "partner1").put("email", child + "@mail.example"));
+    public void theDownlineGraphShowsEveryLevelUnderItsSponsor() throws Exception {
+        String child = "kid" + System.nanoTime(), grandchild = "grand" + System.nanoTime();
+        StandIn.state().members.put(new JSONObject(member().toString()).put("user_name", child).put("sponsor", "partner1"));
+        StandIn.state().members.put(new JSONObject(member().toString()).put("user_name", grandchild).put("sponsor", child).put("position", "R").put("full_name", "Sara Kiani"));
         App app = App.backOffice();
         app.drawer("Downline Graph");
-        assertTrue(app.until(() -> App.texts(app.activity.getWindow().getDecorView()).contains(child)));
+        assertTrue(app.until(() -> app.shows(grandchild)));
+        RecyclerView rows = app.activity.findViewById(R.id.downlineRV);
+        View top = rows.getChildAt(0), first = rows.getChildAt(1), second = rows.getChildAt(2);
+        assertTrue(App.texts(top).contains("partner1\n") && App.texts(first).contains(child + "\n") && App.texts(second).contains(grandchild + "\n"));
+        assertTrue(App.texts(second).contains("Sara Kiani\n2024-01-05\nRight\n"));
+        assertTrue(top.getPaddingLeft() < first.getPaddingLeft() && first.getPaddingLeft() < second.getPaddingLeft());
     }
 
     @Test

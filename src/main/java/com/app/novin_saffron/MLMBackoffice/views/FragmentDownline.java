@@ -17,16 +17,21 @@ import com.app.novin_saffron.Others.Volley.VolleyListener;
 import com.app.novin_saffron.Others.Volley.VolleyRequest;
 import com.app.novin_saffron.R;
 
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * The member's whole downline as a tree: the member first, then each member under its sponsor,
+ * one row each, indented by its level.
+ */
 public class FragmentDownline extends CoreFragment {
 
+    private final List<Integer> levels = new ArrayList<>();
     private ReferralDetialsAdapter adapter;
-    private View errorText;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -36,20 +41,24 @@ public class FragmentDownline extends CoreFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        errorText = view.findViewById(R.id.errorText);
         RecyclerView downlineRV = view.findViewById(R.id.downlineRV);
         downlineRV.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new ReferralDetialsAdapter();
+        adapter = new ReferralDetialsAdapter() {
+            @Override
+            public void onBindViewHolder(VH holder, int position) {
+                super.onBindViewHolder(holder, position);
+                // The row's own padding on the left, plus one step for each level below the member.
+                holder.itemView.setPadding(holder.itemView.getPaddingRight() + 48 * levels.get(position), holder.itemView.getPaddingTop(),
+                        holder.itemView.getPaddingRight(), holder.itemView.getPaddingBottom());
+            }
+        };
         downlineRV.setAdapter(adapter);
         _getDownline();
     }
 
     private void _getDownline() {
-        HashMap<String, String> params = mlmPreferenceManager.getMLMBaseParams();
-        params.put("limit", "100");
-        params.put("offset", "0");
         showProgress();
-        new VolleyRequest(context, "https://mlm-portal.example/backoffice/mobile/member/get_refferal_details", params).POST(new VolleyListener() {
+        new VolleyRequest(context, "https://mlm-portal.example/backoffice/mobile/member/get_downline_details", mlmPreferenceManager.getMLMBaseParams()).POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject response) throws JSONException {
                 if (response.getBoolean("status")) {
@@ -57,11 +66,11 @@ public class FragmentDownline extends CoreFragment {
                     JSONArray jsonArray = response.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
-                        adapter.dataList.add(new ReferralDetailItem((i + 1) + "", object.getString("user_name"), object.getString("name"),
-                                object.getString("join_date"), "", object.getString("email"), object.getString("country")));
+                        levels.add(object.getInt("level"));
+                        adapter.dataList.add(new ReferralDetailItem((i + 1) + "", object.getString("user_name"), object.getString("name"), object.getString("join_date"),
+                                getString(object.getString("position").equalsIgnoreCase("L") ? R.string.left : R.string.right), object.getString("email"), object.getString("country")));
                     }
                     adapter.notifyDataSetChanged();
-                    errorText.setVisibility(jsonArray.length() == 0 ? View.VISIBLE : View.GONE);
                 } else {
                     onVolleyError(false, response.getString("message"));
                 }
