@@ -256,6 +256,22 @@ public class BackofficeTest {
     }
 
     @Test
+    public void aLanguagePickedInSettingsShowsInTheBackOfficeDrawer() {
+        App app = App.backOffice();
+        app.drawer("Settings");
+        app.settle(200);
+        app.click(R.id.langLayout);
+        app.clickDialogText("Spanish");
+        app.settle(200);
+        App shop = new App(HomeActivity.class);
+        shop.drawer("My Back Office");
+        assertTrue(shop.until(() -> shop.activity instanceof MainActivity && shop.activity.findViewById(R.id.roiEarnedtTV) != null));
+        shop.drawer("Inicio");
+        String screen = App.texts(shop.activity.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("Gestión del perfil") && screen.contains("Configuración") && !screen.contains("Profile Management"));
+    }
+
+    @Test
     public void aChangedPasswordWorksAtTheShopLoginAndAWrongCurrentOneIsRefused() throws Exception {
         App app = App.backOffice();
         app.drawer("Change Password");
