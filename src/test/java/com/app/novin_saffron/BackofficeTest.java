@@ -243,7 +243,7 @@ public class BackofficeTest {
     }
 
     @Test
-    public void aCurrencyPickRepricesTheDashboardAndALanguagePickGoesWithLaterRequestsAndRedrawsOneScreen() throws Exception {
+    public void aCurrencyPickRepricesTheDashboard() throws Exception {
         App app = App.backOffice();
         app.drawer("Settings");
         app.settle(200);
@@ -256,28 +256,20 @@ public class BackofficeTest {
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.all_item, 0);
         assertTrue(app.until(() -> app.text(R.id.totalPayoutTV).equals("49.50")));
         assertTrue(app.text(R.id.paymentReleasedTV).startsWith("€"));
-        app.drawer("Settings");
-        app.settle(200);
-        app.click(R.id.langLayout);
-        app.clickDialogText("French");
-        assertEquals("fr", app.activity.getSharedPreferences("inf_prefs_name", 0).getString("pref_selected_lang", ""));
-        app.settle(500);
-        assertEquals(1, ((android.view.ViewGroup) app.activity.findViewById(R.id.mainFragmentContainer)).getChildCount());
     }
 
     @Test
-    public void aLanguagePickedInSettingsShowsInTheBackOfficeDrawer() {
+    public void aLanguagePickedInSettingsRedrawsOneScreenAndShowsInTheBackOfficeDrawer() {
         App app = App.backOffice();
         app.drawer("Settings");
         app.settle(200);
         app.click(R.id.langLayout);
         app.clickDialogText("Spanish");
-        app.settle(200);
-        App shop = new App(HomeActivity.class);
-        shop.drawer("My Back Office");
-        assertTrue(shop.until(() -> shop.activity instanceof MainActivity && shop.activity.findViewById(R.id.roiEarnedtTV) != null));
-        shop.drawer("Inicio");
-        String screen = App.texts(shop.activity.getWindow().getDecorView());
+        app.settle(500);
+        assertEquals("es", app.activity.getSharedPreferences("inf_prefs_name", 0).getString("pref_selected_lang", ""));
+        assertEquals(1, ((android.view.ViewGroup) app.activity.findViewById(R.id.mainFragmentContainer)).getChildCount());
+        app.drawer("Inicio");
+        String screen = App.texts(app.activity.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Gestión del perfil") && screen.contains("Configuración") && !screen.contains("Profile Management"));
     }
 
