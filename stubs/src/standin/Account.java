@@ -14,6 +14,9 @@ class Account {
         if (c == null || !c.getString("password").equals(p.get("password"))) {
             return new JSONObject().put("status", false).put("error", "Warning: No match for E-Mail Address and/or Password.");
         }
+        if (Signup.pending(c.getString("user_name"), s)) {
+            return new JSONObject().put("status", false).put("error", "Your partner sign-up payment is pending; you can log in once it is paid.");
+        }
         JSONArray address = new JSONArray();
         for (JSONObject a : State.list(c.getJSONArray("addresses"))) address.put(Shop.address(a, s));
         String token = UUID.randomUUID().toString();

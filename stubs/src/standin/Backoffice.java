@@ -10,6 +10,7 @@ class Backoffice {
     static JSONObject route(String route, Map<String, String> p, State s) throws Exception {
         JSONObject m = State.find(s.members, "user_name", String.valueOf(p.get("user_name")));
         if (m == null) return StandIn.fail("Invalid user");
+        if (Signup.pending(m.getString("user_name"), s)) return StandIn.fail("The sign-up payment is pending");
         switch (route.toLowerCase()) {
             case "home/get_module_status": return StandIn.ok("data", s.modules);
             case "home/get_details": return details(m, s);

@@ -171,6 +171,8 @@ class Epins {
             }
         } else if (!method.equals("free_upgrade")) {
             return StandIn.fail("Invalid payment method");
+        } else if (need > 0) {
+            return StandIn.fail("This upgrade is not free: please pay " + num(need));
         }
         m.put("product_id", pk.getString("product_id"));
         return StandIn.ok("message", "Package upgraded successfully");

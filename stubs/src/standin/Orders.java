@@ -51,7 +51,7 @@ class Orders {
         int count = Integer.parseInt(p.get("count"));
         if (count == 0) return StandIn.fail("Your cart is empty");
         JSONArray products = new JSONArray(), lines = new JSONArray();
-        double sub = 0, rate = Double.parseDouble(s.taxRate) / 100;
+        double sub = 0;
         for (int i = 0; i < count; i++) {
             JSONObject pr = State.find(s.products, "product_id", String.valueOf(p.get("product_id" + i)));
             int qty = Integer.parseInt(p.get("qty" + i));
@@ -60,12 +60,12 @@ class Orders {
             double price = pr.getDouble("special") > 0 ? pr.getDouble("special") : pr.getDouble("price");
             sub += price * qty;
             products.put(new JSONObject().put("product_id", pr.getString("product_id")).put("name", pr.getString("name"))
-                    .put("quantity", qty).put("price", State.money(price)).put("vat", State.money(price * rate * qty)));
+                    .put("quantity", qty).put("price", State.money(price)).put("vat", State.money(tax(price * qty, s))));
             lines.put(new JSONObject().put("name", pr.getString("name")).put("model", pr.getString("model"))
                     .put("quantity", qty).put("total", State.money(price * qty)));
         }
         JSONObject ship = s.shippingMethods.getJSONObject(0);
-        double vat = sub * rate, total = sub + vat + ship.getDouble("cost");
+        double vat = tax(sub, s), total = sub + vat + ship.getDouble("cost");
         JSONObject totals = new JSONObject().put("Sub-Total", State.money(sub)).put("VAT", State.money(vat))
                 .put("Flat Shipping Rate", State.money(ship.getDouble("cost"))).put("Total", State.money(total));
         String id = String.valueOf(s.orders.length() + 1), today = LocalDate.now().toString();
@@ -78,6 +78,11 @@ class Orders {
                 .put("histories", new JSONArray().put(history("Pending", p.get("comment")))));
         String payment = method.getString("code").equals("ewallet") ? BASE + "api/payment/ewallet" : BASE + "payment/" + method.getString("code");
         return StandIn.ok("order_id", id).put("payment", payment).put("products", products).put("totals", totals);
+    }
+
+    /** The tax on an amount at the store's rate. */
+    static double tax(double amount, State s) {
+        return amount * Double.parseDouble(s.taxRate) / 100;
     }
 
     static JSONObject history(String status, String comment) throws Exception {

@@ -36,6 +36,12 @@ class Signup {
     static JSONObject register(Map<String, String> p, State s) throws Exception {
         String name = p.get("user_name"), method = p.get("payment_method");
         JSONObject pack = State.find(s.packages, "product_id", String.valueOf(p.get("product_id")));
+        // A new sign-up for the name of an unpaid one (a retry after a failed payment) replaces it.
+        if (name != null && pending(name, s)) {
+            for (JSONArray a : new JSONArray[] {s.customers, s.members, s.signups}) {
+                for (int i = a.length() - 1; i >= 0; i--) if (a.getJSONObject(i).getString("user_name").equalsIgnoreCase(name)) a.remove(i);
+            }
+        }
         if (name == null || name.trim().isEmpty() || taken(name, s)) return StandIn.fail("The user name is not available");
         if (State.find(s.customers, "email", String.valueOf(p.get("email"))) != null) return StandIn.fail("The email is already registered");
         if (!sponsor(p.get("sponsor_user_name"), s)) return StandIn.fail("Invalid sponsor");
@@ -60,9 +66,9 @@ class Signup {
                 .put("tran_password", "").put("sponsor", p.get("sponsor_user_name")).put("position", p.get("position")).put("balance", 0)
                 .put("full_name", p.get("firstname") + " " + p.get("lastname")).put("email", p.get("email"))
                 .put("product_id", pack.getString("product_id")).put("date_of_joining", java.time.LocalDate.now().toString()));
-        String id = String.valueOf(s.signups.length() + 1);
-        s.signups.put(new JSONObject().put("transaction_id", id).put("user_name", name).put("paid", false)
-                .put("amount", pack.getDouble("price") * Integer.parseInt(p.get("quantity"))));
+        String id = String.valueOf(next(s.signups, "transaction_id"));
+        double sub = Catalog.price(pack) * Integer.parseInt(p.get("quantity"));
+        s.signups.put(new JSONObject().put("transaction_id", id).put("user_name", name).put("paid", false).put("amount", sub + Orders.tax(sub, s)));
         String url = "http://shop-backend.example/store/index.php?route=";
         JSONObject pay = method.equals("ewallet") ? new JSONObject().put("submit_url", url + "api/register/ewallet_payment")
                 : new JSONObject().put("squareuplink_url", url + "payment/squareup&amp;transaction_id=" + id);
@@ -74,6 +80,12 @@ class Signup {
         int max = 0;
         for (JSONObject o : State.list(a)) max = Math.max(max, o.getInt(key));
         return max + 1;
+    }
+
+    /** Whether the user's partner sign-up still waits for its payment (the card page never settles one). */
+    static boolean pending(String name, State s) throws Exception {
+        for (JSONObject t : State.list(s.signups)) if (t.getString("user_name").equalsIgnoreCase(name) && !t.getBoolean("paid")) return true;
+        return false;
     }
 
     static JSONObject ewallet(Map<String, String> p, State s) throws Exception {

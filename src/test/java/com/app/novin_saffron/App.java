@@ -86,12 +86,18 @@ public final class App {
         }
     }
 
-    /** Starts the app from its launcher and logs in from Home's drawer item "My Account"; ends on My Account. */
-    public static App login(String email, String password) {
+    /** Starts the app from its launcher and opens the login from Home's drawer item "My Account". */
+    public static App loginScreen() {
         App app = new App(SplashActivity.class);
         app.until(() -> app.activity instanceof HomeActivity);
         app.drawer("My Account");
         app.until(() -> app.activity instanceof LoginActivity);
+        return app;
+    }
+
+    /** Logs in from the login screen reached from the launcher; ends on My Account. */
+    public static App login(String email, String password) {
+        App app = loginScreen();
         ((EditText) app.activity.findViewById(R.id.userNameET)).setText(email);
         ((EditText) app.activity.findViewById(R.id.passswordET)).setText(password);
         click(app.activity.findViewById(R.id.loginBT));

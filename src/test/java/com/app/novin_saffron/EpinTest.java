@@ -211,10 +211,10 @@ public class EpinTest {
     }
 
     @Test
-    public void aFreeUpgradeChangesThePackage() throws Exception {
+    public void aFreeUpgradeToAPackageThatCostsMoreIsRefused() throws Exception {
         App app = upgradeTo("Free join");
-        assertTrue(app.until(() -> App.dialogTexts().contains("Package upgraded successfully")));
-        assertEquals("61", partner().getString("product_id"));
+        assertTrue(app.until(() -> "This upgrade is not free: please pay 200".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("60", partner().getString("product_id"));
     }
 
     @Test

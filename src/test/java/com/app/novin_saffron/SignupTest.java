@@ -67,11 +67,7 @@ public class SignupTest {
         type(R.id.cityET, "San Jose");
         click(R.id.nextButton);
         assertTrue(app.until(() -> find(R.id.radioGroup) != null && App.texts(view(R.id.radioGroup)).contains("E-wallet\nCard payment\n")));
-        click(R.id.nextButton);
-        assertTrue(app.until(() -> find(R.id.payBtn) != null));
-        type(R.id.usernameET, "partner1");
-        type(R.id.passwordET, "tp1234");
-        click(R.id.payBtn);
+        payByEwallet("partner1", "tp1234");
         assertTrue(app.until(() -> App.dialogTexts().contains("Your transaction is successful")));
         App.dialog().findViewById(R.id.buttonOk).performClick();
         assertTrue(app.until(() -> app.activity instanceof LoginActivity));
@@ -82,7 +78,8 @@ public class SignupTest {
         JSONObject member = member("newpartner1");
         assertEquals("partner1", member.getString("sponsor"));
         assertEquals("R", member.getString("position"));
-        assertEquals(150, member("partner1").getInt("balance"));
+        // The cart's amount: the package's 100 with 10% tax.
+        assertEquals(140, member("partner1").getInt("balance"));
     }
 
     @Test
@@ -137,11 +134,7 @@ public class SignupTest {
     @Test
     public void aWrongTransactionPasswordFailsThePaymentAndGoesBackToThePaymentOptions() throws Exception {
         toPaymentStep("newpartner5");
-        click(R.id.nextButton);
-        assertTrue(app.until(() -> find(R.id.payBtn) != null));
-        type(R.id.usernameET, "partner1");
-        type(R.id.passwordET, "wrong");
-        click(R.id.payBtn);
+        payByEwallet("partner1", "wrong");
         assertTrue(app.until(() -> App.dialogTexts().contains("Invalid user name or transaction password")));
         App.dialog().findViewById(R.id.buttonOk).performClick();
         assertTrue(app.until(() -> find(R.id.radioGroup) != null));
@@ -151,6 +144,39 @@ public class SignupTest {
     @Test
     public void theWebPaymentPagesSuccessRedirectOpensTheLogin() {
         toPaymentStep("newpartner6");
+        payByCard();
+        assertEquals("pass123", text(R.id.passswordET));
+    }
+
+    @Test
+    public void aSignUpStaysPendingUntilPaidAndARetryAfterAFailedPaymentReplacesIt() throws Exception {
+        toPaymentStep("newpartner7");
+        payByEwallet("admin", "tp0000");
+        assertTrue(app.until(() -> App.dialogTexts().contains("Insufficient balance in the e-wallet")));
+        App.dialog().findViewById(R.id.buttonOk).performClick();
+        assertTrue(app.until(() -> find(R.id.radioGroup) != null));
+        payByCard();
+        click(R.id.loginBT);
+        assertTrue(app.until(() -> App.dialogTexts().contains("payment is pending")));
+        assertFalse(app.activity instanceof HomeActivity);
+        // The billing service settles the card payment.
+        StandIn.state().signups.getJSONObject(0).put("paid", true);
+        App.dialog().dismiss();
+        click(R.id.loginBT);
+        assertTrue(app.until(() -> app.activity instanceof HomeActivity));
+        assertEquals(3, StandIn.state().members.length());
+    }
+
+    private void payByEwallet(String user, String transactionPassword) {
+        click(R.id.nextButton);
+        assertTrue(app.until(() -> find(R.id.payBtn) != null));
+        type(R.id.usernameET, user);
+        type(R.id.passwordET, transactionPassword);
+        click(R.id.payBtn);
+    }
+
+    /** Pays by card: the payment page (not loaded under Robolectric) redirects to success; ends on the login. */
+    private void payByCard() {
         ((RadioGroup) view(R.id.radioGroup)).check(1);
         click(R.id.nextButton);
         assertTrue(app.until(() -> find(R.id.webView) != null));
@@ -161,7 +187,6 @@ public class SignupTest {
         assertTrue(app.until(() -> App.dialogTexts().contains("Your transaction is successful")));
         App.dialog().findViewById(R.id.buttonOk).performClick();
         assertTrue(app.until(() -> app.activity instanceof LoginActivity));
-        assertEquals("pass123", text(R.id.passswordET));
     }
 
     private void toPaymentStep(String userName) {
@@ -187,7 +212,7 @@ public class SignupTest {
     }
 
     private void openPackages() {
-        app = new App(LoginActivity.class);
+        app = App.loginScreen();
         TextView signUp = (TextView) view(R.id.dontHavAccTV);
         ((Spanned) signUp.getText()).getSpans(0, signUp.length(), ClickableSpan.class)[0].onClick(signUp);
         assertTrue(app.until(() -> app.activity instanceof ProductListActivity && find(R.id.addToCartBT) != null));
