@@ -10,8 +10,11 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
@@ -69,6 +72,12 @@ public class StandIn implements HttpHandler {
     }
 
     public void handle(HttpExchange x) throws IOException {
+        byte[] file = file(x.getRequestURI().getPath());
+        if (file != null) {
+            String type = URLConnection.guessContentTypeFromName(x.getRequestURI().getPath());
+            send(x, 200, type == null ? "application/octet-stream" : type, file);
+            return;
+        }
         Map<String, String> p = new HashMap<>();
         parse(x.getRequestURI().getRawQuery(), p);
         String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
@@ -93,11 +102,23 @@ public class StandIn implements HttpHandler {
             out = new JSONObject();
             e.printStackTrace();
         }
-        byte[] b = out.toString().getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(x, code, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange x, int code, String type, byte[] b) throws IOException {
+        x.getResponseHeaders().set("Content-Type", type);
         x.sendResponseHeaders(code, b.length);
         x.getResponseBody().write(b);
         x.close();
+    }
+
+    /** Catalog art (any /image/... or product_img path) is the one placeholder picture beside the seed; an uploaded file is the bytes the app sent (null if none: a 404). */
+    private static synchronized byte[] file(String path) throws IOException {
+        if (path.startsWith("/image/") || path.startsWith("/uploads/images/product_img/")) {
+            return Files.readAllBytes(Path.of(System.getProperty("standin.seed", "stubs/seed.json")).resolveSibling("placeholder.png"));
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        return !path.startsWith("/uploads/images/") ? null : (path.contains("/profile_picture/") ? state.photos : state.uploads).get(name);
     }
 
     static JSONObject fail(String message) throws Exception {

@@ -2,6 +2,12 @@ package com.app.novin_saffron;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import com.app.novin_saffron.OpenCart.UI.Home.HomeActivity;
 import com.app.novin_saffron.OpenCart.UI.Login.SplashActivity;
@@ -11,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import standin.StandIn;
 
@@ -43,6 +51,21 @@ public class StartTest {
                 "Saffron Gift Box", "View all", "Negin Saffron 10g", "Popular Products", "Dried Mint"}) {
             assertTrue(item, shown.toString().contains(item + "\n"));
         }
+    }
+
+    @Test
+    public void homesBannerShowsThePictureFromTheBackEnd() throws Exception {
+        StandIn.reset();
+        StandIn.start();
+        App app = new App(SplashActivity.class);
+        assertTrue(app.until(() -> app.activity instanceof HomeActivity));
+        int width = BitmapFactory.decodeFile("stubs/placeholder.png").getWidth();
+        assertTrue(app.until(() -> {
+            // Picasso hands finished loads to the screen in batches, 200 ms apart.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            ImageView banner = app.activity.findViewById(R.id.bannerImageIV);
+            return banner.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth() == width;
+        }));
     }
 
     @Test
