@@ -99,6 +99,12 @@ class Backoffice {
             if (o.getString("sponsor").equals(user)) direct++;
             if (o.getString("sponsor").equals(user) && o.getString("date_of_joining").equals(today)) joinedToday++;
         }
+        JSONArray pins = State.mine(Epins.pins(s), "owner", m);
+        int used = 0, requested = 0;
+        for (JSONObject o : State.list(pins)) if (o.getString("status").equals("used")) used++;
+        for (JSONObject o : State.list(State.mine(s.epins.getJSONArray("requests"), "user", m))) if (o.getString("status").equals("pending")) requested += o.getInt("count");
+        String pending = Profile.money(Profile.sum(s.payouts, m, "status", "pending", LocalDate.MIN), m, s), sales = Profile.money(Profile.sales(m, s, LocalDate.MIN), m, s);
+        String paid = Profile.money(Profile.sum(s.payouts, m, "status", "approved_paid", LocalDate.MIN), m, s);
         JSONObject pack = State.find(s.packages, "product_id", m.getString("product_id"));
         JSONObject admin = State.find(s.members, "user_name", s.adminUsername);
         JSONArray countries = new JSONArray(), currencies = new JSONArray();
@@ -114,17 +120,17 @@ class Backoffice {
         }
         JSONObject data = new JSONObject().put("email", m.getString("user_id")).put("total_joining", String.valueOf(downline(user, s)))
                 .put("today_joining", String.valueOf(joinedToday)).put("balance_amount", String.valueOf(m.get("balance")))
-                .put("total_amount", Profile.money(Profile.sum(s.incomes, m, null, null, LocalDate.MIN), m, s)).put("requested_amount", "0").put("total_request", "0").put("total_released", "0")
-                .put("total_pin", "0").put("used_pin", "0").put("requested_pin", "0").put("mail_total", "0").put("unread_mail", "0")
-                .put("mail_today", "0").put("photo_name", m.optString("photo")).put("full_name", m.getString("full_name"))
+                .put("total_amount", Profile.money(Profile.sum(s.incomes, m, null, null, LocalDate.MIN), m, s))
+                .put("requested_amount", pending).put("total_request", Profile.money(Profile.sum(s.payouts, m, null, null, LocalDate.MIN), m, s)).put("total_released", paid)
+                .put("total_pin", String.valueOf(pins.length())).put("used_pin", String.valueOf(used)).put("requested_pin", String.valueOf(requested))
+                .put("mail_total", String.valueOf(Profile.mails(m, s, LocalDate.MIN, false))).put("unread_mail", String.valueOf(Profile.mails(m, s, LocalDate.MIN, true)))
+                .put("mail_today", String.valueOf(Profile.mails(m, s, LocalDate.now(), false))).put("photo_name", m.optString("photo")).put("full_name", m.getString("full_name"))
                 .put("roi_commission", Profile.money(Profile.sum(s.incomes, m, "category", "daily_investment", LocalDate.MIN), m, s))
-                .put("total_sales_amount", Profile.money(Profile.sales(m, s, LocalDate.MIN), m, s))
-                .put("payout_pending", Profile.money(Profile.sum(s.payouts, m, "status", "pending", LocalDate.MIN), m, s))
-                .put("total_payout", Profile.money(Profile.sum(s.payouts, m, "status", "approved_paid", LocalDate.MIN), m, s))
+                .put("total_sales_amount", sales).put("payout_pending", pending).put("total_payout", paid)
                 .put("total_downline_count", String.valueOf(downline(user, s))).put("direct_referral_count", String.valueOf(direct))
                 .put("package_name", pack.getString("name")).put("package_amount", Profile.money(pack.getDouble("price"), m, s))
                 .put("user_rank", m.opt("rank")).put("version_code", String.valueOf(s.androidVersion))
-                .put("admin_fullname", admin == null ? s.adminUsername : admin.getString("full_name")).put("total_sales", "0")
+                .put("admin_fullname", admin == null ? s.adminUsername : admin.getString("full_name")).put("total_sales", sales)
                 .put("country", countries).put("currency_details", currencies).put("selected_currency", selected);
         return StandIn.ok("data", data).put("password_md5", Profile.md5(m.getString("password"))).put("country", countries);
     }

@@ -132,18 +132,21 @@ class Profile {
         LocalDate t = LocalDate.now(), from = range.equals("monthly_" + type) ? t.withDayOfMonth(1) : range.equals("weekly_" + type) ? t.with(DayOfWeek.MONDAY)
                 : range.equals("yearly_" + type) ? t.withDayOfYear(1) : range.equals("all_" + type) ? LocalDate.MIN : null;
         if (from == null) return StandIn.fail("Invalid range");
-        if (type.equals("mail")) {
-            int mails = 0;
-            for (JSONObject o : State.list(s.support.getJSONArray("mails"))) {
-                if (o.getString("to").equals(m.getString("user_name")) && !o.getBoolean("to_deleted")
-                        && !LocalDate.parse(o.getString("date").substring(0, 10)).isBefore(from)) mails++;
-            }
-            return StandIn.ok("data", new JSONObject().put("total", String.valueOf(mails)));
-        }
+        if (type.equals("mail")) return StandIn.ok("data", new JSONObject().put("total", String.valueOf(mails(m, s, from, false))));
         Double total = type.equals("roi_commission") ? sum(s.incomes, m, "category", "daily_investment", from) : type.equals("payout")
                 ? sum(s.payouts, m, "status", "approved_paid", from) : type.equals("sales") ? sales(m, s, from) : null;
         if (total == null) return StandIn.fail("Invalid type");
         return StandIn.ok("data", new JSONObject().put("total", money(total, m, s)));
+    }
+
+    /** The count of the member's inbox mails (only the unread ones if unread) dated from that day on. */
+    static int mails(JSONObject m, State s, LocalDate from, boolean unread) throws Exception {
+        int n = 0;
+        for (JSONObject o : State.list(s.support.getJSONArray("mails"))) {
+            if (o.getString("to").equals(m.getString("user_name")) && !o.getBoolean("to_deleted") && !(unread && o.getBoolean("read"))
+                    && !LocalDate.parse(o.getString("date").substring(0, 10)).isBefore(from)) n++;
+        }
+        return n;
     }
 
     /** The amounts of the member's entries with that key's value (any, if null), dated from that day on. */
