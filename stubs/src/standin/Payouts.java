@@ -35,7 +35,8 @@ class Payouts {
         if (amount < min || amount > max) return StandIn.fail("Payout amount must be between " + State.money(min) + " and " + State.money(max));
         m.put("balance", m.getDouble("balance") - amount);
         s.payouts.put(new JSONObject().put("user_name", m.getString("user_name")).put("amount", amount).put("status", "pending")
-                .put("requested_date", LocalDate.now().toString()).put("date", LocalDate.now().toString()));
+                .put("requested_date", LocalDate.now().toString()).put("date", LocalDate.now().toString())
+                .put("type", Profile.own(m, s).optString("payout_type", s.gateways.getString(0))));
         return StandIn.ok("message", "Payout request sent successfully");
     }
 
@@ -61,7 +62,7 @@ class Payouts {
         JSONArray rows = new JSONArray(), mine = new JSONArray();
         for (JSONObject o : State.list(State.mine(s.payouts, "user_name", m))) if (o.getString("status").equals(p.get("status"))) mine.put(o);
         for (JSONObject o : State.list(State.page(mine, p, null))) {
-            String amount = State.money(o.getDouble("amount")), method = m.optString("payout_type", "Bank Transfer");
+            String amount = State.money(o.getDouble("amount")), method = o.getString("type");
             rows.put(new JSONObject().put("user_name", m.getString("user_name")).put("full_name", m.getString("full_name"))
                     .put("user_detail_name", m.getString("full_name")).put("balance_amount", State.money(m.getDouble("balance")))
                     .put("payout_amount", amount).put("requested_date", o.getString("requested_date")).put("payout_type", method)
