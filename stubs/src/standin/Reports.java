@@ -38,11 +38,12 @@ class Reports {
             if (!cat.equals("all") && !cat.equals(o.getString("category"))) continue;
             if (type.equals("today") ? !d.equals(today) : type.equals("custom") && !within(d, from, to)) continue;
             total += o.getDouble("amount");
-            rows.add(new JSONObject().put("amount", o.getString("amount")).put("transaction_date", d).put("commision", o.getString("category"))
-                    .put("amount_payable", o.getString("payable")).put("tot_amount", o.getString("amount")).put("amount_type", o.getString("category"))
+            String amount = Profile.money(o.getDouble("amount"), m, s);
+            rows.add(new JSONObject().put("amount", amount).put("transaction_date", d).put("commision", o.getString("category"))
+                    .put("amount_payable", Profile.money(o.getDouble("payable"), m, s)).put("tot_amount", amount).put("amount_type", o.getString("category"))
                     .put("from_id", o.getString("from")).put("user_level", o.getString("level")));
         }
-        return StandIn.ok("data", new JSONObject().put("total_commission_earned", String.valueOf(total)).put("available_balance", String.valueOf(m.get("balance")))
+        return StandIn.ok("data", new JSONObject().put("total_commission_earned", Profile.money(total, m, s)).put("available_balance", Profile.money(m.getDouble("balance"), m, s))
                 .put("income_details", State.page(new JSONArray(rows), p, "100")));
     }
 
@@ -50,7 +51,7 @@ class Reports {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject o : State.list(State.mine(s.payouts, "user_name", m))) {
             if (!o.getString("status").equals("approved_paid")) continue;
-            rows.add(new JSONObject().put("paid_date", o.getString("date")).put("paid_amount", o.getString("amount")).put("paid_type", o.getString("type")));
+            rows.add(new JSONObject().put("paid_date", o.getString("date")).put("paid_amount", Profile.money(o.getDouble("amount"), m, s)).put("paid_type", o.getString("type")));
         }
         return StandIn.ok("data", State.page(new JSONArray(rows), p, "100"));
     }
@@ -83,7 +84,7 @@ class Reports {
             int l = pv(team(o.getString("user_name"), "L", s), s), r = pv(team(o.getString("user_name"), "R", s), s), pairs = Math.min(l, r) / s.pairUnit;
             rows.add(new JSONObject().put("user", o.getString("full_name")).put("left", String.valueOf(l)).put("right", String.valueOf(r))
                     .put("left_carry", String.valueOf(l - pairs * s.pairUnit)).put("right_carry", String.valueOf(r - pairs * s.pairUnit))
-                    .put("total_leg", String.valueOf(pairs)).put("total_amount", String.valueOf(pairs * s.pairBonus)));
+                    .put("total_leg", String.valueOf(pairs)).put("total_amount", Profile.money(pairs * s.pairBonus, m, s)));
         }
         return StandIn.ok("data", State.page(new JSONArray(rows), p, "100"));
     }
@@ -101,10 +102,10 @@ class Reports {
     static JSONObject wallet(JSONObject m, Map<String, String> p, State s) throws Exception {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject o : State.list(State.mine(s.walletMoves, "user_name", m))) {
-            rows.add(new JSONObject().put("date_added", o.getString("date")).put("description", o.getString("note")).put("amount", o.getString("amount"))
-                    .put("transaction_fee", o.getString("fee")).put("type", o.getString("type")));
+            rows.add(new JSONObject().put("date_added", o.getString("date")).put("description", o.getString("note")).put("amount", Profile.money(o.getDouble("amount"), m, s))
+                    .put("transaction_fee", Profile.money(o.getDouble("fee"), m, s)).put("type", o.getString("type")));
         }
-        return StandIn.ok("data", State.page(new JSONArray(rows), p, "100")).put("bal_amount", String.valueOf(m.get("balance")));
+        return StandIn.ok("data", State.page(new JSONArray(rows), p, "100")).put("bal_amount", Profile.money(m.getDouble("balance"), m, s));
     }
 
     static JSONObject transfers(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -113,8 +114,8 @@ class Reports {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject o : State.list(State.mine(s.walletMoves, "user_name", m))) {
             if (!o.getBoolean("transfer") || !within(o.getString("date"), from, to)) continue;
-            rows.add(new JSONObject().put("transaction_id", o.getString("id")).put("amount_type", o.getString("type")).put("total_amount", o.getString("amount"))
-                    .put("transaction_note", o.getString("note")).put("trans_fee", o.getString("fee")).put("date", o.getString("date")));
+            rows.add(new JSONObject().put("transaction_id", o.getString("id")).put("amount_type", o.getString("type")).put("total_amount", Profile.money(o.getDouble("amount"), m, s))
+                    .put("transaction_note", o.getString("note")).put("trans_fee", Profile.money(o.getDouble("fee"), m, s)).put("date", o.getString("date")));
         }
         return StandIn.ok("data", State.page(new JSONArray(rows), p, "100"));
     }
