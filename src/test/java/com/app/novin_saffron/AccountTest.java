@@ -154,7 +154,7 @@ public class AccountTest {
         app.drawer("Currency");
         assertTrue(app.until(() -> App.dialogTexts().contains("$ - US Dollar")));
         app.clickDialogText("€ - Euro");
-        assertTrue(app.until(() -> app.shows(String.format("€%.2f", 12 * 1.1f / 0.9f))));
+        assertTrue(app.until(() -> app.shows("€11.88")));
     }
 
     @Test
