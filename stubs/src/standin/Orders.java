@@ -54,7 +54,7 @@ class Orders {
         double sub = 0, rate = Double.parseDouble(s.taxRate) / 100;
         for (int i = 0; i < count; i++) {
             JSONObject pr = State.find(s.products, "product_id", String.valueOf(p.get("product_id" + i)));
-            int qty = Integer.parseInt(p.get("qty" + i));
+            int qty = qty(p.get("qty" + i));
             if (pr == null) return StandIn.fail("No such product");
             if (qty < 1 || qty > pr.getInt("quantity")) return StandIn.fail(pr.getString("name") + " is not available in that quantity");
             double price = pr.getDouble("special") > 0 ? pr.getDouble("special") : pr.getDouble("price");
@@ -136,6 +136,11 @@ class Orders {
         return out;
     }
 
+    /** The posted quantity, or 0 when it is empty or not a whole number. */
+    static int qty(String value) {
+        return String.valueOf(value).matches("\\d{1,9}") ? Integer.parseInt(value) : 0;
+    }
+
     static JSONObject reasons(State s) throws Exception {
         return StandIn.ok("reason", s.returnReasons);
     }
@@ -147,8 +152,9 @@ class Orders {
         if (o == null || !o.getString("customer_id").equals(c.getString("customer_id"))) return StandIn.fail("No such order");
         JSONObject line = State.find(o.getJSONArray("products"), "model", String.valueOf(p.get("model")));
         if (line == null) return StandIn.fail("The product is not in this order");
-        int qty = Integer.parseInt(p.get("quantity"));
-        if (qty < 1 || qty > line.getInt("quantity")) return StandIn.fail("The quantity is more than was ordered");
+        int qty = qty(p.get("quantity"));
+        if (qty < 1) return StandIn.fail("Please enter the quantity to return");
+        if (qty > line.getInt("quantity")) return StandIn.fail("The quantity is more than was ordered");
         JSONObject reason = State.find(s.returnReasons, "return_reason_id", String.valueOf(p.get("return_reason_id")));
         if (reason == null) return StandIn.fail("Please choose a reason");
         s.returns.put(new JSONObject().put("return_id", String.valueOf(s.returns.length() + 1)).put("customer_id", c.getString("customer_id"))
