@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app the way Android does: starts each activity the app asks for and idles the main looper while answers arrive. */
@@ -74,7 +75,8 @@ public final class App {
     }
 
     private void step() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // The app's clock moves on as a device's would, so its delayed posts (Picasso's batches among them) run.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         if (activity.isDestroyed()) {
             // recreate() (a language change) puts a new instance into the activity's controller.
             activity = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(activity), "controller")).get();

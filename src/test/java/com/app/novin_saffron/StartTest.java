@@ -2,11 +2,9 @@ package com.app.novin_saffron;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.app.novin_saffron.OpenCart.UI.Home.HomeActivity;
@@ -17,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import standin.StandIn;
 
@@ -60,12 +56,8 @@ public class StartTest {
         App app = new App(SplashActivity.class);
         assertTrue(app.until(() -> app.activity instanceof HomeActivity));
         int width = BitmapFactory.decodeFile("stubs/placeholder.png").getWidth();
-        assertTrue(app.until(() -> {
-            // Picasso hands finished loads to the screen in batches, 200 ms apart.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            ImageView banner = app.activity.findViewById(R.id.bannerImageIV);
-            return banner.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth() == width;
-        }));
+        ImageView banner = app.activity.findViewById(R.id.bannerImageIV);
+        assertTrue(app.until(() -> banner.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth() == width));
     }
 
     @Test
