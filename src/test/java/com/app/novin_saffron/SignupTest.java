@@ -142,20 +142,14 @@ public class SignupTest {
     }
 
     @Test
-    public void theWebPaymentPagesSuccessRedirectOpensTheLogin() {
-        toPaymentStep("newpartner6");
-        payByCard();
-        assertEquals("pass123", text(R.id.passswordET));
-    }
-
-    @Test
-    public void aSignUpStaysPendingUntilPaidAndARetryAfterAFailedPaymentReplacesIt() throws Exception {
+    public void aCardSignUpOpensTheLoginAndStaysPendingUntilPaidAndARetryAfterAFailedPaymentReplacesIt() throws Exception {
         toPaymentStep("newpartner7");
         payByEwallet("admin", "tp0000");
         assertTrue(app.until(() -> App.dialogTexts().contains("Insufficient balance in the e-wallet")));
         App.dialog().findViewById(R.id.buttonOk).performClick();
         assertTrue(app.until(() -> find(R.id.radioGroup) != null));
         payByCard();
+        assertEquals("pass123", text(R.id.passswordET));
         click(R.id.loginBT);
         assertTrue(app.until(() -> App.dialogTexts().contains("payment is pending")));
         assertFalse(app.activity instanceof HomeActivity);
