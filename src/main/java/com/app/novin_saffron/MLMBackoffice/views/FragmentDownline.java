@@ -64,6 +64,8 @@ public class FragmentDownline extends CoreFragment {
                 if (response.getBoolean("status")) {
                     hideProgress();
                     JSONArray jsonArray = response.getJSONArray("data");
+                    // A view made anew (back from another screen) starts with a new, empty adapter.
+                    levels.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         levels.add(object.getInt("level"));
