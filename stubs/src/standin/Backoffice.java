@@ -20,7 +20,7 @@ class Backoffice {
             case "epin/get_my_epin": return Epins.mine(m, p, s);
             case "epin/list_epin": return Epins.list(m, s);
             case "epin/epin_transfer": return Epins.transfer(m, p, s);
-            case "epin/balance_amount": return Epins.balance(m);
+            case "epin/balance_amount": return Epins.balance(m, s);
             case "epin/ewallet_pin_purchase": return Epins.purchase(m, p, s);
             case "epin/epin_transfer_report_view": return Epins.report(m, p, s);
             case "member/get_pkg_upgrade_details": return Epins.upgradeDetails(m, s);
@@ -115,7 +115,7 @@ class Backoffice {
             if (c.getString("currency_id").equals(m.optString("currency_id", "2"))) selected = o;
         }
         JSONObject data = new JSONObject().put("email", m.getString("user_id")).put("total_joining", String.valueOf(team))
-                .put("today_joining", String.valueOf(joinedToday)).put("balance_amount", String.valueOf(m.get("balance")))
+                .put("today_joining", String.valueOf(joinedToday)).put("balance_amount", Profile.money(m.getDouble("balance"), m, s))
                 .put("total_amount", Profile.money(Profile.sum(s.incomes, m, null, null, LocalDate.MIN), m, s))
                 .put("requested_amount", pending).put("total_request", Profile.money(Profile.sum(s.payouts, m, null, null, LocalDate.MIN), m, s)).put("total_released", paid)
                 .put("total_pin", String.valueOf(pins.length())).put("used_pin", String.valueOf(used)).put("requested_pin", String.valueOf(requested))

@@ -65,8 +65,8 @@ class Epins {
         return StandIn.ok("message", "E-pin transferred successfully");
     }
 
-    static JSONObject balance(JSONObject m) throws Exception {
-        return StandIn.ok("data", num(m.getDouble("balance")));
+    static JSONObject balance(JSONObject m, State s) throws Exception {
+        return StandIn.ok("data", Profile.money(m.getDouble("balance"), m, s));
     }
 
     static JSONObject purchase(JSONObject m, Map<String, String> p, State s) throws Exception {

@@ -15,24 +15,25 @@ class Payouts {
 
     static JSONObject details(JSONObject m, State s) throws Exception {
         double bal = m.getDouble("balance"), min = s.payoutLimits.getDouble("min"), max = s.payoutLimits.getDouble("max"), held = held(m, s);
-        JSONArray rows = new JSONArray().put(row("Balance", bal)).put(row("Requested", held)).put(row("Minimum payout", min)).put(row("Maximum payout", max));
-        return StandIn.ok("possible_payout_amount", State.money(bal < min ? 0 : Math.min(bal, max)))
+        JSONArray rows = new JSONArray().put(row("Balance", bal, m, s)).put(row("Requested", held, m, s)).put(row("Minimum payout", min, m, s)).put(row("Maximum payout", max, m, s));
+        return StandIn.ok("possible_payout_amount", Profile.money(bal < min ? 0 : Math.min(bal, max), m, s))
                 .put("data", rows).put("request_amount_exist", held > 0);
     }
 
-    static JSONObject row(String particulars, double amount) throws Exception {
-        return new JSONObject().put("particulars", particulars).put("amount", State.money(amount));
+    static JSONObject row(String particulars, double amount, JSONObject m, State s) throws Exception {
+        return new JSONObject().put("particulars", particulars).put("amount", Profile.money(amount, m, s));
     }
 
     static JSONObject request(JSONObject m, Map<String, String> p, State s) throws Exception {
         double amount, min = s.payoutLimits.getDouble("min"), max = s.payoutLimits.getDouble("max");
         try {
-            amount = Double.parseDouble(p.get("payout_amount"));
+            // Typed in the member's currency: back to the base amount, in cents.
+            amount = Math.round(Double.parseDouble(p.get("payout_amount")) * Profile.rate(m, s) * 100) / 100.0;
         } catch (RuntimeException e) {
             return StandIn.fail("Please enter a valid amount");
         }
         if (amount > m.getDouble("balance")) return StandIn.fail("Insufficient balance");
-        if (amount < min || amount > max) return StandIn.fail("Payout amount must be between " + State.money(min) + " and " + State.money(max));
+        if (amount < min || amount > max) return StandIn.fail("Payout amount must be between " + Profile.money(min, m, s) + " and " + Profile.money(max, m, s));
         m.put("balance", m.getDouble("balance") - amount);
         s.payouts.put(new JSONObject().put("user_name", m.getString("user_name")).put("amount", amount).put("status", "pending")
                 .put("requested_date", LocalDate.now().toString()).put("date", LocalDate.now().toString())
@@ -53,7 +54,7 @@ class Payouts {
     static JSONObject pending(JSONObject m, State s) throws Exception {
         JSONArray rows = new JSONArray();
         for (JSONObject o : State.list(State.mine(s.payouts, "user_name", m))) {
-            if (o.getString("status").equals("pending")) rows.put(new JSONArray().put(o.getString("requested_date")).put(State.money(o.getDouble("amount"))));
+            if (o.getString("status").equals("pending")) rows.put(new JSONArray().put(o.getString("requested_date")).put(Profile.money(o.getDouble("amount"), m, s)));
         }
         return StandIn.ok("data", new JSONObject().put("pending_requests", rows));
     }
@@ -62,9 +63,9 @@ class Payouts {
         JSONArray rows = new JSONArray(), mine = new JSONArray();
         for (JSONObject o : State.list(State.mine(s.payouts, "user_name", m))) if (o.getString("status").equals(p.get("status"))) mine.put(o);
         for (JSONObject o : State.list(State.page(mine, p, null))) {
-            String amount = State.money(o.getDouble("amount")), method = o.getString("type");
+            String amount = Profile.money(o.getDouble("amount"), m, s), method = o.getString("type");
             rows.put(new JSONObject().put("user_name", m.getString("user_name")).put("full_name", m.getString("full_name"))
-                    .put("user_detail_name", m.getString("full_name")).put("balance_amount", State.money(m.getDouble("balance")))
+                    .put("user_detail_name", m.getString("full_name")).put("balance_amount", Profile.money(m.getDouble("balance"), m, s))
                     .put("payout_amount", amount).put("requested_date", o.getString("requested_date")).put("payout_type", method)
                     .put("updated_date", o.getString("date")).put("paid_date", o.getString("date"))
                     .put("paid_amount", amount).put("payment_method", method));

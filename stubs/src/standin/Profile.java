@@ -172,7 +172,11 @@ class Profile {
 
     /** An amount in the member's currency: divided by its value, as the app's Utilities.currencyConvertFromUsd does. */
     static String money(double amount, JSONObject m, State s) throws Exception {
-        double rate = State.find(s.currencies, "currency_id", m.optString("currency_id", "2")).getDouble("value");
-        return String.format(Locale.ROOT, "%.2f", amount / rate);
+        return String.format(Locale.ROOT, "%.2f", amount / rate(m, s));
+    }
+
+    /** The value of the member's currency. */
+    static double rate(JSONObject m, State s) throws Exception {
+        return State.find(s.currencies, "currency_id", m.optString("currency_id", "2")).getDouble("value");
     }
 }

@@ -22,7 +22,8 @@ class Signup {
     }
 
     static JSONObject validateUsername(Map<String, String> p, State s) throws Exception {
-        return new JSONObject().put("status", taken(p.get("user_name"), s));
+        // A pending sign-up's name is free: register replaces it.
+        return new JSONObject().put("status", taken(p.get("user_name"), s) && !pending(p.get("user_name"), s));
     }
 
     static boolean sponsor(String name, State s) throws Exception {

@@ -233,6 +233,10 @@ public class EpinTest {
         App.click(App.dialog().findViewById(R.id.buttonOk));
         app.returnTo(backOffice);
         assertTrue(app.until(() -> app.text(R.id.nameTv).equals("Gold Package")));
+        // The reload starts the list anew: the stand-in lists no package dearer than Gold.
+        SimpleSpinnerAdapter packages = (SimpleSpinnerAdapter) ((Spinner) app.activity.findViewById(R.id.upgradepackagename_sp)).getAdapter();
+        assertEquals(1, packages.getCount());
+        assertEquals("Select package", packages.getSelectionText(0));
     }
 
     @Test

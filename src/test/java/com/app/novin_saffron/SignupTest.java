@@ -174,6 +174,12 @@ public class SignupTest {
         ((RadioGroup) view(R.id.radioGroup)).check(1);
         click(R.id.nextButton);
         assertTrue(app.until(() -> find(R.id.webView) != null));
+        // Back on the card page returns to the payment options.
+        app.activity.onBackPressed();
+        assertTrue(app.until(() -> find(R.id.radioGroup) != null));
+        ((RadioGroup) view(R.id.radioGroup)).check(1);
+        click(R.id.nextButton);
+        assertTrue(app.until(() -> find(R.id.webView) != null));
         WebView page = (WebView) view(R.id.webView);
         String base = "http://shop-backend.example/store/index.php?route=";
         assertEquals(base + "payment/squareup&transaction_id=1", shadowOf(page).getLastLoadedUrl());

@@ -304,7 +304,7 @@ public class RegistrationActivity extends CoreActivity implements StageInteracti
             transactionContact.replace(R.id.RegisterFL, contactInfoFragment);
             transactionContact.commit();
 
-        } else if (currentFragment.equalsIgnoreCase("ewallet") || currentFragment.equalsIgnoreCase("netbanking")) {
+        } else if (currentFragment.equalsIgnoreCase("ewallet") || currentFragment.equalsIgnoreCase("squareup")) {
             // Leaving a payment screen re-requests the options instead of reusing the earlier
             // list.
             _getPaymentMethods();

@@ -446,10 +446,13 @@ public class PackageUpgradeFragment extends CoreFragment implements View.OnClick
     }
 
     /**
-     * Appends each upgradable package after whatever the adapter already holds. The label is the
-     * name plus the formatted price, e.g. "Gold (<formatted price>)", and the id is product_id.
+     * Starts the list anew with each load: the "Select package" placeholder, then each upgradable
+     * package. The label is the name plus the formatted price, e.g. "Gold (<formatted price>)",
+     * and the id is product_id.
      */
     private void setMemberList(JSONArray products) {
+        packageSpAdapter.clear();
+        packageSpAdapter.addItem(new SpinnerItem("Select package", "0"));
         for (int i = 0; i < products.length(); i++) {
             // Each entry is parsed in its own try, so one malformed package is skipped and the
             // rest are still added.
