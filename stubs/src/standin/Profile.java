@@ -6,7 +6,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.util.Locale;
 import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -172,7 +171,7 @@ class Profile {
 
     /** An amount in the member's currency: divided by its value, as the app's Utilities.currencyConvertFromUsd does. */
     static String money(double amount, JSONObject m, State s) throws Exception {
-        return String.format(Locale.ROOT, "%.2f", amount / rate(m, s));
+        return State.money(amount / rate(m, s));
     }
 
     /** The value of the member's currency. */
