@@ -15,7 +15,7 @@ class Backoffice {
             case "home/get_module_status": return StandIn.ok("data", s.modules);
             case "home/get_details": return details(m, s);
             case "app_login/updatefcm": return Account.updateFcm(p, s);
-            case "epin/amount_list": return Epins.amounts(s);
+            case "epin/amount_list": return Epins.amounts(m, s);
             case "epin/request_epin": return Epins.request(m, p, s);
             case "epin/get_my_epin": return Epins.mine(m, p, s);
             case "epin/list_epin": return Epins.list(m, s);
@@ -27,7 +27,7 @@ class Backoffice {
             case "member/get_spec_package_details": return Epins.packageDetails(m, p, s);
             case "member/submit_package_upgrade": return Epins.submitUpgrade(m, p, s);
             case "member/check_epin_payment": return Epins.checkPin(m, p, s);
-            case "member/get_package_details": return Repurchase.products(p, s);
+            case "member/get_package_details": return Repurchase.products(m, p, s);
             case "member/get_checkout_details": return Repurchase.checkout(m, s);
             case "member/enter_new_repurchase_address": return Repurchase.addAddress(m, p, s);
             case "member/delete_address": return Repurchase.deleteAddress(m, p, s);
@@ -48,10 +48,10 @@ class Backoffice {
             case "home/change_currency": return Profile.currency(m, p, s);
             case "member/change_password": return Profile.password(m, p, s);
             case "home/get_username_config": return Sponsor.config(s);
-            case "register/get_reg_products": return Sponsor.products(s);
+            case "register/get_reg_products": return Sponsor.products(m, s);
             case "register/get_bank_names": return StandIn.ok("data", s.banks);
             case "register/get_reg_terms_conditions": return StandIn.ok("data", s.regTerms);
-            case "register/registeration_submit": return Sponsor.submit(p, s);
+            case "register/registeration_submit": return Sponsor.submit(m, p, s);
             case "home/get_income_category": return Reports.categories(s);
             case "home/get_user_income_details": return Reports.incomes(m, p, s);
             case "home/get_user_released_income": return Reports.released(m, p, s);

@@ -16,16 +16,19 @@ class Epins {
         return s.epins.getJSONArray("pins");
     }
 
-    static JSONObject amounts(State s) throws Exception {
+    static JSONObject amounts(JSONObject m, State s) throws Exception {
         JSONArray out = new JSONArray();
-        for (JSONObject a : State.list(s.epins.getJSONArray("amounts"))) out.put(new JSONObject().put("id", a.getString("id")).put("amount", a.getString("amount")));
+        for (JSONObject a : State.list(s.epins.getJSONArray("amounts"))) out.put(new JSONObject().put("id", a.getString("id")).put("amount", Profile.money(a.getDouble("amount"), m, s)));
         return StandIn.ok("data", out);
     }
 
     static JSONObject request(JSONObject m, Map<String, String> p, State s) throws Exception {
-        if (State.find(s.epins.getJSONArray("amounts"), "amount", String.valueOf(p.get("amount"))) == null) return StandIn.fail("Invalid amount");
+        // The amount comes back as it was shown, in the member's currency.
+        JSONObject a = null;
+        for (JSONObject o : State.list(s.epins.getJSONArray("amounts"))) if (Profile.money(o.getDouble("amount"), m, s).equals(p.get("amount"))) a = o;
+        if (a == null) return StandIn.fail("Invalid amount");
         if (!String.valueOf(p.get("count")).matches("0*[1-9][0-9]?")) return StandIn.fail("Invalid count");
-        s.epins.getJSONArray("requests").put(new JSONObject().put("user", m.getString("user_name")).put("amount", p.get("amount"))
+        s.epins.getJSONArray("requests").put(new JSONObject().put("user", m.getString("user_name")).put("amount", a.getString("amount"))
                 .put("count", Integer.parseInt(p.get("count"))).put("date", LocalDate.now().toString()).put("status", "pending"));
         return StandIn.ok("message", "E-pin request sent successfully");
     }
@@ -34,8 +37,8 @@ class Epins {
         JSONArray rows = new JSONArray();
         for (JSONObject o : State.list(pins(s))) {
             if (!o.getString("owner").equals(m.getString("user_name"))) continue;
-            rows.put(new JSONObject().put("pin", o.getString("pin")).put("pin_amount", num(o.getDouble("amount")))
-                    .put("pin_balance_amount", num(o.getDouble("balance"))).put("status", o.getString("status"))
+            rows.put(new JSONObject().put("pin", o.getString("pin")).put("pin_amount", Profile.money(o.getDouble("amount"), m, s))
+                    .put("pin_balance_amount", Profile.money(o.getDouble("balance"), m, s)).put("status", o.getString("status"))
                     .put("pin_uploded_date", o.getString("date")).put("pin_expiry_date", o.getString("expiry")));
         }
         return StandIn.ok("data", State.page(rows, p, "50"));
@@ -75,9 +78,9 @@ class Epins {
         if (!String.valueOf(p.get("pin_count")).matches("[0-9]{1,3}") || Integer.parseInt(p.get("pin_count")) == 0) return StandIn.fail("Invalid count");
         if (!m.getString("tran_password").equals(p.get("passcode"))) return StandIn.fail("Invalid transaction password");
         int count = Integer.parseInt(p.get("pin_count"));
-        double amount = a.getDouble("amount");
-        if (m.getDouble("balance") < amount * count) return StandIn.fail("Insufficient balance");
-        m.put("balance", m.getDouble("balance") - amount * count);
+        double amount = a.getDouble("amount"), left = Profile.left(count * Double.parseDouble(Profile.money(amount, m, s)), m, s);
+        if (left < 0) return StandIn.fail("Insufficient balance");
+        m.put("balance", left);
         for (int i = 0; i < count; i++) {
             int id = pins(s).length() + 1;
             pins(s).put(new JSONObject().put("pin_id", String.valueOf(id)).put("pin", "NS-" + (1000 + id)).put("owner", m.getString("user_name"))
@@ -101,9 +104,9 @@ class Epins {
         return StandIn.ok("data", State.page(rows, p, "50"));
     }
 
-    static JSONObject pack(JSONObject pk) throws Exception {
+    static JSONObject pack(JSONObject pk, JSONObject m, State s) throws Exception {
         return new JSONObject().put("product_id", pk.getString("product_id")).put("product_name", pk.getString("name"))
-                .put("package_id", pk.getString("model")).put("price", num(pk.getDouble("price"))).put("pair_value", num(pk.getDouble("pair_value")));
+                .put("package_id", pk.getString("model")).put("price", Profile.money(pk.getDouble("price"), m, s)).put("pair_value", num(pk.getDouble("pair_value")));
     }
 
     /** The package the member may upgrade to, or null. */
@@ -120,9 +123,9 @@ class Epins {
         JSONArray list = new JSONArray();
         for (JSONObject pk : State.list(s.packages)) {
             if (upgrade(m, pk.getString("product_id"), s) != null) list.put(new JSONObject().put("product_name", pk.getString("name"))
-                    .put("price", num(pk.getDouble("price"))).put("product_id", pk.getString("product_id")));
+                    .put("price", Profile.money(pk.getDouble("price"), m, s)).put("product_id", pk.getString("product_id")));
         }
-        JSONObject data = new JSONObject().put("current_package_details", pack(State.find(s.packages, "product_id", m.getString("product_id"))))
+        JSONObject data = new JSONObject().put("current_package_details", pack(State.find(s.packages, "product_id", m.getString("product_id")), m, s))
                 .put("upgradable_package_list", list);
         return StandIn.ok("data", data);
     }
@@ -130,17 +133,18 @@ class Epins {
     static JSONObject packageDetails(JSONObject m, Map<String, String> p, State s) throws Exception {
         JSONObject pk = upgrade(m, p.get("product_id"), s);
         if (pk == null) return StandIn.fail("Invalid package");
-        return StandIn.ok("packge_details", pack(pk).put("amount_payable", num(payable(m, pk, s))));
+        return StandIn.ok("packge_details", pack(pk, m, s).put("amount_payable", Profile.money(payable(m, pk, s), m, s)));
     }
 
     static JSONObject checkPin(JSONObject m, Map<String, String> p, State s) throws Exception {
         JSONObject pin = State.find(pins(s), "pin", String.valueOf(p.get("epin")));
         if (pin == null || !pin.getString("owner").equals(m.getString("user_name"))) return StandIn.fail("Invalid E-pin");
         if (usable(m, pin.getString("pin"), s) == null) return StandIn.fail("E-pin already used");
-        double need = Double.parseDouble(p.get("payment_amount")), used = Math.min(need, pin.getDouble("balance"));
-        JSONObject info = new JSONObject().put("pin", pin.getString("pin")).put("amount", num(pin.getDouble("amount")))
-                .put("balance_amount", num(pin.getDouble("balance") - used)).put("epin_used_amount", num(used));
-        return StandIn.ok("data", new JSONObject().put("pin_info", info).put("amount_reached", num(need - used)));
+        // The amount still to pay comes back in the member's currency.
+        double need = Profile.base(Double.parseDouble(p.get("payment_amount")), m, s), used = Math.min(need, pin.getDouble("balance"));
+        JSONObject info = new JSONObject().put("pin", pin.getString("pin")).put("amount", Profile.money(pin.getDouble("amount"), m, s))
+                .put("balance_amount", Profile.money(pin.getDouble("balance") - used, m, s)).put("epin_used_amount", Profile.money(used, m, s));
+        return StandIn.ok("data", new JSONObject().put("pin_info", info).put("amount_reached", Profile.money(need - used, m, s)));
     }
 
     static JSONObject submitUpgrade(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -151,7 +155,7 @@ class Epins {
         if (method.equals("ewallet")) {
             if (!m.getString("tran_password").equals(p.get("transaction_password"))) return StandIn.fail("Invalid transaction password");
             if (m.getDouble("balance") < need) return StandIn.fail("Insufficient balance");
-            m.put("balance", m.getDouble("balance") - need);
+            m.put("balance", State.cents(m.getDouble("balance") - need));
         } else if (method.equals("epin")) {
             JSONArray use = new JSONArray();
             double left = need;
@@ -166,13 +170,13 @@ class Epins {
             for (JSONObject pin : State.list(use)) {
                 double used = Math.min(left, pin.getDouble("balance"));
                 left -= used;
-                pin.put("balance", pin.getDouble("balance") - used);
+                pin.put("balance", State.cents(pin.getDouble("balance") - used));
                 if (pin.getDouble("balance") == 0) pin.put("status", "used");
             }
         } else if (!method.equals("free_upgrade")) {
             return StandIn.fail("Invalid payment method");
         } else if (need > 0) {
-            return StandIn.fail("This upgrade is not free: please pay " + num(need));
+            return StandIn.fail("This upgrade is not free: please pay " + Profile.money(need, m, s));
         }
         m.put("product_id", pk.getString("product_id"));
         return StandIn.ok("message", "Package upgraded successfully");

@@ -103,7 +103,7 @@ class Orders {
         if (o == null || o.getBoolean("paid") || !o.getString("payment_code").equals("ewallet")) return StandIn.fail("No such order");
         if (m == null || !m.getString("tran_password").equals(p.get("tran_pswd"))) return StandIn.fail("Invalid user name or transaction password");
         if (m.getDouble("balance") < o.getDouble("total")) return StandIn.fail("Insufficient balance in the e-wallet");
-        m.put("balance", m.getDouble("balance") - o.getDouble("total"));
+        m.put("balance", State.cents(m.getDouble("balance") - o.getDouble("total")));
         o.put("paid", true).put("status", "Processing").getJSONArray("histories").put(history("Processing", "Paid from the e-wallet"));
         return StandIn.ok("message", "Payment completed");
     }

@@ -25,16 +25,17 @@ class Payouts {
     }
 
     static JSONObject request(JSONObject m, Map<String, String> p, State s) throws Exception {
-        double amount, min = s.payoutLimits.getDouble("min"), max = s.payoutLimits.getDouble("max");
+        double typed, min = s.payoutLimits.getDouble("min"), max = s.payoutLimits.getDouble("max");
         try {
-            // Typed in the member's currency: back to the base amount, in cents.
-            amount = Math.round(Double.parseDouble(p.get("payout_amount")) * Profile.rate(m, s) * 100) / 100.0;
+            typed = Double.parseDouble(p.get("payout_amount"));
         } catch (RuntimeException e) {
             return StandIn.fail("Please enter a valid amount");
         }
-        if (amount > m.getDouble("balance")) return StandIn.fail("Insufficient balance");
-        if (amount < min || amount > max) return StandIn.fail("Payout amount must be between " + Profile.money(min, m, s) + " and " + Profile.money(max, m, s));
-        m.put("balance", m.getDouble("balance") - amount);
+        // Typed in the member's currency and taken from the balance as shown: the whole shown balance takes the whole balance.
+        double left = Profile.left(typed, m, s), amount = State.cents(m.getDouble("balance") - left);
+        if (left < 0) return StandIn.fail("Insufficient balance");
+        if (Profile.base(typed, m, s) < min || Profile.base(typed, m, s) > max) return StandIn.fail("Payout amount must be between " + Profile.money(min, m, s) + " and " + Profile.money(max, m, s));
+        m.put("balance", left);
         s.payouts.put(new JSONObject().put("user_name", m.getString("user_name")).put("amount", amount).put("status", "pending")
                 .put("requested_date", LocalDate.now().toString()).put("date", LocalDate.now().toString())
                 .put("type", Profile.own(m, s).optString("payout_type", s.gateways.getString(0))));
@@ -47,7 +48,7 @@ class Payouts {
         for (JSONObject o : State.list(State.mine(s.payouts, "user_name", m))) {
             if (o.getString("status").equals("pending")) o.put("status", "deleted").put("date", LocalDate.now().toString());
         }
-        m.put("balance", m.getDouble("balance") + held);
+        m.put("balance", State.cents(m.getDouble("balance") + held));
         return StandIn.ok("message", "Payout request cancelled");
     }
 

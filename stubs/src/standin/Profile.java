@@ -174,6 +174,16 @@ class Profile {
         return State.money(amount / rate(m, s));
     }
 
+    /** An amount in the member's currency, back in the base currency, in cents. */
+    static double base(double amount, JSONObject m, State s) throws Exception {
+        return State.cents(amount * rate(m, s));
+    }
+
+    /** The balance left when an amount in the member's currency is taken from the balance as shown, so that the shown balance drops by just that. */
+    static double left(double amount, JSONObject m, State s) throws Exception {
+        return base(Double.parseDouble(money(m.getDouble("balance"), m, s)) - amount, m, s);
+    }
+
     /** The value of the member's currency. */
     static double rate(JSONObject m, State s) throws Exception {
         return State.find(s.currencies, "currency_id", m.optString("currency_id", "2")).getDouble("value");

@@ -11,11 +11,11 @@ class Repurchase {
         return s.repurchase.getJSONArray(key);
     }
 
-    static JSONObject products(Map<String, String> p, State s) throws Exception {
+    static JSONObject products(JSONObject m, Map<String, String> p, State s) throws Exception {
         JSONArray out = new JSONArray();
         for (JSONObject o : State.list(rows(s, "products"))) {
             out.put(new JSONObject().put("product_id", o.getString("product_id")).put("prod_img", o.getString("image")).put("product_name", o.getString("name"))
-                    .put("product_value", Epins.num(o.getDouble("price"))).put("pair_value", Epins.num(o.getDouble("pair_value"))));
+                    .put("product_value", Profile.money(o.getDouble("price"), m, s)).put("pair_value", Epins.num(o.getDouble("pair_value"))));
         }
         return StandIn.ok("data", State.page(out, p, "50"));
     }
@@ -88,7 +88,7 @@ class Repurchase {
             JSONObject no = wallet(p, s), u = State.find(s.members, "user_name", String.valueOf(p.get("ewallet_user")));
             if (no != null) return no;
             if (u.getDouble("balance") < total) return StandIn.fail("Insufficient balance");
-            u.put("balance", u.getDouble("balance") - total);
+            u.put("balance", State.cents(u.getDouble("balance") - total));
             method = "ewallet";
         }
         String invoice = "RPR" + (1001 + rows(s, "orders").length());
@@ -103,7 +103,7 @@ class Repurchase {
         for (JSONObject o : State.list(State.mine(rows(s, "orders"), "user", m))) {
             if (o.getString("date").compareTo(from) < 0 || o.getString("date").compareTo(to) > 0) continue;
             out.put(new JSONObject().put("invoice_no", o.getString("invoice_no")).put("user_name", m.getString("user_name")).put("full_name", m.getString("full_name"))
-                    .put("date_of_submission", o.getString("date")).put("payment_method", o.getString("payment_method")).put("total_amount", Epins.num(o.getDouble("total"))));
+                    .put("date_of_submission", o.getString("date")).put("payment_method", o.getString("payment_method")).put("total_amount", Profile.money(o.getDouble("total"), m, s)));
         }
         return StandIn.ok("data", State.page(out, p, "50"));
     }
@@ -115,13 +115,13 @@ class Repurchase {
             double pv = 0;
             for (JSONObject i : State.list(o.getJSONArray("products"))) {
                 pv += i.getDouble("pair_value") * i.getInt("quantity");
-                products.put(new JSONObject().put("model", i.getString("model")).put("price", Epins.num(i.getDouble("price"))).put("quantity", String.valueOf(i.getInt("quantity")))
-                        .put("pair_value", Epins.num(i.getDouble("pair_value"))).put("total", Epins.num(i.getDouble("price") * i.getInt("quantity"))));
+                products.put(new JSONObject().put("model", i.getString("model")).put("price", Profile.money(i.getDouble("price"), m, s)).put("quantity", String.valueOf(i.getInt("quantity")))
+                        .put("pair_value", Epins.num(i.getDouble("pair_value"))).put("total", Profile.money(i.getDouble("price") * i.getInt("quantity"), m, s)));
             }
             JSONObject a = o.getJSONObject("address"), row = new JSONObject().put("order_id_with_prefix", o.getString("invoice_no"))
                     .put("user_name", m.getString("user_name")).put("customer_name", m.getString("full_name")).put("products", products)
                     .put("total_pair_value", Epins.num(pv)).put("shipping_method", "Free Shipping").put("date_added", o.getString("date"))
-                    .put("order_total", new JSONArray().put(new JSONObject().put("code", "total").put("title", "Total").put("value", Epins.num(o.getDouble("total")))));
+                    .put("order_total", new JSONArray().put(new JSONObject().put("code", "total").put("title", "Total").put("value", Profile.money(o.getDouble("total"), m, s))));
             for (String k : new String[] {"shipping_", "payment_"}) {
                 row.put(k + "firstname", a.getString("name")).put(k + "lastname", "").put(k + "address_1", a.getString("address"))
                         .put(k + "city", a.getString("town")).put(k + "zone", a.getString("pin")).put(k + "country", "");

@@ -95,7 +95,7 @@ class Signup {
         if (t == null || t.getBoolean("paid")) return StandIn.fail("No such transaction");
         if (payer == null || !payer.getString("tran_password").equals(p.get("tran_pswd"))) return StandIn.fail("Invalid user name or transaction password");
         if (payer.getDouble("balance") < t.getDouble("amount")) return StandIn.fail("Insufficient balance in the e-wallet");
-        payer.put("balance", payer.getDouble("balance") - t.getDouble("amount"));
+        payer.put("balance", State.cents(payer.getDouble("balance") - t.getDouble("amount")));
         t.put("paid", true);
         return StandIn.ok("message", "Payment completed");
     }

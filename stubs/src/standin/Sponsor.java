@@ -11,16 +11,16 @@ class Sponsor {
         return StandIn.ok("data", new JSONObject().put("user_name_type", s.modules.getString("user_name_type")));
     }
 
-    static JSONObject products(State s) throws Exception {
+    static JSONObject products(JSONObject m, State s) throws Exception {
         JSONArray data = new JSONArray();
         for (JSONObject k : State.list(s.packages)) {
             data.put(new JSONObject().put("product_id", k.getString("product_id")).put("product_name", k.getString("name"))
-                    .put("product_value", String.valueOf(k.get("price"))).put("total_amount", String.valueOf(k.getInt("price") + s.regAmount)));
+                    .put("product_value", Profile.money(k.getDouble("price"), m, s)).put("total_amount", Profile.money(k.getInt("price") + s.regAmount, m, s)));
         }
-        return StandIn.ok("reg_amount", String.valueOf(s.regAmount)).put("data", data);
+        return StandIn.ok("reg_amount", Profile.money(s.regAmount, m, s)).put("data", data);
     }
 
-    static JSONObject submit(Map<String, String> p, State s) throws Exception {
+    static JSONObject submit(JSONObject m, Map<String, String> p, State s) throws Exception {
         String user = p.getOrDefault("user_name_entry", "m" + (s.members.length() + 1000)), pw = p.get("pswd");
         JSONObject sponsor = State.find(s.members, "user_name", String.valueOf(p.get("sponsor_user_name")));
         JSONObject pack = State.find(s.packages, "product_id", String.valueOf(p.get("product_id")));
@@ -41,8 +41,8 @@ class Sponsor {
         int price = pack == null ? 0 : pack.getInt("price");
         JSONObject data = new JSONObject().put("message_content", "<p>" + user + " has joined under " + sponsor.getString("user_name") + ".</p>")
                 .put("username", user).put("full_nme", name).put("sponser", sponsor.getString("user_name"))
-                .put("package", pack == null ? "" : pack.getString("name")).put("pack_amnt", String.valueOf(price))
-                .put("tot_amt", String.valueOf(price + s.regAmount)).put("reg_amount", String.valueOf(s.regAmount));
+                .put("package", pack == null ? "" : pack.getString("name")).put("pack_amnt", Profile.money(price, m, s))
+                .put("tot_amt", Profile.money(price + s.regAmount, m, s)).put("reg_amount", Profile.money(s.regAmount, m, s));
         return StandIn.ok("message", "Registration completed").put("data", data);
     }
 }

@@ -106,6 +106,10 @@ public class State {
         return String.format(Locale.ROOT, "%.2f", d);
     }
 
+    static double cents(double d) {
+        return Math.round(d * 100) / 100.0;
+    }
+
     /** The first object of the array whose key has the value, or null. */
     static JSONObject find(JSONArray a, String key, String value) throws Exception {
         for (JSONObject o : list(a)) if (o.getString(key).equals(value)) return o;

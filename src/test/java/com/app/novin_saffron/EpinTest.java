@@ -87,7 +87,7 @@ public class EpinTest {
     @Test
     public void aMemberRequestsEpins() throws Exception {
         App app = open("E-Pin", "Request E-Pin");
-        pick(app, R.id.amountSP, "100");
+        pick(app, R.id.amountSP, "100.00");
         app.type(R.id.epincountET, "3");
         app.click(R.id.submitBtn);
         assertTrue(app.until(() -> App.dialogTexts().contains("E-pin request sent successfully")));
@@ -101,7 +101,7 @@ public class EpinTest {
         App app = open("E-Pin", "Request E-Pin");
         app.click(R.id.submitBtn);
         assertEquals("You must select an amount...!!!", ShadowToast.getTextOfLatestToast());
-        pick(app, R.id.amountSP, "50");
+        pick(app, R.id.amountSP, "50.00");
         app.click(R.id.submitBtn);
         assertEquals("You must enter count..!!!", field(app, R.id.epincountET).getError().toString());
         app.type(R.id.epincountET, "120");
@@ -159,7 +159,7 @@ public class EpinTest {
     @Test
     public void aPurchaseWithAWrongPasswordOrTooSmallABalanceIsRefused() throws Exception {
         App app = open("E-Pin", "E-Pin Purchase");
-        pick(app, R.id.amountSP, "100");
+        pick(app, R.id.amountSP, "100.00");
         app.type(R.id.epincountET, "2");
         app.type(R.id.transpassET, "wrong1");
         app.click(R.id.submitBtn);
@@ -217,7 +217,7 @@ public class EpinTest {
     @Test
     public void aFreeUpgradeToAPackageThatCostsMoreIsRefused() throws Exception {
         App app = upgradeTo("Free join");
-        assertTrue(app.until(() -> "This upgrade is not free: please pay 200".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.until(() -> "This upgrade is not free: please pay 200.00".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("60", partner().getString("product_id"));
     }
 

@@ -48,7 +48,7 @@ public class SponsorTest {
         loginStep(app, user);
         assertTrue(app.until(() -> app.activity instanceof PreviewActivity));
         String shown = App.texts(app.activity.getWindow().getDecorView());
-        for (String s : new String[] {user, "Leila", "partner1", "Gold Package", "300", "20", "320"}) assertTrue(s, shown.contains(s + "\n"));
+        for (String s : new String[] {user, "Leila", "partner1", "Gold Package", "300.00", "20.00", "320.00"}) assertTrue(s, shown.contains(s + "\n"));
         JSONObject m = StandIn.state().members.getJSONObject(StandIn.state().members.length() - 1);
         assertEquals("R", m.getString("position"));
         App shop = new App(LoginActivity.class);
