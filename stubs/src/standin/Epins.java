@@ -35,8 +35,7 @@ class Epins {
 
     static JSONObject mine(JSONObject m, Map<String, String> p, State s) throws Exception {
         JSONArray rows = new JSONArray();
-        for (JSONObject o : State.list(pins(s))) {
-            if (!o.getString("owner").equals(m.getString("user_name"))) continue;
+        for (JSONObject o : State.list(State.mine(pins(s), "owner", m))) {
             rows.put(new JSONObject().put("pin", o.getString("pin")).put("pin_amount", Profile.money(o.getDouble("amount"), m, s))
                     .put("pin_balance_amount", Profile.money(o.getDouble("balance"), m, s)).put("status", o.getString("status"))
                     .put("pin_uploded_date", o.getString("date")).put("pin_expiry_date", o.getString("expiry")));

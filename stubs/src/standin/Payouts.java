@@ -32,9 +32,9 @@ class Payouts {
             return StandIn.fail("Please enter a valid amount");
         }
         // Typed in the member's currency and taken from the balance as shown: the whole shown balance takes the whole balance.
-        double left = Profile.left(typed, m, s), amount = State.cents(m.getDouble("balance") - left);
+        double left = Profile.left(typed, m, s), amount = State.cents(m.getDouble("balance") - left), base = Profile.base(typed, m, s);
         if (left < 0) return StandIn.fail("Insufficient balance");
-        if (Profile.base(typed, m, s) < min || Profile.base(typed, m, s) > max) return StandIn.fail("Payout amount must be between " + Profile.money(min, m, s) + " and " + Profile.money(max, m, s));
+        if (base < min || base > max) return StandIn.fail("Payout amount must be between " + Profile.money(min, m, s) + " and " + Profile.money(max, m, s));
         m.put("balance", left);
         s.payouts.put(new JSONObject().put("user_name", m.getString("user_name")).put("amount", amount).put("status", "pending")
                 .put("requested_date", LocalDate.now().toString()).put("date", LocalDate.now().toString())

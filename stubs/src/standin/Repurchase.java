@@ -22,8 +22,8 @@ class Repurchase {
 
     static JSONArray addresses(JSONObject m, State s) throws Exception {
         JSONArray out = new JSONArray();
-        for (JSONObject a : State.list(rows(s, "addresses"))) {
-            if (a.getString("user").equals(m.getString("user_name"))) out.put(new JSONObject(a, new String[] {"id", "name", "address", "town", "pin", "mobile", "default_address"}));
+        for (JSONObject a : State.list(State.mine(rows(s, "addresses"), "user", m))) {
+            out.put(new JSONObject(a, new String[] {"id", "name", "address", "town", "pin", "mobile", "default_address"}));
         }
         return out;
     }

@@ -38,9 +38,7 @@ class Support {
     }
 
     static JSONObject uploadedKycs(JSONObject m, State s) throws Exception {
-        JSONArray rows = new JSONArray();
-        for (JSONObject o : State.list(a(s, "kycs"))) if (o.getString("user_name").equals(m.getString("user_name"))) rows.put(o);
-        return StandIn.ok("data", rows);
+        return StandIn.ok("data", State.mine(a(s, "kycs"), "user_name", m));
     }
 
     static JSONObject deleteKyc(JSONObject m, Map<String, String> p, State s) throws Exception {
