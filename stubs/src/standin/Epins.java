@@ -115,7 +115,7 @@ class Epins {
     }
 
     static double payable(JSONObject m, JSONObject pk, State s) throws Exception {
-        return pk.getDouble("price") - State.find(s.packages, "product_id", m.getString("product_id")).getDouble("price");
+        return State.cents(pk.getDouble("price") - State.find(s.packages, "product_id", m.getString("product_id")).getDouble("price"));
     }
 
     static JSONObject upgradeDetails(JSONObject m, State s) throws Exception {
@@ -139,11 +139,11 @@ class Epins {
         JSONObject pin = State.find(pins(s), "pin", String.valueOf(p.get("epin")));
         if (pin == null || !pin.getString("owner").equals(m.getString("user_name"))) return StandIn.fail("Invalid E-pin");
         if (usable(m, pin.getString("pin"), s) == null) return StandIn.fail("E-pin already used");
-        // The amount still to pay comes back in the member's currency.
-        double need = Profile.base(Double.parseDouble(p.get("payment_amount")), m, s), used = Math.min(need, pin.getDouble("balance"));
+        // Worked out in the member's currency, from the posted amount and the pin's balance as shown, so that used + still to pay = the posted amount.
+        double need = Double.parseDouble(p.get("payment_amount")), shown = Double.parseDouble(Profile.money(pin.getDouble("balance"), m, s)), used = Math.min(need, shown);
         JSONObject info = new JSONObject().put("pin", pin.getString("pin")).put("amount", Profile.money(pin.getDouble("amount"), m, s))
-                .put("balance_amount", Profile.money(pin.getDouble("balance") - used, m, s)).put("epin_used_amount", Profile.money(used, m, s));
-        return StandIn.ok("data", new JSONObject().put("pin_info", info).put("amount_reached", Profile.money(need - used, m, s)));
+                .put("balance_amount", State.money(shown - used)).put("epin_used_amount", State.money(used));
+        return StandIn.ok("data", new JSONObject().put("pin_info", info).put("amount_reached", State.money(need - used)));
     }
 
     static JSONObject submitUpgrade(JSONObject m, Map<String, String> p, State s) throws Exception {

@@ -14,14 +14,20 @@ class Payouts {
     }
 
     static JSONObject details(JSONObject m, State s) throws Exception {
-        double bal = m.getDouble("balance"), min = s.payoutLimits.getDouble("min"), max = s.payoutLimits.getDouble("max"), held = held(m, s);
-        JSONArray rows = new JSONArray().put(row("Balance", bal, m, s)).put(row("Requested", held, m, s)).put(row("Minimum payout", min, m, s)).put(row("Maximum payout", max, m, s));
+        double bal = m.getDouble("balance"), min = s.payoutLimits.getDouble("min"), max = s.payoutLimits.getDouble("max"), held = held(m, s), requested = 0;
+        for (JSONObject o : State.list(State.mine(s.payouts, "user_name", m))) if (o.getString("status").equals("pending")) requested += Double.parseDouble(shown(o, m, s));
+        JSONArray rows = new JSONArray().put(row("Balance", bal, m, s)).put(new JSONObject().put("particulars", "Requested").put("amount", State.money(requested))).put(row("Minimum payout", min, m, s)).put(row("Maximum payout", max, m, s));
         return StandIn.ok("possible_payout_amount", Profile.money(bal < min ? 0 : Math.min(bal, max), m, s))
                 .put("data", rows).put("request_amount_exist", held > 0);
     }
 
     static JSONObject row(String particulars, double amount, JSONObject m, State s) throws Exception {
         return new JSONObject().put("particulars", particulars).put("amount", Profile.money(amount, m, s));
+    }
+
+    /** The payout's amount as listed: the figure typed, while the member's currency is still the one it was typed in. */
+    static String shown(JSONObject o, JSONObject m, State s) throws Exception {
+        return o.optString("currency_id").equals(m.optString("currency_id", "2")) ? State.money(o.getDouble("typed")) : Profile.money(o.getDouble("amount"), m, s);
     }
 
     static JSONObject request(JSONObject m, Map<String, String> p, State s) throws Exception {
@@ -36,7 +42,7 @@ class Payouts {
         if (left < 0) return StandIn.fail("Insufficient balance");
         if (base < min || base > max) return StandIn.fail("Payout amount must be between " + Profile.money(min, m, s) + " and " + Profile.money(max, m, s));
         m.put("balance", left);
-        s.payouts.put(new JSONObject().put("user_name", m.getString("user_name")).put("amount", amount).put("status", "pending")
+        s.payouts.put(new JSONObject().put("user_name", m.getString("user_name")).put("amount", amount).put("typed", typed).put("currency_id", m.optString("currency_id", "2")).put("status", "pending")
                 .put("requested_date", LocalDate.now().toString()).put("date", LocalDate.now().toString())
                 .put("type", Profile.own(m, s).optString("payout_type", s.gateways.getString(0))));
         return StandIn.ok("message", "Payout request sent successfully");
@@ -55,7 +61,7 @@ class Payouts {
     static JSONObject pending(JSONObject m, State s) throws Exception {
         JSONArray rows = new JSONArray();
         for (JSONObject o : State.list(State.mine(s.payouts, "user_name", m))) {
-            if (o.getString("status").equals("pending")) rows.put(new JSONArray().put(o.getString("requested_date")).put(Profile.money(o.getDouble("amount"), m, s)));
+            if (o.getString("status").equals("pending")) rows.put(new JSONArray().put(o.getString("requested_date")).put(shown(o, m, s)));
         }
         return StandIn.ok("data", new JSONObject().put("pending_requests", rows));
     }
@@ -64,7 +70,7 @@ class Payouts {
         JSONArray rows = new JSONArray(), mine = new JSONArray();
         for (JSONObject o : State.list(State.mine(s.payouts, "user_name", m))) if (o.getString("status").equals(p.get("status"))) mine.put(o);
         for (JSONObject o : State.list(State.page(mine, p, null))) {
-            String amount = Profile.money(o.getDouble("amount"), m, s), method = o.getString("type");
+            String amount = shown(o, m, s), method = o.getString("type");
             rows.put(new JSONObject().put("user_name", m.getString("user_name")).put("full_name", m.getString("full_name"))
                     .put("user_detail_name", m.getString("full_name")).put("balance_amount", Profile.money(m.getDouble("balance"), m, s))
                     .put("payout_amount", amount).put("requested_date", o.getString("requested_date")).put("payout_type", method)

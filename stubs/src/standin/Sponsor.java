@@ -15,7 +15,7 @@ class Sponsor {
         JSONArray data = new JSONArray();
         for (JSONObject k : State.list(s.packages)) {
             data.put(new JSONObject().put("product_id", k.getString("product_id")).put("product_name", k.getString("name"))
-                    .put("product_value", Profile.money(k.getDouble("price"), m, s)).put("total_amount", Profile.money(k.getInt("price") + s.regAmount, m, s)));
+                    .put("product_value", Profile.money(k.getDouble("price"), m, s)).put("total_amount", Profile.money(k.getDouble("price") + s.regAmount, m, s)));
         }
         return StandIn.ok("reg_amount", Profile.money(s.regAmount, m, s)).put("data", data);
     }
@@ -31,14 +31,14 @@ class Sponsor {
         if (products && pack == null) return StandIn.fail("Invalid package");
         if (!"yes".equals(p.get("agree"))) return StandIn.fail("You must accept the terms");
         if (!"L".equals(p.get("position")) && !"R".equals(p.get("position"))) return StandIn.fail("Invalid position");
-        String id = String.valueOf(s.members.length() + s.customers.length() + 100), name = p.get("first_name"), mail = p.get("email");
+        String id = String.valueOf(s.members.length() + s.customers.length() + 100), first = p.get("first_name"), last = p.getOrDefault("last_name", ""), name = (first + " " + last).trim(), mail = p.get("email");
         s.members.put(new JSONObject().put("user_id", id).put("user_name", user).put("password", pw).put("tran_password", "").put("sponsor", sponsor.getString("user_name"))
                 .put("position", p.get("position")).put("balance", 0).put("full_name", name).put("email", mail)
                 .put("product_id", pack == null ? "" : pack.getString("product_id")).put("date_of_joining", LocalDate.now().toString()));
         s.customers.put(new JSONObject().put("customer_id", id).put("user_id", id).put("user_name", user).put("email", mail).put("password", pw)
-                .put("firstname", name).put("lastname", "").put("telephone", p.get("mobile")).put("gender", "").put("dob", p.get("dob"))
+                .put("firstname", first).put("lastname", last).put("telephone", p.get("mobile")).put("gender", "").put("dob", p.get("dob"))
                 .put("user_type", "partner").put("addresses", new JSONArray()));
-        int price = pack == null ? 0 : pack.getInt("price");
+        double price = pack == null ? 0 : pack.getDouble("price");
         JSONObject data = new JSONObject().put("message_content", "<p>" + user + " has joined under " + sponsor.getString("user_name") + ".</p>")
                 .put("username", user).put("full_nme", name).put("sponser", sponsor.getString("user_name"))
                 .put("package", pack == null ? "" : pack.getString("name")).put("pack_amnt", Profile.money(price, m, s))

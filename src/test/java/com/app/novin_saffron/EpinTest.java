@@ -198,7 +198,7 @@ public class EpinTest {
     /** The back office that the package upgrade screen is in. */
     static MainActivity backOffice;
 
-    static App upgradeTo(String payment) {
+    static App upgradeTo(String payment, String payable) {
         App app = open("Profile Management", "Package Upgrade");
         assertTrue(app.until(() -> ((android.widget.TextView) app.activity.findViewById(R.id.nameTv)).getText().toString().equals("Starter Package")));
         app.click(R.id.MemberDetailsCrease_ll);
@@ -206,7 +206,7 @@ public class EpinTest {
         app.settle(200);
         assertTrue(app.shows("Starter Package"));
         pick(app, R.id.upgradepackagename_sp, "Gold Package");
-        assertTrue(app.until(() -> field(app, R.id.amounttopay_et).getText().toString().contains("200.00")));
+        assertTrue(app.until(() -> field(app, R.id.amounttopay_et).getText().toString().contains(payable)));
         app.clickText(payment);
         backOffice = (MainActivity) app.activity;
         app.click(R.id.submit_bt);
@@ -216,14 +216,14 @@ public class EpinTest {
 
     @Test
     public void aFreeUpgradeToAPackageThatCostsMoreIsRefused() throws Exception {
-        App app = upgradeTo("Free join");
+        App app = upgradeTo("Free join", "200.00");
         assertTrue(app.until(() -> "This upgrade is not free: please pay 200.00".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("60", partner().getString("product_id"));
     }
 
     @Test
     public void anUpgradeIsPaidFromTheEwalletAndOkReloadsTheUpgradeScreen() throws Exception {
-        App app = upgradeTo("E-wallet");
+        App app = upgradeTo("E-wallet", "200.00");
         assertTrue(app.activity instanceof EwalletPaymentActivity);
         app.type(R.id.password, "tp1234");
         app.click(R.id.check_btn);
@@ -241,7 +241,11 @@ public class EpinTest {
 
     @Test
     public void anUpgradeIsPaidWithEpinsEachChecked() throws Exception {
-        App app = upgradeTo("E-pin");
+        // Amounts with cents that float addition misses: 6.3f + 12.6f is not 18.9f.
+        StandIn.state().packages.getJSONObject(1).put("price", 118.90);
+        pin("NS-1001").put("balance", 6.30);
+        pin("NS-1002").put("balance", 12.60);
+        App app = upgradeTo("E-pin", "18.90");
         assertTrue(app.activity instanceof EpinActivity);
         String[] tries = {"NS-9999", "Invalid E-pin", "NS-1003", "E-pin already used", "NS-1001", null, "NS-1002", null};
         for (int i = 0; i < tries.length; i += 2) {

@@ -48,9 +48,10 @@ public class SponsorTest {
         loginStep(app, user);
         assertTrue(app.until(() -> app.activity instanceof PreviewActivity));
         String shown = App.texts(app.activity.getWindow().getDecorView());
-        for (String s : new String[] {user, "Leila", "partner1", "Gold Package", "300.00", "20.00", "320.00"}) assertTrue(s, shown.contains(s + "\n"));
+        for (String s : new String[] {user, "Leila Vaziri", "partner1", "Gold Package", "300.00", "20.00", "320.00"}) assertTrue(s, shown.contains(s + "\n"));
         JSONObject m = StandIn.state().members.getJSONObject(StandIn.state().members.length() - 1);
         assertEquals("R", m.getString("position"));
+        assertEquals("Leila Vaziri", m.getString("full_name"));
         App shop = new App(LoginActivity.class);
         shop.type(R.id.userNameET, user + "@mail.example");
         shop.type(R.id.passswordET, "pass123");
@@ -69,7 +70,7 @@ public class SponsorTest {
         loginStep(app, user);
         assertTrue(app.until(() -> app.activity instanceof PreviewActivity));
         String shown = App.texts(app.activity.getWindow().getDecorView());
-        assertTrue(shown, shown.contains(user + "\n") && shown.contains("Omid\n") && shown.contains("partner1\n"));
+        assertTrue(shown, shown.contains(user + "\n") && shown.contains("Omid Vaziri\n") && shown.contains("partner1\n"));
     }
 
     @Test
@@ -126,6 +127,7 @@ public class SponsorTest {
         Spinner banks = app.activity.findViewById(R.id.bankSP);
         assertTrue(app.until(() -> banks.getAdapter() != null));
         app.type(R.id.firstnameET, first);
+        app.type(R.id.lastnameET, "Vaziri");
         app.click(R.id.callIV);
         DatePickerDialog picker = (DatePickerDialog) App.dialog();
         picker.updateDate(1995, 4, 20);

@@ -176,9 +176,9 @@ public class EpinActivity extends CoreActivity {
                     requiredAmountValue = Float.parseFloat(amount_reached);
                     TotalAmount += Float.parseFloat(epinUsedAmount);
                     Constants.makeLog("HEEEEEEEEE" + TotalAmount + "gggg" + required_amount);
-                    // Exact equality with the required_amount extra, for example 300 + 200 against
+                    // Equal in cents to the required_amount extra, for example 300 + 200 against
                     // 500. A total that is still short keeps the input open.
-                    if (TotalAmount == Float.valueOf(required_amount)) {
+                    if (Math.round(TotalAmount * 100) == Math.round(Float.valueOf(required_amount) * 100)) {
                         Constants.makeLog("HEEEEEEEEE" + TotalAmount + "gggg" + required_amount);
 
                         // Once the amount is reached, no more pins can be entered and only Finish

@@ -173,6 +173,7 @@ public class FragmentContactInformation extends CoreFragment {
                 if (validateFields()) {
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("first_name", firstName);
+                    hashMap.put("last_name", lastName);
                     hashMap.put("year", year);
                     hashMap.put("month", month);
                     hashMap.put("day", day);
