@@ -98,7 +98,7 @@ class Backoffice {
         int used = 0, requested = 0;
         for (JSONObject o : State.list(pins)) if (o.getString("status").equals("used")) used++;
         for (JSONObject o : State.list(State.mine(s.epins.getJSONArray("requests"), "user", m))) if (o.getString("status").equals("pending")) requested += o.getInt("count");
-        String pending = Profile.money(Profile.sum(s.payouts, m, "status", "pending", LocalDate.MIN), m, s), sales = Profile.money(Profile.sales(m, s, LocalDate.MIN), m, s);
+        String pending = State.money(Payouts.requested(m, s)), sales = Profile.money(Profile.sales(m, s, LocalDate.MIN), m, s);
         String paid = Profile.money(Profile.sum(s.payouts, m, "status", "approved_paid", LocalDate.MIN), m, s);
         int team = Reports.team(user, null, s).size();
         JSONObject pack = State.find(s.packages, "product_id", m.getString("product_id"));

@@ -162,13 +162,13 @@ class Epins {
                 JSONObject pin = usable(m, p.get("epin" + i), s);
                 if (pin == null) return StandIn.fail("Invalid E-pin");
                 use.put(pin);
-                left -= Math.min(left, pin.getDouble("balance"));
+                left = State.cents(left - Math.min(left, pin.getDouble("balance")));
             }
             if (left > 0) return StandIn.fail("Insufficient E-pin amount");
             left = need;
             for (JSONObject pin : State.list(use)) {
                 double used = Math.min(left, pin.getDouble("balance"));
-                left -= used;
+                left = State.cents(left - used);
                 pin.put("balance", State.cents(pin.getDouble("balance") - used));
                 if (pin.getDouble("balance") == 0) pin.put("status", "used");
             }

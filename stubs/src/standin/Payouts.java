@@ -14,11 +14,17 @@ class Payouts {
     }
 
     static JSONObject details(JSONObject m, State s) throws Exception {
-        double bal = m.getDouble("balance"), min = s.payoutLimits.getDouble("min"), max = s.payoutLimits.getDouble("max"), requested = 0;
-        for (JSONObject o : State.list(State.mine(s.payouts, "user_name", m))) if (o.getString("status").equals("pending")) requested += Double.parseDouble(shown(o, m, s));
+        double bal = m.getDouble("balance"), min = s.payoutLimits.getDouble("min"), max = s.payoutLimits.getDouble("max"), requested = requested(m, s);
         JSONArray rows = new JSONArray().put(row("Balance", bal, m, s)).put(new JSONObject().put("particulars", "Requested").put("amount", State.money(requested))).put(row("Minimum payout", min, m, s)).put(row("Maximum payout", max, m, s));
         return StandIn.ok("possible_payout_amount", Profile.money(bal < min ? 0 : Math.min(bal, max), m, s))
                 .put("data", rows).put("request_amount_exist", requested > 0);
+    }
+
+    /** The sum of the member's pending payouts, as listed. */
+    static double requested(JSONObject m, State s) throws Exception {
+        double r = 0;
+        for (JSONObject o : State.list(State.mine(s.payouts, "user_name", m))) if (o.getString("status").equals("pending")) r += Double.parseDouble(shown(o, m, s));
+        return r;
     }
 
     static JSONObject row(String particulars, double amount, JSONObject m, State s) throws Exception {

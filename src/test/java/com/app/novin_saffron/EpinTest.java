@@ -241,11 +241,11 @@ public class EpinTest {
 
     @Test
     public void anUpgradeIsPaidWithEpinsEachChecked() throws Exception {
-        // Amounts with cents that float addition misses: 6.3f + 12.6f is not 18.9f.
-        StandIn.state().packages.getJSONObject(1).put("price", 118.90);
-        pin("NS-1001").put("balance", 6.30);
-        pin("NS-1002").put("balance", 12.60);
-        App app = upgradeTo("E-pin", "18.90");
+        // Amounts with cents that plain sums miss: 41.35 - 17.20 - 24.15 is not 0 in doubles.
+        StandIn.state().packages.getJSONObject(1).put("price", 141.35);
+        pin("NS-1001").put("balance", 17.20);
+        pin("NS-1002").put("balance", 24.15);
+        App app = upgradeTo("E-pin", "41.35");
         assertTrue(app.activity instanceof EpinActivity);
         String[] tries = {"NS-9999", "Invalid E-pin", "NS-1003", "E-pin already used", "NS-1001", null, "NS-1002", null};
         for (int i = 0; i < tries.length; i += 2) {
