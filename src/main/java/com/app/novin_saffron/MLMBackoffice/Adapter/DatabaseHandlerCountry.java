@@ -309,6 +309,7 @@ public class DatabaseHandlerCountry extends SQLiteOpenHelper {
                 selected_countryId = cursor.getString(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return selected_countryId;
     }
@@ -327,6 +328,7 @@ public class DatabaseHandlerCountry extends SQLiteOpenHelper {
                 selected_mobileCode = cursor.getString(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return selected_mobileCode;
     }
