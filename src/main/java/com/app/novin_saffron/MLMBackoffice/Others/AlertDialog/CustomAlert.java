@@ -51,7 +51,7 @@ public class CustomAlert {
         buttonOk.setTypeface(MyApplication.fontRegular);
         buttonCancel.setTypeface(MyApplication.fontRegular);
 
-        alertBuilder.setCancelable(false);
+        dialog.setCancelable(false);
 
         // The title text is set to the default message string but kept hidden; setTitle is the
         // only method that reveals it.
@@ -180,7 +180,7 @@ public class CustomAlert {
 
 
     public CustomAlert setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        alertBuilder.setOnDismissListener(listener);
+        dialog.setOnDismissListener(listener);
         return this;
     }
 }
