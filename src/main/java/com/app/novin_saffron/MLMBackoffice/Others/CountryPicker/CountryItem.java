@@ -3,8 +3,8 @@ package com.app.novin_saffron.MLMBackoffice.Others.CountryPicker;
 import com.app.novin_saffron.MLMBackoffice.Others.CustomSpinner.SpinnerItem;
 
 /**
- * Country entry for the spinner. Code and name go to the superclass constructor; only phoneCode is
- * stored here.
+ * Country entry for the spinner. Code and name go to the superclass constructor and are also
+ * stored here, along with phoneCode.
  */
 public class CountryItem extends SpinnerItem {
     public String phoneCode;
@@ -13,6 +13,8 @@ public class CountryItem extends SpinnerItem {
 
     public CountryItem(String code, String name, String phoneCode) {
         super(code, name);
+        this.code = code;
+        this.name = name;
         this.phoneCode = phoneCode;
     }
 }
