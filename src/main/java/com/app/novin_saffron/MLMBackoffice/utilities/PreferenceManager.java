@@ -294,7 +294,7 @@ public class PreferenceManager {
      */
     public void setDashboardData(JSONObject data) {
         try {
-            editor.putString(PREFS_USER_ID, data.getString("email"));
+            editor.putString(PREFS_USER_EMAIL, data.getString("email"));
             editor.putString(PREFS_TOTAL_JOIN, data.getString("total_joining"));
             editor.putString(PREFS_TODAY_JOIN, data.getString("today_joining"));
             editor.putString(PREFS_BAL_AMOUNT, data.getString("balance_amount"));
