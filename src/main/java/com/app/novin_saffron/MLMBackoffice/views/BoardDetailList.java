@@ -39,6 +39,7 @@ public class BoardDetailList extends CoreActivity {
     private int limit = 50;
     private int offset = 0;
     private boolean isLoaded = false;
+    private boolean isLoading = false;
     private String boardId;
     private String boardName;
 
@@ -49,7 +50,7 @@ public class BoardDetailList extends CoreActivity {
 
         boardId = getIntent().getStringExtra("boardId");
         boardName = getIntent().getStringExtra("boardName");
-        Log.d("http_boardId",boardId);
+        Log.d("http_boardId",String.valueOf(boardId));
         setContentView(R.layout.activity_board_detail_list);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -76,7 +77,7 @@ public class BoardDetailList extends CoreActivity {
                 if (recyclerView.getAdapter().getItemCount() != 0) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
-                    if (lastVisibleItem != -1 && lastVisibleItem == recyclerView.getAdapter().getItemCount() - 1 && !isLoaded) {
+                    if (lastVisibleItem != -1 && lastVisibleItem == recyclerView.getAdapter().getItemCount() - 1 && !isLoaded && !isLoading) {
                         _getBoardDetails();
                     }
                 }
@@ -89,11 +90,13 @@ public class BoardDetailList extends CoreActivity {
         params.put("board_id",boardId);
         params.put("offset",""+offset);
         params.put("limit",""+limit);
+        isLoading = true;
         showProgress();
         VolleyRequest req = new VolleyRequest(context, "http://backoffice-host.example/backoffice/mobile/boardview/view_user_details_board",params);
         req.POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject response) throws JSONException {
+                isLoading = false;
                 boolean status = response.getBoolean("status");
                 if(status){
                     hideProgress();
@@ -121,6 +124,7 @@ public class BoardDetailList extends CoreActivity {
 
             @Override
             public void onVolleyError(Boolean status, String message) {
+                isLoading = false;
                 hideProgress();
                 CustomAlert.createAlert(context,message);
             }
