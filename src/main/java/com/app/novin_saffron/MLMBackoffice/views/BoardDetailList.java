@@ -92,7 +92,7 @@ public class BoardDetailList extends CoreActivity {
         params.put("limit",""+limit);
         isLoading = true;
         showProgress();
-        VolleyRequest req = new VolleyRequest(context, "http://backoffice-host.example/backoffice/mobile/boardview/view_user_details_board",params);
+        VolleyRequest req = new VolleyRequest(context, "https://backoffice-host.example/backoffice/mobile/boardview/view_user_details_board",params);
         req.POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject response) throws JSONException {

@@ -47,7 +47,7 @@ public class BoardViewActivity extends CoreActivity {
         params.put("offset", "0");
         params.put("limit", "50");
         showProgress();
-        new VolleyRequest(context, "http://backoffice-host.example/backoffice/mobile/boardview/view_user_details_board", params).POST(new VolleyListener() {
+        new VolleyRequest(context, "https://backoffice-host.example/backoffice/mobile/boardview/view_user_details_board", params).POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject response) throws JSONException {
                 if (response.getBoolean("status")) {
