@@ -131,9 +131,13 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.ViewHo
         public void onClick(View v) {
             // The position is read at click time, so the item matches the current list after
             // earlier removals.
-            CartItem cartItem = dataList.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            CartItem cartItem = dataList.get(position);
             if (v.getId() == R.id.removeBT) {
-                cartManager.removeFromCart(dataList.get(getAdapterPosition()).getId());
+                cartManager.removeFromCart(cartItem.getId());
                 // The list is read again from cartManager so the adapter shows the removal.
                 dataList = cartManager.getDataList();
                 notifyDataSetChanged();
