@@ -221,6 +221,9 @@ public class ContactInfoFragment extends CoreFragment implements AddAddressListe
                                 onVolleyError(false, rresponse.getString("message"));
                             }
                         }
+                        else {
+                            onVolleyError(false, rresponse.getString("message"));
+                        }
                     }
 
                     @Override
@@ -260,6 +263,9 @@ public class ContactInfoFragment extends CoreFragment implements AddAddressListe
                         else {
                             onVolleyError(false, rresponse.getString("message"));
                         }
+                    }
+                    else {
+                        onVolleyError(false, rresponse.getString("message"));
                     }
                     }
 
