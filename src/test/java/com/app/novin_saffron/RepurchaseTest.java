@@ -114,6 +114,9 @@ public class RepurchaseTest {
     @Test
     public void anOrderIsPaidFromTheEwallet() throws Exception {
         App app = toPayment();
+        // Turning the device keeps the stage and the address picked.
+        app.activity.recreate();
+        app.settle(300);
         app.clickText("E-wallet");
         ((EditText) App.dialog().findViewById(R.id.userNameET)).setText("partner1");
         ((EditText) App.dialog().findViewById(R.id.transactionPasswordET)).setText("tp1234");

@@ -49,6 +49,10 @@ public class CheckoutActivity extends CoreActivity implements CheckoutStageChang
 
         Utilities.setCustomTitleFont(context, toolbar);
 
+        if (savedInstanceState != null) {
+            addressId = savedInstanceState.getString("address_id", "");
+        }
+
         initViews();
     }
 
@@ -75,6 +79,10 @@ public class CheckoutActivity extends CoreActivity implements CheckoutStageChang
         // This is registered before the first commit so that stage 1 is highlighted when it is
         // added.
         fragmentManager.addOnBackStackChangedListener(onBackStackChangedListener);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            setStageSelection(fragmentManager.getBackStackEntryCount());
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Stages are added rather than replaced, so popping the back stack shows the earlier
         // fragment again.
@@ -83,6 +91,12 @@ public class CheckoutActivity extends CoreActivity implements CheckoutStageChang
         fragmentTransaction.commit();
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("address_id", addressId);
     }
 
 
