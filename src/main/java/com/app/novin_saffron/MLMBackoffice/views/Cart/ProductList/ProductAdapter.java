@@ -105,6 +105,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 // If the download fails, the demo_item drawable is shown.
                 Picasso.get().load(productImgUrl).error(R.drawable.demo_item)
                         .into(productIV);
+            } else {
+                Picasso.get().cancelRequest(productIV);
+                productIV.setImageDrawable(null);
             }
 
         }
