@@ -1,5 +1,6 @@
 package com.app.novin_saffron.MLMBackoffice.views.Dashboard;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -74,11 +75,21 @@ public class FragmentDashboard extends CoreFragment implements View.OnClickListe
     }
 
     boolean show;
+    private Timer timer;
 
     @Override
     public void onDetach() {
         super.onDetach();
         show = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
@@ -169,7 +180,7 @@ public class FragmentDashboard extends CoreFragment implements View.OnClickListe
         }
         show = true;
         TextView dateAndTime = (TextView) view.findViewById(R.id.text_view_date_time);
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask t = new TimerTask() {
             @Override
             public void run() {
@@ -177,11 +188,15 @@ public class FragmentDashboard extends CoreFragment implements View.OnClickListe
                 // in onDetach, so this flag decides whether a tick updates the clock at all.
                 if (show) {
                     Calendar cal = Calendar.getInstance();
-                    SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMMM yyyy HH:mm:ss a");
+                    SimpleDateFormat sdf = new SimpleDateFormat("EEEE, d MMMM yyyy hh:mm:ss a");
                     String formattedDate = sdf.format(cal.getTime());
                     // The tick runs on the Timer's own thread, and views may only be changed on
                     // the main thread, so the new text is posted through runOnUiThread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dateAndTime.setText(formattedDate);
