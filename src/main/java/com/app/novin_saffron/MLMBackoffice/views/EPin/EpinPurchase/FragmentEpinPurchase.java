@@ -224,6 +224,7 @@ public class FragmentEpinPurchase extends CoreFragment {
                 alertDialogue.setOkButton(getString(R.string.retry), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        getAmountEpin();
                         alertDialogue.dismiss();
                     }
                 });
@@ -266,6 +267,7 @@ public class FragmentEpinPurchase extends CoreFragment {
                 alertDialogue.setOkButton(getString(R.string.retry), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        getBalanceAmount();
                         alertDialogue.dismiss();
                     }
                 });
