@@ -226,6 +226,7 @@ public class FragmentRequestEpin extends CoreFragment {
                 alertDialogue.setOkButton(getString(R.string.retry), new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
+                        getAmountEpin();
                         alertDialogue.dismiss();
                     }
                 });
