@@ -115,7 +115,7 @@ public class FragmentEpinTransfer extends CoreFragment {
         if (epinSP.getSelectedItemPosition() == 0) {
             Toast.makeText(getActivity(), "Select E-Pin!!", Toast.LENGTH_SHORT).show();
             return false;
-        }else if (tousernameET.getText().toString().length() == 0) {
+        }else if (tousernameET.getText().toString().trim().length() == 0) {
             tousernameET.setError("You must enter username!!!");
             return false;
         }else {
@@ -221,6 +221,7 @@ public class FragmentEpinTransfer extends CoreFragment {
                 alertDialogue.setOkButton(getString(R.string.retry), new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
+                        getAmountEpin();
                         alertDialogue.dismiss();
                     }
                 });
