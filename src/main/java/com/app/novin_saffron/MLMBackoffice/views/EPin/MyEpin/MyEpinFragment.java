@@ -132,14 +132,12 @@ public class MyEpinFragment extends CoreFragment {
                         }
                     }
                     isControlInAsynctask = false;
+                    offset += limit;
                 } else {
                     // A false status goes through the same path as a network error: it clears the
                     // in-flight flag and shows the server's message.
                     onVolleyError(false, response.getString("message"));
                 }
-                // This runs for both a true and a false status, but not when onVolleyError is
-                // called directly by the request.
-                offset += limit;
             }
 
             @Override
@@ -155,8 +153,8 @@ public class MyEpinFragment extends CoreFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only the offset is reset; rows already in the adapter stay.
-        offset = 0;
+        // The offset follows the rows already in the adapter, which stay.
+        offset = myEpinAdapter.getItemCount();
 
     }
 
