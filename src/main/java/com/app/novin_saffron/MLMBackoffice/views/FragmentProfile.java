@@ -173,12 +173,12 @@ public class FragmentProfile extends CoreFragment implements AdapterView.OnItemS
                 return false;
             }
         });
-        isPersonalView = false;
-        isContactView = false;
-        isBankView = false;
-        isSponserView = false;
-        isSocialView = false;
-        isPaymentView = false;
+        isPersonalView = true;
+        isContactView = true;
+        isBankView = true;
+        isSponserView = true;
+        isSocialView = true;
+        isPaymentView = true;
         firstLoad = true;
         // Forms always open in view mode. This overrides the field's initial true.
         status=false;
@@ -711,17 +711,17 @@ public class FragmentProfile extends CoreFragment implements AdapterView.OnItemS
     private View.OnClickListener onClickContactLayout = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Either branch clears isSpinnerLoad. After this section is toggled, country changes
-            // no longer reload states until edit mode is entered again.
+            // Either branch sets isSpinnerLoad from the edit state, so country changes reload
+            // states only while editing.
             if (!isContactView) {
                 isContactView = true;
-               isSpinnerLoad=false;
+               isSpinnerLoad=status;
                 contactLY.setVisibility(View.GONE);
                 contactArrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_right));
 
             } else {
                 isContactView = false;
-                isSpinnerLoad=false;
+                isSpinnerLoad=status;
                 contactLY.setVisibility(View.VISIBLE);
                 contactArrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_expand_more));
             }
@@ -1094,7 +1094,7 @@ public class FragmentProfile extends CoreFragment implements AdapterView.OnItemS
                 Toast.makeText(context, getResources().getString(R.string.please_select_country), Toast.LENGTH_SHORT).show();
                 return ;
             }
-            if(stateId.equals("Select state")){
+            if(stateId.equals("Select State")){
 
                     params.put("country", countryid);
                     params.put("state", "0");
@@ -1149,6 +1149,8 @@ public class FragmentProfile extends CoreFragment implements AdapterView.OnItemS
                     username.requestFocus();
                     editButton.setBackgroundResource(R.drawable.edit);
                     confirmButton.setVisibility(View.GONE);
+                    FragmentProfile.this.status = false;
+                    isSpinnerLoad = false;
 
                     setView();
                     enableDisableView(false);
