@@ -323,6 +323,7 @@ public class FragmentTotalEarnings extends CoreFragment {
                         String name = category.getString(k);
                         categoryitems.add(name);
                     }
+                    ((ArrayAdapter) categorytype.getAdapter()).notifyDataSetChanged();
 
                 } else {
                     boolean success = false;
