@@ -62,8 +62,8 @@ public class MLMConfig {
 
 
     /**
-     * Stores the dashboard data and the password hash before reporting success. The success path
-     * accepts a null listener, but the error path calls it without a check.
+     * Stores the dashboard data and the password hash before reporting success. Both the success
+     * and error paths accept a null listener.
      */
     public void getDashboardData(final MLMConfigListener mlmConfigListener) {
         final HashMap<String, String> params = mlmPreferenceManager.getMLMBaseParams();
@@ -83,7 +83,8 @@ public class MLMConfig {
 
             @Override
             public void onVolleyError(Boolean serverError, String message) {
-                mlmConfigListener.onConfigError(message);
+                if (mlmConfigListener != null)
+                    mlmConfigListener.onConfigError(message);
             }
         });
     }
