@@ -29,8 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the user's sent mails, fetched in pages of up to limit items and appended as the user
- * scrolls to the end.
+ * Shows the user's sent mails. The route takes no offset and answers with all of them, so one
+ * answer ends the loading.
  */
 public class SentBoxFragment extends CoreFragment {
 
@@ -43,7 +43,7 @@ public class SentBoxFragment extends CoreFragment {
     private int slNo = 0;
     private int offset = 0;
     /**
-     * A page shorter than this is taken as the last one.
+     * The offset's step; offset 0 marks the first answer.
      */
     private final int limit = 100;
     private boolean isLoadCompleted = false;
@@ -125,9 +125,7 @@ public class SentBoxFragment extends CoreFragment {
                     hideProgress();
                     JSONArray data = response.getJSONArray("data");
                     if (data.length() > 0) {
-                        if (data.length() < limit) {
-                            isLoadCompleted = true;
-                        }
+                        isLoadCompleted = true;
                         for(int i = 0; i < data.length(); i++) {
                             slNo += 1;
                             JSONObject current = data.getJSONObject(i);
@@ -169,13 +167,12 @@ public class SentBoxFragment extends CoreFragment {
                             adapter.notifyDataSetChanged();
                         }
                     }
+                    // This advances only after a good page, so a failed page is asked for again.
+                    offset += limit;
                     isControlInAsynctask = false;
                 } else {
                     onVolleyError(false, response.getString("message"));
                 }
-                // This advances even after a false status. Here offset is read only to tell the
-                // first page from later ones.
-                offset += limit;
             }
 
             @Override
