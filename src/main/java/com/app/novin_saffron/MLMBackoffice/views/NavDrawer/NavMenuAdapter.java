@@ -224,7 +224,7 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.ViewHold
         if (mlmPreferenceManager.getModuleMulticur().equalsIgnoreCase("no")
                 && mlmPreferenceManager.getModuleMultilang().equalsIgnoreCase("no")) {
             removeItemFromDataList(R.string.action_settings);
-        } else {
+        } else if (!mlmPreferenceManager.getModuleMlmPlan().equalsIgnoreCase("board")) {
             removeItemFromDataList(R.string.board_view);
         }
 
@@ -327,6 +327,9 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.ViewHold
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final NavmenuItem menuItem = dataList.get(getAdapterPosition());
                     if (!menuItem.isMainMenu){
                         // submenu items click
