@@ -104,6 +104,10 @@ public class OrderHistoryDetail extends CoreActivity {
 
         paymentAddressTv = (TextView) findViewById(R.id.paymentAddressTv);
         orderProductsTitleTv = (TextView) findViewById(R.id.orderProductsTitleTv);
+        subTotalTv = (TextView) findViewById(R.id.subTotalTv);
+        subTotalValueTv = (TextView) findViewById(R.id.subTotalValueTv);
+        totalPriceTv = (TextView) findViewById(R.id.totalPriceTv);
+        totalPriceValueTv = (TextView) findViewById(R.id.totalPriceValueTv);
 
 
 
