@@ -35,7 +35,7 @@ public class FragmentOrderHistory extends CoreFragment implements HistoryItemCli
     private HistoryAdapter historyAdapter;
     private TextView errorText;
 
-    // Paging offset; advanced by limit after each response.
+    // Paging offset; advanced by limit after each successful response.
     private int offset = 0;
 
     /**
@@ -93,7 +93,7 @@ public class FragmentOrderHistory extends CoreFragment implements HistoryItemCli
 
     @Override public void onResume() {
         super.onResume();
-        offset = 0;
+        if (historyAdapter.getItemCount() == 0) offset = 0;
     }
 
     private void _getOrderHistory() {
@@ -101,7 +101,7 @@ public class FragmentOrderHistory extends CoreFragment implements HistoryItemCli
         HashMap<String, String> params = mlmPreferenceManager.getMLMBaseParams();
         params.put("limit", String.valueOf(limit));
         // With limit 100, the third request in a row sends offset 200, since offset grows by limit
-        // after each response.
+        // after each successful response.
         params.put("offset", String.valueOf(offset));
 
         showProgress();
@@ -137,6 +137,9 @@ public class FragmentOrderHistory extends CoreFragment implements HistoryItemCli
                         }
 
                     }
+                    // Advanced only when status is true. A JSONException thrown by the parsing
+                    // above skips this line.
+                    offset += limit;
                     isControlInAsynctask = false;
 
                 } else {
@@ -145,9 +148,6 @@ public class FragmentOrderHistory extends CoreFragment implements HistoryItemCli
                     // progress and shows the server message.
                     onVolleyError(false, msg);
                 }
-                // Advanced whether status was true or false. A JSONException thrown by the parsing
-                // above skips this line.
-                offset += limit;
             }
 
             @Override public void onVolleyError(Boolean status, String message) {

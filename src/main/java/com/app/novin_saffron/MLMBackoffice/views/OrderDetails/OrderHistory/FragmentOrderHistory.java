@@ -197,13 +197,13 @@ public class FragmentOrderHistory extends CoreFragment implements HistoryItemCli
                             errorText.setVisibility(View.VISIBLE);
                         }
                     }
+                    offset += limit;
                     isControlInAsynctask = false;
                 } else {
                     // A false status goes to the error path, which clears the in-flight flag,
                     // hides progress and shows the server message.
                     onVolleyError(false, response.getString("message"));
                 }
-                offset += limit;
             }
 
             @Override
