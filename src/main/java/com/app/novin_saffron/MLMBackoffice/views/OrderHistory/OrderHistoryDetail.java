@@ -78,6 +78,7 @@ public class OrderHistoryDetail extends CoreActivity {
                             onBackPressed();
                         }
                     });
+            return;
         }
 
         initViews();

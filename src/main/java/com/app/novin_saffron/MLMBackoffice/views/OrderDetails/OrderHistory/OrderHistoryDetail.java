@@ -85,6 +85,7 @@ public class OrderHistoryDetail extends CoreActivity {
                             OrderHistoryDetail.this.onBackPressed();
                         }
                     });
+            return;
         }
         // initViews fills the text views from historyItem, so it has to run after the parse above.
         initViews();
