@@ -90,6 +90,9 @@ public class FragmentPayoutStatus extends CoreFragment {
                     @Override
                     public void onVolleyError(Boolean offlineMode, String error) {
                         hideProgress();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Any failure, including status false, pops this screen before the message
                         // is shown.
                         getActivity().getSupportFragmentManager().popBackStack();
