@@ -122,6 +122,9 @@ public class FragmentRequestPayout extends CoreFragment {
                     @Override
                     public void onVolleyError(Boolean offlineMode, String error) {
                         hideProgress();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // A failed load pops this screen. Failures from submit and cancel below
                         // only show the alert and leave the screen open.
                         getActivity().getSupportFragmentManager().popBackStack();
