@@ -258,7 +258,7 @@ public class PackageUpgradeFragment extends CoreFragment implements View.OnClick
                     ewalletDetails.putExtra("payment_method", "ewallet");
                     ewalletDetails.putExtra("methods", "package");
                     startActivityForResult(ewalletDetails, 2002);
-                } else {
+                } else if (selectedId == freejoin_rb.getId()) {
                     _submitPackageUpgradationFree(selectedPackageId);
                 }
             }
