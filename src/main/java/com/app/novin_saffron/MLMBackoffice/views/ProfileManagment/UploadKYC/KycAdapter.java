@@ -131,14 +131,16 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.VH> {
 
       JSONArray listOfFiles = items.getFilesArray();
 
+      doc1TV.setText("");
+      doc2TV.setText("");
+
       try {
 
-        // An empty files array throws here. The catch leaves both rows with whatever text this
-        // recycled holder last showed.
+        // An empty files array throws here. The catch leaves both rows blank.
         doc1TV.setText(listOfFiles.getString(0));
 
-        // The second row is shown only for exactly two files. Any third entry is never displayed.
-        if (listOfFiles.length() == 2) {
+        // The second row is shown for two or more files. Any third entry is never displayed.
+        if (listOfFiles.length() >= 2) {
 
           doc2Layout.setVisibility(View.VISIBLE);
           doc2TV.setText(listOfFiles.getString(1));
@@ -173,7 +175,9 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.VH> {
     @Override
     public void onClick(View view) {
       // The row is looked up at click time, so it follows the holder's current adapter position.
-      Kycitems kycitems = dataList.get(getAdapterPosition());
+      int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) return;
+      Kycitems kycitems = dataList.get(position);
       switch (view.getId()) {
 
         case R.id.bt_delete:
