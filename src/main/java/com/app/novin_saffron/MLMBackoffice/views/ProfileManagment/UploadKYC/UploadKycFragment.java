@@ -251,8 +251,8 @@ public class UploadKycFragment extends CoreFragment
       uri = data.getData();
 
       try {
-        // If the content URI cannot be turned into a file path, the pick is ignored without any
-        // message.
+        // If the content URI cannot be turned into a file path, the pick is ignored and an error
+        // message is shown.
         path = PathUtil.getPath(getActivity(), uri);
       } catch (URISyntaxException e) {
         e.printStackTrace();
@@ -287,6 +287,8 @@ public class UploadKycFragment extends CoreFragment
         }
 
         selectedData_tv.setText(data_set);
+      } else {
+        Toast.makeText(context, getString(R.string.internal_error), Toast.LENGTH_SHORT).show();
       }
     }
   }
