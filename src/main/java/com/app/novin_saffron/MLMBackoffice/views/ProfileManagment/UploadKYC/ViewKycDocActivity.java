@@ -51,9 +51,9 @@ public class ViewKycDocActivity extends CoreActivity {
 
     Constants.makeLog("test,,," + docUrl);
 
-    // Any "pdf" substring selects the web viewer, e.g. "id.pdf". Every other name is loaded as an
+    // A ".pdf" extension selects the web viewer, e.g. "id.pdf". Every other name is loaded as an
     // image.
-    if (docUrl.contains("pdf")) {
+    if (docUrl.endsWith(".pdf")) {
       showProgress();
       imageViewIV.setVisibility(View.GONE);
       pdfView.setVisibility(View.VISIBLE);
