@@ -35,8 +35,8 @@ public class FragmentReferalDetail extends CoreFragment {
     private ReferralDetialsAdapter referralDetialsAdapter;
     private RecyclerView referralRV;
     /**
-     * Offset of the next page to request; it grows by limit after each response handled in
-     * onCompleteExecution.
+     * Offset of the next page to request; it grows by limit after each successful response
+     * handled in onCompleteExecution.
      */
     private int offset = 0;
     private final int limit = 100;
@@ -111,6 +111,7 @@ public class FragmentReferalDetail extends CoreFragment {
         // Paging restarts from the first page each time the view is built.
         offset = 0;
         isLoadCompleted = false;
+        slNo = 0;
         getActivity().getSharedPreferences("inf_prefs_name", getActivity().MODE_PRIVATE);
         usernameValue = preferenceManager.getUsername();
         adminUserNameValue = preferenceManager.getAdminUserName();
@@ -149,11 +150,13 @@ public class FragmentReferalDetail extends CoreFragment {
 
 
         showProgress();
+        isControlInAsynctask = true;
 
         VolleyRequest volleyRequest = new VolleyRequest(context, "https://mlm-portal.example/backoffice/mobile/member/get_refferal_details", mlmParams);
         volleyRequest.POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject response) throws JSONException {
+                isControlInAsynctask = false;
                 JSONObject jsonObject;
                 String[] arrayDate;
                 if (response.getBoolean("status")) {
@@ -197,12 +200,12 @@ public class FragmentReferalDetail extends CoreFragment {
                             referralRV.setVisibility(View.GONE);
                         }
                     }
+                    // For example, offset goes 0, then 100, then 200.
+                    offset = offset + limit;
                 } else {
                     onVolleyError(false, response.getString("message"));
                     hideProgress();
                 }
-                // For example, offset goes 0, then 100, then 200.
-                offset = offset + limit;
             }
 
             @Override
