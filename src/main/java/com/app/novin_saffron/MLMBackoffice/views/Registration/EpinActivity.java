@@ -84,10 +84,16 @@ public class EpinActivity extends CoreActivity {
             if (getIntent().getStringExtra("methods").equals("package")) {
                 product_id = getIntent().getStringExtra("product_id");
                 required_amount = getIntent().getStringExtra("required_amount");
+                // The upgrade screen has no amount until its package details have loaded.
+                if (required_amount == null) {
+                    Toast.makeText(context, getString(R.string.internal_error), Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 payment_method = getIntent().getStringExtra("payment_method");
                 methods = getIntent().getStringExtra("methods");
 
-                // Throws if required_amount is missing or not numeric.
+                // Throws if required_amount is not numeric.
                 requiredAmountValue = Float.parseFloat(required_amount);
                 requiredAmount.setText(mlmPreferenceManager.getSelectedCurrency("" + requiredAmountValue));
             }
