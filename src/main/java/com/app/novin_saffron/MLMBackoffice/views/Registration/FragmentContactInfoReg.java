@@ -294,7 +294,7 @@ public class FragmentContactInfoReg extends CoreFragment {
         else {
             firstNameEditText.setError(null);
         }
-        if (lastName.length() != 0) {
+        if (lastName.length() >= 3) {
             lastNameEditText.setError(null);
         } else if (lastName.length() < 3) {
             lastNameEditText.setError(getString(R.string.plz_enter_3char));
