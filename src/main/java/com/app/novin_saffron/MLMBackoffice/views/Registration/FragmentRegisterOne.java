@@ -77,11 +77,12 @@ public class FragmentRegisterOne extends CoreFragment {
         if (getArguments() != null) {
             productData = getArguments().getString("products");
             productStatus = getArguments().getBoolean("productStatus");
-            // A parse failure is only logged and leaves productArray as it was.
+            // A missing or unparsable string is logged and leaves productArray empty.
             try {
-                productArray = new JSONArray(productData);
+                productArray = productData != null ? new JSONArray(productData) : new JSONArray();
             } catch (JSONException e) {
                 e.printStackTrace();
+                productArray = new JSONArray();
             }
         }
     }
@@ -161,8 +162,10 @@ public class FragmentRegisterOne extends CoreFragment {
                 for (int i = 0; i < productArray.length(); i++) {
                     try {
                         JSONObject object = productArray.getJSONObject(i);
-                        productIds.add(object.getString("product_id"));
-                        productNames.add(object.getString("product_name"));
+                        String productId = object.getString("product_id");
+                        String productName = object.getString("product_name");
+                        productIds.add(productId);
+                        productNames.add(productName);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -183,8 +186,8 @@ public class FragmentRegisterOne extends CoreFragment {
                 // Values are read at click time and stored in the shared static fields.
                 sponsorName = sponsorUsernameEditText.getText().toString().trim();
                 position = positionSpinner.getSelectedItem().toString().trim();
-                // no product list when products are disabled or none were sent
-                selectedProductId = productIds != null
+                // no product list when products are disabled or none were sent or readable
+                selectedProductId = productIds != null && !productIds.isEmpty()
                         ? productIds.get(productSpinner.getSelectedItemPosition()) : null;
                 // Only the sponsor name is checked, because position and product always hold a
                 // value or null.

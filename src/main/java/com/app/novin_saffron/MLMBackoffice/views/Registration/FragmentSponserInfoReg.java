@@ -158,8 +158,10 @@ public class FragmentSponserInfoReg extends CoreFragment {
                 for (int i = 0; i < productArray.length(); i++) {
                     try {
                         JSONObject object = productArray.getJSONObject(i);
-                        productIds.add(object.getString("product_id"));
-                        productNames.add(object.getString("product_name"));
+                        String productId = object.getString("product_id");
+                        String productName = object.getString("product_name");
+                        productIds.add(productId);
+                        productNames.add(productName);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -181,7 +183,7 @@ public class FragmentSponserInfoReg extends CoreFragment {
                 sponsorName = sponsorUsernameEditText.getText().toString().trim();
                 position = positionSpinner.getSelectedItem().toString().trim();
                 // no product list when products are disabled or none were sent
-                selectedProductId = productIds != null
+                selectedProductId = productIds != null && !productIds.isEmpty()
                         ? productIds.get(productSpinner.getSelectedItemPosition()) : null;
                 // Only the sponsor name is checked, because position and product always hold a
                 // value or null.
