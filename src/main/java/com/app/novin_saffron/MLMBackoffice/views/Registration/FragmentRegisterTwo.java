@@ -357,11 +357,10 @@ public class FragmentRegisterTwo extends CoreFragment {
                     // for anything else. Other plans always send "L".
                     if (mlmPreferenceManager.getModuleMlmPlan().equalsIgnoreCase("Binary")) {
                         if (position.equalsIgnoreCase("Left")) {
-                            position = "L";
+                            params.put("position", "L");
                         } else {
-                            position = "R";
+                            params.put("position", "R");
                         }
-                        params.put("position", position);
                     } else {
                         params.put("position", "L");
                     }
@@ -604,8 +603,10 @@ public class FragmentRegisterTwo extends CoreFragment {
             firstNameEditText.setError(null);
         }
 
-        if (lastName.length() != 0) {
-            lastNameEditText.setError(null);
+        if (lastName.length() == 0) {
+            lastNameEditText.setError("You must enter last name");
+            lastNameEditText.requestFocus();
+            return false;
         } else if (lastName.length() < 3) {
             lastNameEditText.setError(getString(R.string.plz_enter_3char));
             lastNameEditText.requestFocus();
@@ -640,8 +641,13 @@ public class FragmentRegisterTwo extends CoreFragment {
         }
 
 
+        if ("select_country".equals(country)) {
+            Toast.makeText(getActivity(), "Please select country", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
         // state comes from onStateClickListener, not from a view read above.
-        if (state.length() == 0) {
+        if (state.length() == 0 || state.equals("select_state")) {
             Toast.makeText(getActivity(), getString(R.string.plz_select_state), Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -163,11 +163,10 @@ public class RegisterMember extends CoreActivity implements RegistrationStageLis
 
         if (mlmPreferenceManager.getModuleMlmPlan().equalsIgnoreCase("Binary")) {
             if (position.equalsIgnoreCase("Left")) {
-                position = "L";
+                regParam.put("position", "L");
             } else {
-                position = "R";
+                regParam.put("position", "R");
             }
-            regParam.put("position", position);
         } else {
             regParam.put("position", "L");
         }
