@@ -224,8 +224,10 @@ public class EpinTransferReportActivity extends CoreActivity {
                     @Override
                     public void onVolleyError(Boolean status, String message) {
                         hideProgress();
-                        errorText.setVisibility(View.VISIBLE);
-                        transferreportRV.setVisibility(View.GONE);
+                        if(epintransferAdapter.getItemCount() == 0) {
+                            errorText.setVisibility(View.VISIBLE);
+                            transferreportRV.setVisibility(View.GONE);
+                        }
 
                         CustomAlert.createAlert(context, message);
 
