@@ -159,8 +159,9 @@ public class PurchaseReportActivity extends CoreActivity {
                 } else {
                     onVolleyError(false, response.getString("message"));
                     hideProgress();
+                    return;
                 }
-                // Runs after both the success and the status-false paths.
+                // Runs only after a parsed response whose status was true.
                 offset = offset + limit;
             }
 

@@ -116,11 +116,13 @@ public class TransferHistoryActivity extends CoreActivity {
         baseParams.put("type",getIntent().getStringExtra("type"));
         baseParams.put("limit",limit+"");
         baseParams.put("offset",offset+"");
+        isControlInAsynctask = true;
         showProgress();
         VolleyRequest volleyRequest = new VolleyRequest(context,"https://mlm-backoffice.example/backoffice/mobile/ewallet/my_transfer_details",baseParams);
         volleyRequest.POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject response) throws JSONException {
+                isControlInAsynctask = false;
                 if (response.getBoolean("status")){
                     hideProgress();
                     JSONArray jsonArray = response.getJSONArray("data");
@@ -158,8 +160,9 @@ public class TransferHistoryActivity extends CoreActivity {
                 else {
                     onVolleyError(false,response.getString("message"));
                     hideProgress();
+                    return;
                 }
-                // This runs after every parsed response, whether status was true or false.
+                // This runs only after a parsed response whose status was true.
                 offset = offset+limit;
             }
 
