@@ -19,6 +19,7 @@ import com.app.novin_saffron.Others.Volley.VolleyRequest;
 import com.app.novin_saffron.R;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,11 +122,11 @@ public class FragmentRequestPayoutRealse extends CoreFragment {
     };
 
     /**
-     * Checks only that the inputs are non-empty, amount first, so focus lands on the first empty
-     * field. An error set earlier is cleared once that field passes.
+     * Checks that the inputs are non-empty and the amount is a number, amount first, so focus lands
+     * on the first invalid field. An error set earlier is cleared once that field passes.
      */
     private boolean validateField(){
-        if(sAmount.length() == 0) {
+        if(sAmount.length() == 0 || !isNumber(sAmount)) {
             amountET.setError(getString(R.string.enter_withrawal_amount));
             amountET.requestFocus();
             return false;
@@ -142,6 +143,15 @@ public class FragmentRequestPayoutRealse extends CoreFragment {
         }
 
         return true;
+    }
+
+    private boolean isNumber(String value){
+        try {
+            Float.parseFloat(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -167,7 +177,7 @@ public class FragmentRequestPayoutRealse extends CoreFragment {
                     // Prefills the amount with the full balance converted by the selected rate:
                     // balance "100" at rate "1.5" shows "150.00".
                     Float RsAmount = Float.parseFloat(Balance) * Float.parseFloat(preferenceManager.getSelectedCurrencyValue());
-                    String string = String.format("%.2f", RsAmount);
+                    String string = String.format(Locale.US, "%.2f", RsAmount);
                     amountET.setText(string);
 
                     minWithdrawal.setText(preferenceManager.getSelectedCurrency(response.getString("minimum_payout_amount")));
@@ -188,6 +198,7 @@ public class FragmentRequestPayoutRealse extends CoreFragment {
                 hideProgress();
                 // Unlike the submit handler, a load error closes the screen instead of leaving a
                 // form with no details.
+                if (getActivity() == null) return;
                 getActivity().getSupportFragmentManager().popBackStack();
                 CustomAlert.createAlert(context,message);
             }
