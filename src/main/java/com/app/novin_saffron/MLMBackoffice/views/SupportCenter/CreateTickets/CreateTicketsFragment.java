@@ -295,8 +295,8 @@ public class CreateTicketsFragment extends CoreFragment implements View.OnClickL
                 // These locals hold the spinner labels and shadow the id fields of the same names.
                 // Validation uses the labels, and the requests send the id fields. The placeholder
                 // texts must match the strings added in _getPriorityAndType exactly.
-                String priority = priority_value_sp.getSelectedItem().toString();
-                String category= category_value_sp.getSelectedItem().toString();
+                String priority = priority_value_sp.getSelectedItem() == null ? "Select Priority" : priority_value_sp.getSelectedItem().toString();
+                String category= category_value_sp.getSelectedItem() == null ? "Select Category" : category_value_sp.getSelectedItem().toString();
                 String message = messagetoadmin_value_et.getText().toString();
 
                 if (subject.equals("")) {
