@@ -156,8 +156,7 @@ public class MyTicketsFragment extends CoreFragment implements MyTicketsListerne
         CustomAlert dialogue = new CustomAlert(getContext());
         dialogue.setTitle(getString(R.string.details));
         try {
-            // If a key is missing, the fields keep the values from the previous tap (null on the
-            // first), and the dialog is still shown.
+            // If the row or a key is missing, the dialog is closed again.
             JSONObject object = listContent.getJSONObject(position);
             TicketID = object.getString("ticket_id");
             Subject = object.getString("subject");
@@ -171,6 +170,8 @@ public class MyTicketsFragment extends CoreFragment implements MyTicketsListerne
 
         } catch (JSONException e) {
             e.printStackTrace();
+            dialogue.dismiss();
+            return;
         }
         dialogue.setMessage("Ticket ID\t:" + TicketID + "\n"
                 + "Ticket Status" +"\t" + ": "+ Status +"\n"
