@@ -85,7 +85,9 @@ public class ResolvedticketsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             TicketIDV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.CallbackToMain(dataList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.CallbackToMain(dataList.get(position));
                 }
             });
             SubjectV = (TextView) itemView.findViewById(R.id.subjectValueTV);
