@@ -181,8 +181,8 @@ public class ViewTicketsFragment extends CoreFragment implements View.OnClickLis
                     // getJSONArray throws if reply is absent, so a success response must carry it
                     // or nothing below runs.
                     jsonObject.getJSONArray("reply");
-                    // With several rows, the fields end up holding the last one. With none, they
-                    // keep whatever an earlier lookup left, and the panel is still shown.
+                    // With several rows, the fields end up holding the last one. With none, the
+                    // panel is hidden rather than showing what an earlier lookup left.
                     for (int i = 0; i < dataDetails.length(); i++) {
                         JSONObject ticket = dataDetails.getJSONObject(i);
 
@@ -207,7 +207,11 @@ public class ViewTicketsFragment extends CoreFragment implements View.OnClickLis
                             attachmnttv.setVisibility(View.VISIBLE);
                         }
                     }
-                    _viewTicket1();
+                    if (dataDetails.length() > 0) {
+                        _viewTicket1();
+                    } else {
+                        detailsLL.setVisibility(View.GONE);
+                    }
 
                 }
                 else
