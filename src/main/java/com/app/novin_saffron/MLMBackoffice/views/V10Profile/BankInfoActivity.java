@@ -251,7 +251,9 @@ public class BankInfoActivity extends CoreActivity {
                                     // The new details go back to the caller under "userDetail",
                                     // the same key this screen reads on start.
                                     Intent intent = getIntent();
-                                    intent.putExtra("userDetail", jsonObject.toString());
+                                    if (jsonObject != null) {
+                                        intent.putExtra("userDetail", jsonObject.toString());
+                                    }
                                     setResult(RESULT_OK, intent);
                                     finish();
                                 }
