@@ -171,6 +171,25 @@ public class BackofficeTest {
     @Test
     public void aCountryPickLoadsItsStatesForTheContactInfo() throws Exception {
         App app = profile();
+        Activity main = app.activity;
+        open(app, R.id.contactinfo, ContactInfoActivity.class);
+        app.settle(300);
+        // A pick that is cancelled is not saved with the next update.
+        app.click(R.id.editbutton);
+        app.click(R.id.countryET);
+        app.clickDialogText("United Kingdom");
+        app.settle(300);
+        app.click(R.id.stateET);
+        app.clickDialogText("London");
+        app.click(R.id.cancel);
+        app.settle(300);
+        app.click(R.id.editbutton);
+        app.type(R.id.cityET, "Fresno");
+        app.click(R.id.update);
+        assertTrue(app.until(() -> "Fresno".equals(profile("user_detail_city"))));
+        assertEquals("223 3624", profile("country_id") + " " + profile("state_id"));
+        App.click(App.dialog().findViewById(R.id.buttonOk));
+        app.returnTo(main);
         open(app, R.id.contactinfo, ContactInfoActivity.class);
         app.settle(300);
         app.click(R.id.editbutton);

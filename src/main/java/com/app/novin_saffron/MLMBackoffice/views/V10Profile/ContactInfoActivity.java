@@ -213,8 +213,8 @@ public class ContactInfoActivity extends CoreActivity {
                 disableEditText(cityET);
                 disableChoosableEdittext(stateET);
                 disableChoosableEdittext(countryET);
-                // Only the text is rebuilt from the original extra. countryID and stateID keep
-                // whatever the pickers last set.
+                // The text and countryID are rebuilt from the original extra. stateID and the
+                // state list are reloaded for that country.
                 try {
                     userDetails = new JSONObject(details);
                     data = userDetails.getJSONObject("details");
@@ -228,6 +228,9 @@ public class ContactInfoActivity extends CoreActivity {
                     stateET.setText(data.getString("state"));
                     zipcodeET.setText(data.getString("pincode"));
                     cityET.setText(data.getString("user_detail_city"));
+                    countryID = data.getString("country_id");
+                    stateID = "";
+                    _getState(countryID);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -288,6 +291,8 @@ public class ContactInfoActivity extends CoreActivity {
                                 country = item.getId();
                                 countryID = item.getId();
                                 countryET.setText(item.getTitle());
+                                stateID = "";
+                                stateET.setText("");
 
 
                                 // A new country loads its own state list, replacing stateList when
@@ -461,9 +466,12 @@ public class ContactInfoActivity extends CoreActivity {
                     // once.
                     hideProgress();
                     statedata = response.getJSONArray("data");
-                    // An empty list leaves the state field disabled until Edit is pressed again.
+                    // An empty list disables the state field; a non-empty list re-enables it
+                    // while editing.
                     if (statedata.length() == 0) {
                         stateET.setEnabled(false);
+                    } else if (upgradeLL.getVisibility() == View.VISIBLE) {
+                        enableChoosableEdittext(stateET);
                     }
                     setStateList(statedata);
                     for (Item item : stateList) {
