@@ -303,7 +303,9 @@ public class FragmentNewProfile extends CoreFragment {
                 FragmentNewProfile.this.hideProgress();
                 Toast.makeText(FragmentNewProfile.this.context, message, 0).show();
                 FragmentNewProfile.this.profileImageFile = null;
-                Picasso.get().load(FragmentNewProfile.this.profileImageFile).transform(new CircleTransform()).error((int) R.drawable.support_man).into(FragmentNewProfile.this.userImage);
+                JSONObject details = FragmentNewProfile.this.userDetail == null ? null : FragmentNewProfile.this.userDetail.optJSONObject("details");
+                String photo = details == null ? "" : details.optString("profile_photo");
+                Picasso.get().load("http://mlm-server.example/uploads/images/profile_picture/" + photo).transform(new CircleTransform()).error((int) R.drawable.support_man).into(FragmentNewProfile.this.userImage);
                 FragmentNewProfile.this.editconfirm.setVisibility(4);
                 FragmentNewProfile.this.edit.setVisibility(0);
 
@@ -320,10 +322,10 @@ public class FragmentNewProfile extends CoreFragment {
         return randStr.toString();
     }
 
-    // Index into the 62-character alphabet; shifted down by one except when that would go below zero.
+    // Index into the 62-character alphabet, uniformly distributed.
     private int getRandomNumber() {
         int randomInt = new Random().nextInt(62);
-        return randomInt + -1 == -1 ? randomInt : randomInt + -1;
+        return randomInt;
     }
 
     public void _getProfileData() {

@@ -264,19 +264,13 @@ public class CreateTicketsFragment extends CoreFragment implements View.OnClickL
     }
 
     /**
-     * CHAR_LIST has 62 characters, so nextInt gives 0..61. Every value but 0 is lowered by one, so
-     * both 0 and 1 map to 0 and the result lies in 0..60.
+     * CHAR_LIST has 62 characters, so nextInt gives 0..61, each as likely.
      */
     private int getRandomNumber() {
         int randomInt = 0;
         Random randomGen = new Random();
         randomInt = randomGen.nextInt(CHAR_LIST.length());
-        if(randomInt-1==-1){
-            return randomInt;
-        }else
-        {
-            return randomInt-1;
-        }
+        return randomInt;
 
     }
 
