@@ -416,8 +416,8 @@ public class ContactInfoActivity extends CoreActivity {
                     disableEditText(landlineET);
                     disableEditText(emailET);
                     disableEditText(zipcodeET);
-                    // optJSONObject returns null when "data" is missing or not an object. The
-                    // alert's OK handler calls toString on it.
+                    // optJSONObject returns null when "data" is missing or not an object; the
+                    // result then keeps the launching intent's "userDetail".
                     final JSONObject data = response.optJSONObject("data");
                     new CustomAlert(ContactInfoActivity.this)
                             .setMessage(message)
@@ -427,7 +427,9 @@ public class ContactInfoActivity extends CoreActivity {
                                     // The launching intent is reused as the result, with
                                     // "userDetail" replaced by the server's returned details.
                                     Intent intent = getIntent();
-                                    intent.putExtra("userDetail", data.toString());
+                                    if (data != null) {
+                                        intent.putExtra("userDetail", data.toString());
+                                    }
                                     setResult(RESULT_OK, intent);
                                     finish();
                                 }

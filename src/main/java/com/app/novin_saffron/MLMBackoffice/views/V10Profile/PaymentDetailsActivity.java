@@ -291,10 +291,12 @@ public class PaymentDetailsActivity extends CoreActivity {
                                 @Override
                                 public void onClick(View view) {
                                     // The intent that started this screen is reused as the result,
-                                    // with "userDetail" replaced by the response "data" so the
-                                    // caller can refresh its copy.
+                                    // with "userDetail" replaced by the response "data", when
+                                    // present, so the caller can refresh its copy.
                                     Intent resultIntent = getIntent();
-                                    resultIntent.putExtra("userDetail",data.toString());
+                                    if (data != null) {
+                                        resultIntent.putExtra("userDetail",data.toString());
+                                    }
                                     setResult(Activity.RESULT_OK, resultIntent);
                                     finish();
                                 }

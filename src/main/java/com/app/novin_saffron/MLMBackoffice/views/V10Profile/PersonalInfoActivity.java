@@ -231,7 +231,9 @@ public class PersonalInfoActivity extends CoreActivity {
                                 @Override
                                 public void onClick(View view) {
                                     Intent resultIntent = getIntent();
-                                    resultIntent.putExtra("userDetail",data.toString());
+                                    if (data != null) {
+                                        resultIntent.putExtra("userDetail",data.toString());
+                                    }
                                     setResult(Activity.RESULT_OK, resultIntent);
                                     finish();
                                 }

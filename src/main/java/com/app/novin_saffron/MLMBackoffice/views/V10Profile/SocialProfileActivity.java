@@ -172,7 +172,9 @@ public class SocialProfileActivity extends CoreActivity {
                                     @Override
                                     public void onClick(View view) {
                                         Intent returningIntent = getIntent();
-                                        returningIntent.putExtra("userDetail", data.toString());
+                                        if (data != null) {
+                                            returningIntent.putExtra("userDetail", data.toString());
+                                        }
                                         setResult(RESULT_OK, returningIntent);
                                         finish();
                                     }
