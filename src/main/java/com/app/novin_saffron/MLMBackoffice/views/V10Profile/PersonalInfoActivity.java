@@ -194,7 +194,7 @@ public class PersonalInfoActivity extends CoreActivity {
         // IFSC is trimmed and optional, but when given it needs at least 3 characters.
         if(ifsc.length() > 0)
         {
-            if(ifscET.length() < 3)
+            if(ifsc.length() < 3)
             {
                 ifscET.setError("Minimum 3 characters");
                 ifscET.requestFocus();
