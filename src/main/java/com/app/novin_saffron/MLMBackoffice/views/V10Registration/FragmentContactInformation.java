@@ -75,6 +75,19 @@ public class FragmentContactInformation extends CoreFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getArguments();
+        if (savedInstanceState != null) {
+            year = savedInstanceState.getString("year");
+            month = savedInstanceState.getString("month");
+            day = savedInstanceState.getString("day");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("year", year);
+        outState.putString("month", month);
+        outState.putString("day", day);
     }
 
     @Override
