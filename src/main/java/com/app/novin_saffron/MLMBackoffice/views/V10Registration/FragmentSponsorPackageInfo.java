@@ -60,6 +60,7 @@ public class FragmentSponsorPackageInfo extends CoreFragment {
     public static FragmentSponsorPackageInfo newInstance(String param1, String param2) {
         FragmentSponsorPackageInfo fragment = new FragmentSponsorPackageInfo();
         Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
         fragment.setArguments(args);
         return fragment;
     }
