@@ -59,6 +59,9 @@ public class PreviewActivity extends CoreActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (content == null) {
+            content = "";
+        }
 
 
 
