@@ -84,6 +84,15 @@ public class FragmentActiveRequest extends CoreFragment {
         getActiveReports();
         activeRequestRV.setLayoutManager(new LinearLayoutManager(context));
         activeRequestRV.setAdapter(activeRequestAdapter);
+        activeRequestRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (!isLoadCompleted && !isControlInAsynctask && !recyclerView.canScrollVertically(1)) {
+                    getActiveReports();
+                }
+            }
+        });
 
         titleTv = (TextView)view.findViewById(R.id.titleTV);
         titleTv.setText("Active Requests");
@@ -93,9 +102,6 @@ public class FragmentActiveRequest extends CoreFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The offset resets to 0 on every resume and attach, but rows already in the adapter are
-        // kept.
-        offset = 0;
     }
 
     @Override
@@ -113,6 +119,7 @@ public class FragmentActiveRequest extends CoreFragment {
         params.put("limit", "" + 50);
         params.put("offset", offset + "");
 
+        isControlInAsynctask = true;
         showProgress();
         VolleyRequest request = new VolleyRequest(context, "https://app-host.example/backoffice/mobile/ewallet/get_payout_requests_by_status", params);
         request.POST(new VolleyListener() {
@@ -122,8 +129,6 @@ public class FragmentActiveRequest extends CoreFragment {
                 if (status) {
                     hideProgress();
                     JSONArray dataArr = result.getJSONArray("data");
-                    // errorText is shown by default and hidden only when the page has rows.
-                    errorText.setVisibility(View.VISIBLE);
 
                     if (dataArr.length() > 0) {
                         errorText.setVisibility(View.GONE);
@@ -153,6 +158,7 @@ public class FragmentActiveRequest extends CoreFragment {
                 // Runs for both status branches, so for example the offset goes from 0 to 50 after
                 // the first response.
                 offset = offset + 50;
+                isControlInAsynctask = false;
             }
 
             @Override
