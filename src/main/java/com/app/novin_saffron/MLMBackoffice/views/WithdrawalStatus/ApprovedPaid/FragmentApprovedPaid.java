@@ -85,6 +85,7 @@ public class FragmentApprovedPaid extends CoreFragment {
        errorText.setTypeface(MyApplication.fontRegular);
 
         // Only the first page is requested here.
+        offset=0;
         getActiveReports();
 
        approvedRV.setLayoutManager(new LinearLayoutManager(getActivity()));
