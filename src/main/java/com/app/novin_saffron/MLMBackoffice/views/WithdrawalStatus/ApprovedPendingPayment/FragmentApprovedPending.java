@@ -97,6 +97,7 @@ public class FragmentApprovedPending extends CoreFragment {
         errorText.setTypeface(MyApplication.fontRegular);
 
         // Only the first page is loaded from this class.
+        offset=0;
         getActiveReports();
 
         pendingRV.setLayoutManager(new LinearLayoutManager(context));
