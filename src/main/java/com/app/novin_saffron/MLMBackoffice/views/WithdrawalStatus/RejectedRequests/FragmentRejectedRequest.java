@@ -89,6 +89,7 @@ public class FragmentRejectedRequest extends CoreFragment
         errorText.setTypeface(MyApplication.fontRegular);
         // The adapter already exists at this point, so rows that arrive before the RecyclerView is
         // wired up are still kept and shown.
+        offset=0;
         getActiveReports();
         rejectedRV.setLayoutManager(new LinearLayoutManager(context));
         rejectedRV.setAdapter(rejectedRequestAdapter);
