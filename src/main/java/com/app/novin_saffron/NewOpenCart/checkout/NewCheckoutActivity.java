@@ -109,6 +109,15 @@ public class NewCheckoutActivity extends CoreActivity implements CheckoutInterac
     }
 
     @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
+            finish();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     public void onCompleteShippingDetails(AddressItem shippingAddress) {
         Intent intent = new Intent(context, CheckoutActivity.class);
         intent.putExtra("billing_address", billingAddress);
