@@ -109,7 +109,7 @@ public class CartActivity extends CoreActivity implements CartItemChangeListener
     }
 
     public void onClickContinue(View view) {
-        if (isFromRegistration) {
+        if (isFromRegistration && cartManager.getCartItemById(registrationPackId) != null) {
             Intent intent = new Intent(context, RegistrationActivity.class);
             intent.putExtra("product_id", registrationPackId);
             intent.putExtra("quantity", cartManager.getCartItemById(registrationPackId).getQuantity());
