@@ -132,6 +132,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.VH> {
          */
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             CategoryItem categoryItem = dataList.get(getAdapterPosition());
             String categoryId = categoryItem.id;
             if (view.getId() == R.id.viewBT) {
