@@ -266,6 +266,7 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
             @Override
             public void onVolleyError(Boolean error, String msg) {
                 hideProgress();
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -246,7 +246,7 @@ public class RegistrationActivity extends CoreActivity implements StageInteracti
                     transactionPayment.commit();
                 } else {
                     // A false status goes to the same handler as a network error. That handler
-                    // only hides the progress, so the current step stays on screen.
+                    // hides the progress and shows the message, and the current step stays on screen.
                     onVolleyError(false, response.getString("message"));
                 }
             }
@@ -254,6 +254,7 @@ public class RegistrationActivity extends CoreActivity implements StageInteracti
             @Override
             public void onVolleyError(Boolean status, String message) {
                 hideProgress();
+                CustomAlert.makeSimpleAlert(context, "", message);
             }
         });
     }
