@@ -271,6 +271,7 @@ public class BillingDetailsFragment extends CoreFragment implements RadioGroup.O
             // is stored at that moment.
             addressItem = otherpreferenceManager.getAddress();
             addressLL.setVisibility(View.VISIBLE);
+            addressET.setVisibility(View.VISIBLE);
             addressContainerView.setVisibility(View.GONE);
         } else {
             addressLL.setVisibility(View.GONE);
@@ -383,6 +384,8 @@ public class BillingDetailsFragment extends CoreFragment implements RadioGroup.O
                 // The list is rebuilt on every response, so states from an earlier country do not
                 // stay in it.
                 stateList = new ArrayList<>();
+                stateID = state = "";
+                stateET.setText("");
                 if (response.has("zones")) {
 
                     JSONArray array = response.getJSONArray("zones");
