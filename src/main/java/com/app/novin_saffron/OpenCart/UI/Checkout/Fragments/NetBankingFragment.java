@@ -135,8 +135,8 @@ public class NetBankingFragment extends CoreFragment {
                     }
                     return false;
                 }
-                // Returning true for every other URL means the WebView does not load it itself.
-                return true;
+                // Returning false for every other URL lets the WebView load it itself.
+                return false;
             }
 
             @Override
@@ -152,7 +152,7 @@ public class NetBankingFragment extends CoreFragment {
                     }
                     return false;
                 }
-                return true;
+                return false;
             }
 
             @Override
