@@ -68,6 +68,7 @@ public class CheckOutPriceVH extends RecyclerView.ViewHolder {
             if (data.has("Flat Shipping Rate")) {
                 shippingRateValueTV.setText(MyApplication.getCurrencyConvertedString(data.getString("Flat Shipping Rate")));
                 shippingRateValueTV.setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.shippingRateTV).setVisibility(View.VISIBLE);
             } else {
                 // The label and the value are hidden together when there is no flat shipping rate.
                 shippingRateValueTV.setVisibility(View.GONE);
