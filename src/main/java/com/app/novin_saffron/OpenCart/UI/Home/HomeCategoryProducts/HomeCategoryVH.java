@@ -74,18 +74,22 @@ public class HomeCategoryVH extends RecyclerView.ViewHolder implements View.OnCl
     }
 
     /**
-     * Fills all four slots; the category must hold at least four products, because get(i) is
-     * called for each slot.
+     * Fills all four slots; a slot with no matching product in the category is hidden.
      */
     public void setData(CategoryTopPickItems item) {
         titleTV.setText(item.getCategoryTitle());
         List<ProductItem> productList = item.getProductList();
 
         for (int i = 0; i < 4; i++) {
-            ProductItem product = productList.get(i);
             View view = views.get(i).getView();
             if (view == null)
                 continue;
+            if (i >= productList.size()) {
+                view.setVisibility(View.INVISIBLE);
+                continue;
+            }
+            view.setVisibility(View.VISIBLE);
+            ProductItem product = productList.get(i);
             ImageView productImage = view.findViewById(R.id.imageIV);
             TextView productTitle = view.findViewById(R.id.titleTV);
             TextView productPrice = view.findViewById(R.id.priceTV);
