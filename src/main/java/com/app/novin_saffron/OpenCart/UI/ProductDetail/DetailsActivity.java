@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class DetailsActivity extends CoreActivity {
     private ImageView productImageIV;
     private TextView productNameTV, priceNewTV, priceOldTV,detailsTV;
-    private JSONObject detailsObj;
+    private JSONObject detailsObj = new JSONObject();
     private TabLayout tabLayout;
 
     @Override
@@ -39,7 +39,7 @@ public class DetailsActivity extends CoreActivity {
         Utility.setCustomTitleFont(this, toolbar);
         getSupportActionBar().setTitle("Product Details");
 
-        // A malformed JSON string is only logged, and detailsObj stays unset.
+        // A malformed JSON string is only logged, and detailsObj stays empty.
         if (getIntent().hasExtra("details")) {
             try {
                 detailsObj = new JSONObject(getIntent().getStringExtra("details"));
