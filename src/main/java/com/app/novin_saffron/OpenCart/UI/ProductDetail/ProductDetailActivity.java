@@ -334,6 +334,8 @@ public class ProductDetailActivity extends CoreActivity {
     }
 
     public void onClickDetails(View view) {
+        if (detailsObj == null)
+            return;
         Intent intent = new Intent(context, DetailsActivity.class);
         // detailsObj is assigned only after a successful response, so this needs the details to
         // have loaded.
