@@ -375,11 +375,13 @@ public class ProductListActivity extends CoreActivity implements ProductItemSele
         data.put("offset", offset + "");
         data.put("db_prefix", mlmPreferenceManager.getdbprefix());
         showCompleteProgress();
+        isControlInAsync = true;
         new VolleyRequest(context, data)
                 .setGetParams(params)
                 .POST(new VolleyListener() {
                     @Override
                     public void onCompleteExecution(JSONObject response) throws JSONException {
+                        isControlInAsync = false;
                         if (response.getBoolean("status")) {
                             JSONArray array = response.getJSONArray("products");
                             // Empty only when the first page has no products; an empty later page keeps those shown.
