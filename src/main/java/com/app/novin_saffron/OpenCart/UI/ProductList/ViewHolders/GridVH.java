@@ -92,6 +92,8 @@ public class GridVH extends RecyclerView.ViewHolder implements View.OnClickListe
 
         if (item.discount == 0) {
             discountTV.setVisibility(View.GONE);
+        } else {
+            discountTV.setVisibility(View.VISIBLE);
         }
         productTV.setText(item.productName);
         priceNewTV.setText(MyApplication.getCurrencyConvertedString(item.getCurrentPrice()));
