@@ -326,10 +326,11 @@ public class ContactInfoFragment extends CoreFragment {
                             public void onSelectItem(Item item) {
                                 country = item.getId();
                                 countryET.setText(item.getTitle());
+                                state = "";
+                                stateET.setText("");
                                 // A new country means new zones. The response replaces state and
                                 // the state label with the first zone of that country. Until the
-                                // response arrives, state still holds the zone id from the
-                                // previous country.
+                                // response arrives, state is empty.
                                 _getState();
 
                             }
@@ -524,8 +525,8 @@ public class ContactInfoFragment extends CoreFragment {
             passwordTL.setErrorEnabled(false);
 
         }
-        // state is empty only when no state fetch has succeeded yet, or when the fetch returned no
-        // zones and the user picked none.
+        // state is empty only when no state fetch for the current country has succeeded yet, or
+        // when the fetch returned no zones and the user picked none.
         if (state.length() == 0) {
             stateTL.setErrorEnabled(true);
             stateTL.setError(getString(R.string.cannot_empty));
