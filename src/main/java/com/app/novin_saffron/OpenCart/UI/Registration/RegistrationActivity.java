@@ -207,7 +207,7 @@ public class RegistrationActivity extends CoreActivity implements StageInteracti
                             intent.putExtra("username", username);
                             intent.putExtra("password", password);
                             intent.putExtra("is_from_register", true);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         }
                     }).setCancelable(false);
@@ -471,7 +471,7 @@ public class RegistrationActivity extends CoreActivity implements StageInteracti
                             intent.putExtra("username", username);
                             intent.putExtra("password", password);
                             intent.putExtra("is_from_register", true);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         }
                     }).setCancelable(false);
