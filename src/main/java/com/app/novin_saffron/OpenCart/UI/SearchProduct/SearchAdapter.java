@@ -77,7 +77,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         @Override
         public void onClick(View v) {
-               SearchItem searchItem =  dataList.get(getAdapterPosition());
+               int position = getAdapterPosition();
+               if (position == RecyclerView.NO_POSITION) {
+                   return;
+               }
+               SearchItem searchItem =  dataList.get(position);
                Intent myIntent = new Intent(context, ProductDetailActivity.class);
                // These extra keys must match what ProductDetailActivity reads;
                // SearchResultActivity sends the same two keys.
