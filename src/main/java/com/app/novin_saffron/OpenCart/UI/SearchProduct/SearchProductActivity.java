@@ -140,6 +140,7 @@ public class SearchProductActivity extends CoreActivity {
      */
     private void _getSearchResult(CharSequence keyoworessage) {
         isAcyncTask = true;
+        final String requestKey = keyoworessage + "";
         HashMap<String, String> params = new HashMap<>();
         // Appending "" turns the CharSequence into the String the params map needs.
         params.put("search", keyoworessage+"");
@@ -148,6 +149,15 @@ public class SearchProductActivity extends CoreActivity {
             @Override
             public void onCompleteExecution(JSONObject jsonObject) throws JSONException {
                 hideProgress();
+                // The text changed while this request was pending, so its products are dropped
+                // and the current text is searched instead.
+                if (!requestKey.equals(searchKey.toString())) {
+                    isAcyncTask = false;
+                    if (searchKey.length() > 0) {
+                        _getSearchResult(searchKey);
+                    }
+                    return;
+                }
                 // A false status is routed through onVolleyError, so it gets the same toast and
                 // flag reset as a network failure.
                 if(jsonObject.getBoolean("status")) {
