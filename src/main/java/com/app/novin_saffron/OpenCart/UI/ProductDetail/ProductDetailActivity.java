@@ -399,7 +399,7 @@ public class ProductDetailActivity extends CoreActivity {
                     float newPrice = 0;
 
                     try {
-                        newPrice = Float.parseFloat(productInfo.getString("special"));
+                        newPrice = Float.parseFloat(productInfo.optString("special"));
                     } catch (NumberFormatException e) {
                         Config.makeLog("Error: " + e.getLocalizedMessage());
                     }

@@ -126,7 +126,7 @@ public class SearchResultActivity  extends CoreActivity implements SortItemSelec
             // discount.
             float specialPrice=0;
             try {
-                specialPrice = Float.parseFloat(mainObj.getString("special"));
+                specialPrice = Float.parseFloat(mainObj.optString("special"));
             } catch (NumberFormatException e) {
                 if(e.getLocalizedMessage() != null) {
                     Config.makeLog(e.getLocalizedMessage());
