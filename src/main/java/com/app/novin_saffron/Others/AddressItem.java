@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddressItem implements Serializable {
@@ -12,21 +11,17 @@ public class AddressItem implements Serializable {
     private String firstName, lastName, company, address1, address2, postCode, city, stateId, zone, countryId, country;
 
     public AddressItem(JSONObject jsonObject) {
-        try {
-            firstName = jsonObject.getString("firstname");
-            lastName = jsonObject.getString("lastname");
-            company = jsonObject.getString("company");
-            address1 = jsonObject.getString("address_1");
-            address2 = jsonObject.getString("address_2");
-            postCode = jsonObject.getString("postcode");
-            city = jsonObject.getString("city");
-            stateId = jsonObject.getString("zone_id");
-            zone = jsonObject.getString("zone");
-            countryId = jsonObject.getString("country_id");
-            country = jsonObject.getString("country");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        firstName = jsonObject.optString("firstname");
+        lastName = jsonObject.optString("lastname");
+        company = jsonObject.optString("company");
+        address1 = jsonObject.optString("address_1");
+        address2 = jsonObject.optString("address_2");
+        postCode = jsonObject.optString("postcode");
+        city = jsonObject.optString("city");
+        stateId = jsonObject.optString("zone_id");
+        zone = jsonObject.optString("zone");
+        countryId = jsonObject.optString("country_id");
+        country = jsonObject.optString("country");
     }
 
     public AddressItem(String firstName, String lastName, String address1, String address2, String countryId, String stateId, String company, String city, String postCode) {
