@@ -44,7 +44,7 @@ public class CustomAlert {
         messageTV.setTypeface(MyApplication.fontRegular);
         buttonOk.setTypeface(MyApplication.fontRegular);
         buttonCancel.setTypeface(MyApplication.fontRegular);
-        alertBuilder.setCancelable(false);
+        dialog.setCancelable(false);
         titleTV.setVisibility(View.GONE);
         dialog.show();
     }
