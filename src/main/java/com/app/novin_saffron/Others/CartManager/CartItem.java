@@ -53,7 +53,8 @@ public class CartItem {
     }
 
     /**
-     * Fields are read in order. A missing key throws JSONException, which is caught below, so that
+     * Fields are read in order. A missing key other than productModel (which loads as null) throws
+     * JSONException, which is caught below, so that
      * field and every later one keep their defaults.
      */
     public CartItem(JSONObject jsonObject) {
@@ -61,7 +62,7 @@ public class CartItem {
             this.id = jsonObject.getString("id");
             this.productName = jsonObject.getString("product_name");
             this.imageURL = jsonObject.getString("image_URL");
-            this.productModel = jsonObject.getString("productModel");
+            this.productModel = jsonObject.optString("productModel", null);
             this.quantity = jsonObject.getInt("quantity");
             // Prices are read as strings and then parsed, so a stored JSON number or a numeric
             // string both load. A non-numeric string throws NumberFormatException, which is not
