@@ -85,8 +85,7 @@ public class CartManager {
 
     /**
      * A quantity of 0 is treated as 1. A product already in the cart goes up by one, whatever its
-     * own quantity. Only totalPrice is adjusted here; payableAmount and totalVAT change on the
-     * next initialise.
+     * own quantity. Saves, then reloads so all three totals match the stored list.
      */
     public void addToCart(CartItem product) {
         int pos = getProductPosition(product.getId());
@@ -96,8 +95,8 @@ public class CartManager {
         } else {
             dataList.get(pos).incrementQuantity();
         }
-        totalPrice += product.newPrice;
         commit();
+        initialise();
     }
 
     /**
