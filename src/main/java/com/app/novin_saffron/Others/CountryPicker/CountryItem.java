@@ -14,5 +14,7 @@ public class CountryItem extends SpinnerItem {
     public CountryItem(String code, String name, String phoneCode) {
         super(code, name);
         this.phoneCode = phoneCode;
+        this.name = name;
+        this.code = code;
     }
 }
