@@ -13,6 +13,8 @@ public class CurrencyItem extends SpinnerItem
     public CurrencyItem(String name, String code,String sign) {
         // Passes code first, then name, to SpinnerItem; sign is stored only here.
         super(code, name);
+        this.name=name;
+        this.code=code;
         this.sign=sign;
     }
 }
