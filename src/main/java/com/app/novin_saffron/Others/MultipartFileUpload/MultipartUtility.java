@@ -48,19 +48,23 @@ public class MultipartUtility {
         String fileName = uploadFile.getName();
         writer.append("--" + boundary).append(LINE_FEED);
         writer.append("Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + fileName + "\"").append(LINE_FEED);
-        writer.append("Content-Type: " + URLConnection.guessContentTypeFromName(fileName)).append(LINE_FEED);
+        String contentType = URLConnection.guessContentTypeFromName(fileName);
+        writer.append("Content-Type: " + (contentType != null ? contentType : "application/octet-stream")).append(LINE_FEED);
         writer.append("Content-Transfer-Encoding: binary").append(LINE_FEED);
         writer.append(LINE_FEED);
         writer.flush();
 
         FileInputStream inputStream = new FileInputStream(uploadFile);
-        byte[] buffer = new byte[4096];
-        int bytesRead;
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+        try {
+            byte[] buffer = new byte[4096];
+            int bytesRead;
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+            outputStream.flush();
+        } finally {
+            inputStream.close();
         }
-        outputStream.flush();
-        inputStream.close();
 
         writer.append(LINE_FEED);
         writer.flush();
@@ -71,17 +75,23 @@ public class MultipartUtility {
         writer.append("--" + boundary + "--").append(LINE_FEED);
         writer.close();
 
-        int status = httpConn.getResponseCode();
-        if (status != HttpURLConnection.HTTP_OK) {
-            throw new IOException("Server returned non-OK status: " + status);
+        try {
+            int status = httpConn.getResponseCode();
+            if (status != HttpURLConnection.HTTP_OK) {
+                throw new IOException("Server returned non-OK status: " + status);
+            }
+            BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream()));
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    response.add(line);
+                }
+            } finally {
+                reader.close();
+            }
+        } finally {
+            httpConn.disconnect();
         }
-        BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream()));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            response.add(line);
-        }
-        reader.close();
-        httpConn.disconnect();
         return response;
     }
 }
