@@ -88,9 +88,10 @@ public class ItemRVAdapter extends RecyclerView.Adapter<ItemRVAdapter.ViewHolder
         public void onClick(View v)
         {
             // Taps are ignored when no listener is set.
-            if(listener != null)
+            int position = getAdapterPosition();
+            if(listener != null && position != RecyclerView.NO_POSITION)
             {
-                listener.onSelectItem(dataList.get(getAdapterPosition()));
+                listener.onSelectItem(dataList.get(position));
             }
         }
     }

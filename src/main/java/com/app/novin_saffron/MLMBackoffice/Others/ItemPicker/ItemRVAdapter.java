@@ -91,10 +91,11 @@ public class ItemRVAdapter extends RecyclerView.Adapter<ItemRVAdapter.ViewHolder
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 // Sends the item at this row's current adapter position, which may differ from the
                 // position it was bound at.
-                listener.onSelectItem(dataList.get(getAdapterPosition()));
+                listener.onSelectItem(dataList.get(position));
             }
         }
     }

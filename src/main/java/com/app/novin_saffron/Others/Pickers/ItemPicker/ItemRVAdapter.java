@@ -92,8 +92,9 @@ public class ItemRVAdapter extends RecyclerView.Adapter<ItemRVAdapter.ViewHolder
         public void onClick(View view) {
             // Reports the item at the row's current adapter position, not the position it had when
             // it was bound.
-            if (listener != null) {
-                listener.onSelectItem(dataList.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
+                listener.onSelectItem(dataList.get(position));
             }
         }
     }
