@@ -149,7 +149,7 @@ public class PreferenceManager {
     }
 
     public boolean hasCountries(){
-        return getCountries() != null;
+        return getCountries().length() != 0;
     }
 
     public JSONArray getCountries(){
@@ -306,6 +306,6 @@ public class PreferenceManager {
     }
 
     public String getUsername() {
-        return preferences.getString(PREF_NAME, "");
+        return preferences.getString(PREF_USERNAME, "");
     }
 }
