@@ -160,12 +160,11 @@ public class Utilities {
                 int dispWidth = size.x;
                 Log.e("TAG", "1th scale operation dimenions - width: " + dispHeight
                         + ", height: " + dispWidth);
-                // The target area of 1.2M takes the display's proportions, not the image's; e.g. a
-                // 1080x1920 display gives height sqrt(1200000 / 1.778) ≈ 821.6 and width 821.6 /
-                // 1080 * 1920 ≈ 1460.6.
+                // The target area of 1.2M keeps the image's proportions; e.g. a 3000x4000 image
+                // gives height sqrt(1200000 / 0.75) ≈ 1264.9 and width 1264.9 / 4000 * 3000 ≈ 948.7.
                 double desiredHeight = Math
-                        .sqrt(1200000 / (dispHeight / (double) dispWidth));
-                double desiredWidth = desiredHeight / dispWidth * dispHeight;
+                        .sqrt(1200000 / (o.outWidth / (double) o.outHeight));
+                double desiredWidth = desiredHeight / o.outHeight * o.outWidth;
                 resultBitmap = Bitmap.createScaledBitmap(bitmap,
                         (int) desiredWidth, (int) desiredHeight, true);
                 bitmap.recycle();
@@ -300,9 +299,12 @@ public class Utilities {
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos); // YOU can also save it in JPEG
         byte[] bitmapdata = bos.toByteArray();
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(bitmapdata);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(bitmapdata);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         return file;
     }
 }
