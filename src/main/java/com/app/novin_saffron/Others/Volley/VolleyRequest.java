@@ -183,7 +183,7 @@ public class VolleyRequest {
         }
 
         String paramString = builder.toString();
-        this.url += "?" + paramString;
+        this.url += (this.url.contains("?") ? "&" : "?") + paramString;
 
         request(GET_REQUEST, customVolleyListener);
     }
