@@ -386,7 +386,7 @@ public class ProductListActivity extends CoreActivity implements ProductItemSele
                             JSONArray array = response.getJSONArray("products");
                             // Empty only when the first page has no products; an empty later page keeps those shown.
                             if (array.length() == 0 && offset == 0) {
-                                showEmptListyLayout();
+                                showEmptyListLayout();
                             } else {
                                 hideEmptyListLayout();
                             }
@@ -418,7 +418,7 @@ public class ProductListActivity extends CoreActivity implements ProductItemSele
                 });
     }
 
-    public void showEmptListyLayout() {
+    public void showEmptyListLayout() {
         ((ConstraintLayout) findViewById(R.id.emptyListLayout)).setVisibility(View.VISIBLE);
         ((ConstraintLayout) findViewById(R.id.productListLayout)).setVisibility(View.GONE);
     }

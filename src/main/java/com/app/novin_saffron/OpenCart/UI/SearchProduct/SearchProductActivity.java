@@ -138,12 +138,12 @@ public class SearchProductActivity extends CoreActivity {
      * Sets the in-flight flag before sending; both callbacks reset it so the next edit can search
      * again.
      */
-    private void _getSearchResult(CharSequence keyoworessage) {
+    private void _getSearchResult(CharSequence keyword) {
         isAcyncTask = true;
-        final String requestKey = keyoworessage + "";
+        final String requestKey = keyword + "";
         HashMap<String, String> params = new HashMap<>();
         // Appending "" turns the CharSequence into the String the params map needs.
-        params.put("search", keyoworessage+"");
+        params.put("search", keyword+"");
         showProgress();
         new VolleyRequest(context, params).setRoute("api/product/productsearch").POST(new VolleyListener() {
             @Override
@@ -167,13 +167,13 @@ public class SearchProductActivity extends CoreActivity {
                     } else {
                         nodataTV.setVisibility(View.GONE);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject maiObj = jsonArray.getJSONObject(i);
+                            JSONObject product = jsonArray.getJSONObject(i);
                             // Every product must carry product_id, name, thumb and category;
                             // getString throws JSONException when a key is missing.
-                            String productId = maiObj.getString("product_id");
-                            String productName = maiObj.getString("name");
-                            String productImageUrl = maiObj.getString("thumb");
-                            String categoryName = maiObj.getString("category");
+                            String productId = product.getString("product_id");
+                            String productName = product.getString("name");
+                            String productImageUrl = product.getString("thumb");
+                            String categoryName = product.getString("category");
 
                             SearchItem searchItem = new SearchItem(productId, productName, productImageUrl, categoryName);
                             adapter.addSearchItem(searchItem);

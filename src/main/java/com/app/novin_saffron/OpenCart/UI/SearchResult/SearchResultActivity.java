@@ -91,7 +91,7 @@ public class SearchResultActivity  extends CoreActivity implements SortItemSelec
                 if(jsonObject.getBoolean("status")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("products");
                     if(jsonArray.length() == 0) {
-                        showEmptListyLayout();
+                        showEmptyListLayout();
                     } else {
                         hideEmptyListLayout();
                         setData(jsonArray);
@@ -156,7 +156,7 @@ public class SearchResultActivity  extends CoreActivity implements SortItemSelec
      * The empty-state and product-list layouts are mutually exclusive; each of these methods shows
      * one and hides the other.
      */
-    public void showEmptListyLayout() {
+    public void showEmptyListLayout() {
         ConstraintLayout layout1 = findViewById(R.id.emptyListLayout);
         layout1.setVisibility(View.VISIBLE);
 
