@@ -44,7 +44,7 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
     private String selectedPaymentTittle;
     private String comments;
 
-    private String htmlContent = "";
+    private String paymentUrl = "";
     JSONArray jsonShippingmethod;
     JSONArray jsonpaymentmethod;
     private String orderId = "";
@@ -126,11 +126,11 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
         if (selectedPaymentMethod.equalsIgnoreCase("squareup")) {
             getSupportActionBar().setTitle("Payment");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            // htmlContent holds the confirm response's payment field, and this adds the order id
+            // paymentUrl holds the confirm response's payment field, and this adds the order id
             // to it. Each pass through this branch appends the parameter again.
-            htmlContent = htmlContent+"&transaction_id="+orderId;
-            Config.makeLog(htmlContent);
-            transaction.replace(R.id.frameLayout, NetBankingFragment.newInstance(htmlContent).setListener(this));
+            paymentUrl = paymentUrl+"&transaction_id="+orderId;
+            Config.makeLog(paymentUrl);
+            transaction.replace(R.id.frameLayout, NetBankingFragment.newInstance(paymentUrl).setListener(this));
             transaction.commit();
         } else if (selectedPaymentMethod.equalsIgnoreCase("ewallet")) {
             ewalletPayment();
@@ -142,13 +142,11 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
     private void ewalletPayment() {
         // The fragment's two arguments are the order id and the payment field from the confirm
         // response.
-        String url = orderId;
-        String ewalletBalance = htmlContent;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        EWalletPaymentFragment frgChangePassword = EWalletPaymentFragment.newInstance(url, ewalletBalance);
+        EWalletPaymentFragment ewalletPaymentFragment = EWalletPaymentFragment.newInstance(orderId, paymentUrl);
         // Only the e-wallet result callback does anything. The other callbacks of this listener
         // are left empty.
-        frgChangePassword.setListener(new StageInteractionListener() {
+        ewalletPaymentFragment.setListener(new StageInteractionListener() {
             @Override
             public void onCompletePaymentMethodSelection(String method) {
 
@@ -160,7 +158,7 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
             }
 
             @Override
-            public void onCompleteSponsorSelection(String code, String toString) {
+            public void onCompleteSponsorSelection(String sponsorUsername, String position) {
 
             }
 
@@ -186,7 +184,7 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
             }
         });
 
-        transaction.replace(R.id.frameLayout, frgChangePassword);
+        transaction.replace(R.id.frameLayout, ewalletPaymentFragment);
         transaction.commit();
     }
 
@@ -330,7 +328,7 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
                     // Both values are kept for onCompleteConfirmation. payment feeds the
                     // web-payment page or the e-wallet step, and order_id identifies the order in
                     // every payment path.
-                    htmlContent = response.getString("payment");
+                    paymentUrl = response.getString("payment");
                     orderId = response.getString("order_id");
                     getSupportActionBar().setTitle(R.string.confirm_order);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -26,7 +26,7 @@ import com.app.novin_saffron.R;
  */
 public class NetBankingFragment extends CoreFragment {
     private static final String ARG_WEB_CONTENT = "web_content";
-    private String htmlContent = "";
+    private String paymentUrl = "";
     private WebView webView;
     private CheckoutInteractionListener listener;
 
@@ -65,11 +65,11 @@ public class NetBankingFragment extends CoreFragment {
     /**
      * The string is later passed to loadUrl, so it must be a URL rather than markup.
      */
-    public static NetBankingFragment newInstance(String htmlContent) {
+    public static NetBankingFragment newInstance(String paymentUrl) {
 
         NetBankingFragment fragment = new NetBankingFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_WEB_CONTENT, htmlContent);
+        args.putString(ARG_WEB_CONTENT, paymentUrl);
         fragment.setArguments(args);
         return fragment;
     }
@@ -78,8 +78,8 @@ public class NetBankingFragment extends CoreFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // Without arguments, htmlContent stays the empty string it was initialised with.
-            htmlContent = getArguments().getString(ARG_WEB_CONTENT);
+            // Without arguments, paymentUrl stays the empty string it was initialised with.
+            paymentUrl = getArguments().getString(ARG_WEB_CONTENT);
         }
     }
 
@@ -111,7 +111,7 @@ public class NetBankingFragment extends CoreFragment {
                 return super.onJsAlert(view, url, message, result);
             }
         });
-        webView.loadUrl(htmlContent);
+        webView.loadUrl(paymentUrl);
 
         webView.setWebViewClient(new WebViewClient() {
             // Older platforms call the String overload below instead, so both overloads must apply
