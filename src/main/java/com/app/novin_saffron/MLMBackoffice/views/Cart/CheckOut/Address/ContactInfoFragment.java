@@ -160,19 +160,19 @@ public class ContactInfoFragment extends CoreFragment implements AddAddressListe
         new VolleyRequest(context, "https://backoffice.example/backoffice/mobile/Member/get_checkout_details", paramsHM)
                 .POST(new VolleyListener() {
                     @Override
-                    public void onCompleteExecution(JSONObject rresponse) throws JSONException {
+                    public void onCompleteExecution(JSONObject response) throws JSONException {
 
                         hideProgress();
                         // Expected shape is status, plus data.user_addresses as an array. When
                         // status is false the server message is shown. Missing keys throw
                         // JSONException out of this callback.
-                        if(rresponse.getBoolean("status")) {
-                            JSONObject dataJO = rresponse.getJSONObject("data");
+                        if(response.getBoolean("status")) {
+                            JSONObject dataJO = response.getJSONObject("data");
                             JSONArray addressesJA = dataJO.getJSONArray("user_addresses");
                             adapter.setList(addressesJA);
                         }
                         else {
-                            onVolleyError(false, rresponse.getString("message"));
+                            onVolleyError(false, response.getString("message"));
                         }
                     }
 
@@ -203,26 +203,26 @@ public class ContactInfoFragment extends CoreFragment implements AddAddressListe
         new VolleyRequest(context, "https://backoffice.example/backoffice/mobile/Member/enter_new_repurchase_address", paramsHM)
                 .POST(new VolleyListener() {
                     @Override
-                    public void onCompleteExecution(JSONObject rresponse) throws JSONException {
+                    public void onCompleteExecution(JSONObject response) throws JSONException {
 
                         hideProgress();
-                        if(rresponse.getBoolean("status")) {
+                        if(response.getBoolean("status")) {
                             hideProgress();
                             // This endpoint returns the full updated list as a top-level "data"
                             // array, unlike the nested one in _getAddressList. The list is
                             // therefore cleared and rebuilt, and selection reverts to the server's
                             // default flags.
                             adapter.clearList();
-                            if(rresponse.getBoolean("status")) {
-                                JSONArray dataJA = rresponse.getJSONArray("data");
+                            if(response.getBoolean("status")) {
+                                JSONArray dataJA = response.getJSONArray("data");
                                 adapter.setList(dataJA);
                             }
                             else {
-                                onVolleyError(false, rresponse.getString("message"));
+                                onVolleyError(false, response.getString("message"));
                             }
                         }
                         else {
-                            onVolleyError(false, rresponse.getString("message"));
+                            onVolleyError(false, response.getString("message"));
                         }
                     }
 
@@ -246,26 +246,26 @@ public class ContactInfoFragment extends CoreFragment implements AddAddressListe
         new VolleyRequest(context, "https://backoffice.example/backoffice/mobile/Member/delete_address", paramsHM)
                 .POST(new VolleyListener() {
                     @Override
-                    public void onCompleteExecution(JSONObject rresponse) throws JSONException {
+                    public void onCompleteExecution(JSONObject response) throws JSONException {
 
                         hideProgress();
-                        if(rresponse.getBoolean("status")) {
+                        if(response.getBoolean("status")) {
                         hideProgress();
                         // Cleared before rebuilding from the returned list, because setList
                         // appends.
                         adapter.clearList();
                         adapter.notifyDataSetChanged();
-                        if(rresponse.getBoolean("status")) {
-                            JSONArray dataJA = rresponse.getJSONArray("data");
+                        if(response.getBoolean("status")) {
+                            JSONArray dataJA = response.getJSONArray("data");
                             adapter.setList(dataJA);
                             adapter.notifyDataSetChanged();
                         }
                         else {
-                            onVolleyError(false, rresponse.getString("message"));
+                            onVolleyError(false, response.getString("message"));
                         }
                     }
                     else {
-                        onVolleyError(false, rresponse.getString("message"));
+                        onVolleyError(false, response.getString("message"));
                     }
                     }
 
