@@ -135,12 +135,12 @@ public class ProductListFragment extends CoreFragment {
                         }
 
                         for (int i = 0; i < data.length(); i++) {
-                            JSONObject dy = data.getJSONObject(i);
-                            String productId = dy.getString("product_id");
-                            String imagePath = dy.getString("prod_img");
-                            String productName = dy.getString("product_name");
-                            float productValue = Float.parseFloat(dy.getString("product_value"));
-                            float pairValue = Float.parseFloat(dy.getString("pair_value"));
+                            JSONObject product = data.getJSONObject(i);
+                            String productId = product.getString("product_id");
+                            String imagePath = product.getString("prod_img");
+                            String productName = product.getString("product_name");
+                            float productValue = Float.parseFloat(product.getString("product_value"));
+                            float pairValue = Float.parseFloat(product.getString("pair_value"));
 
                             ProductItem productItem = new ProductItem(productId, productName, productValue, pairValue,imagePath);
                             adapter.addItem(productItem);

@@ -200,12 +200,12 @@ public class FragmentEpinPurchase extends CoreFragment {
                     JSONArray jArray = response.getJSONArray("data");
                     if (jArray.length() > 0) {
                         for (int i = 0; i < jArray.length(); i++) {
-                            JSONObject medicine = jArray.getJSONObject(i);
+                            JSONObject amountItem = jArray.getJSONObject(i);
                             // The label is the amount formatted by getSelectedCurrency, and the
                             // value is the entry's id.
                             spinnerAdapter.addItem(new SpinnerItem(
-                                    preferenceManager.getSelectedCurrency(medicine.getString("amount")),
-                                    medicine.getString("id")));
+                                    preferenceManager.getSelectedCurrency(amountItem.getString("amount")),
+                                    amountItem.getString("id")));
                         }
                         // Setting the adapter again makes the spinner show the added entries. An
                         // empty list leaves only the placeholder.
