@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class BillingDetailsFragment extends CoreFragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
 
     // the fragment initialization parameters
-    private static final String ARG_IS_BILLING = "is_billing";
+    private static final String ARG_IS_SHIPPING = "is_billing";
     CheckoutInteractionListener listener;
     AddressItem addressItem;
     LinearLayout addressLL;
@@ -104,10 +104,10 @@ public class BillingDetailsFragment extends CoreFragment implements RadioGroup.O
      * The flag passed here is read back into isShipping; true sends the result to
      * onCompleteShippingDetails, false to onCompleteBillingDetails.
      */
-    public static BillingDetailsFragment newInstance(boolean param1) {
+    public static BillingDetailsFragment newInstance(boolean isShipping) {
         BillingDetailsFragment fragment = new BillingDetailsFragment();
         Bundle args = new Bundle();
-        args.putBoolean(ARG_IS_BILLING, param1);
+        args.putBoolean(ARG_IS_SHIPPING, isShipping);
         fragment.setArguments(args);
         return fragment;
     }
@@ -116,7 +116,7 @@ public class BillingDetailsFragment extends CoreFragment implements RadioGroup.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            isShipping = getArguments().getBoolean(ARG_IS_BILLING);
+            isShipping = getArguments().getBoolean(ARG_IS_SHIPPING);
         }
     }
 

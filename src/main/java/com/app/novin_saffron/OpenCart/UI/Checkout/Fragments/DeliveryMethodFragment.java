@@ -45,12 +45,12 @@ public class DeliveryMethodFragment extends CoreFragment implements View.OnClick
 
     /**
      * The array is stored as text. String concatenation writes its JSON form, or "null" when
-     * param1 is null.
+     * methods is null.
      */
-    public static DeliveryMethodFragment newInstance(JSONArray param1) {
+    public static DeliveryMethodFragment newInstance(JSONArray methods) {
         DeliveryMethodFragment fragment = new DeliveryMethodFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_DELIVERY_METHODS, "" + param1);
+        args.putString(ARG_DELIVERY_METHODS, "" + methods);
         fragment.setArguments(args);
         return fragment;
     }
@@ -71,13 +71,13 @@ public class DeliveryMethodFragment extends CoreFragment implements View.OnClick
         nextButton.setOnClickListener(this);
         try {
             deliveryMethods = new JSONArray(getArguments().getString(ARG_DELIVERY_METHODS));
-            setUpPaymentItems();
+            setUpDeliveryItems();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private void setUpPaymentItems() throws JSONException {
+    private void setUpDeliveryItems() throws JSONException {
 
 
         try {
@@ -85,11 +85,11 @@ public class DeliveryMethodFragment extends CoreFragment implements View.OnClick
             // Each method becomes one radio button. Its id is its index in deliveryMethods and its
             // tag is its "code", so the checked id maps back to an array entry.
             for (int i = 0; i < deliveryMethods.length(); i++) {
-                JSONObject paymentObject = deliveryMethods.getJSONObject(i);
-                String code = paymentObject.getString("code");
+                JSONObject deliveryMethod = deliveryMethods.getJSONObject(i);
+                String code = deliveryMethod.getString("code");
                 RadioButton button = new RadioButton(context);
                 // Titles may contain HTML, so they are rendered rather than shown as raw text.
-                button.setText(Utility.fromHtml(paymentObject.getString("title")));
+                button.setText(Utility.fromHtml(deliveryMethod.getString("title")));
                 button.setTag(code);
                 button.setId(i);
                 // The first method starts checked, so a choice is always made when the list is not

@@ -30,13 +30,13 @@ public class BannerFragment extends Fragment {
     ImageView bannerImageIV;
 
     /**
-     * param1 is the image URL and param2 the product ID, stored under ARG_URL and ARG_PRODUCT_ID.
+     * The image URL and the product ID are stored under ARG_URL and ARG_PRODUCT_ID.
      */
-    public static BannerFragment newInstance(String param1, String param2) {
+    public static BannerFragment newInstance(String imageUrl, String productId) {
         BannerFragment fragment = new BannerFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_URL, param1);
-        args.putString(ARG_PRODUCT_ID, param2);
+        args.putString(ARG_URL, imageUrl);
+        args.putString(ARG_PRODUCT_ID, productId);
         fragment.setArguments(args);
         return fragment;
     }
