@@ -77,7 +77,7 @@ public class FragmentApprovedPaid extends CoreFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-       // The adapter must exist before getActiveReports, because the response callback adds rows
+       // The adapter must exist before getApprovedPaidRequests, because the response callback adds rows
        // to it.
        adapter=new ApprovedPaidAdapter(context);
        approvedRV=view.findViewById(R.id.approvedRV);
@@ -86,7 +86,7 @@ public class FragmentApprovedPaid extends CoreFragment {
 
         // Only the first page is requested here.
         offset=0;
-        getActiveReports();
+        getApprovedPaidRequests();
 
        approvedRV.setLayoutManager(new LinearLayoutManager(getActivity()));
        approvedRV.setAdapter(adapter);
@@ -111,7 +111,7 @@ public class FragmentApprovedPaid extends CoreFragment {
      * Sends the shared base parameters plus status, limit and offset. The progress indicator stays
      * up until a callback hides it.
      */
-    private void getActiveReports()
+    private void getApprovedPaidRequests()
     {
         HashMap<String, String> params = preferenceManager.getMLMBaseParams();
         params.put("status", "approved_paid");

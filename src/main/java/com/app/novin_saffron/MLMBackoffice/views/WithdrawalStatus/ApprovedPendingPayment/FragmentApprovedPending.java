@@ -89,7 +89,7 @@ public class FragmentApprovedPending extends CoreFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Must be created before getActiveReports runs, since the response callback appends rows
+        // Must be created before getApprovedPendingRequests runs, since the response callback appends rows
         // to this adapter.
         approvedPendingAdapter = new ApprovedPendingAdapter(context);
         pendingRV=view.findViewById(R.id.pendingRV);
@@ -98,7 +98,7 @@ public class FragmentApprovedPending extends CoreFragment {
 
         // Only the first page is loaded from this class.
         offset=0;
-        getActiveReports();
+        getApprovedPendingRequests();
 
         pendingRV.setLayoutManager(new LinearLayoutManager(context));
         pendingRV.setAdapter(approvedPendingAdapter);
@@ -111,7 +111,7 @@ public class FragmentApprovedPending extends CoreFragment {
      * Posts the shared base parameters with status, limit and offset. Progress is shown here and
      * hidden by whichever callback runs.
      */
-    private void getActiveReports()
+    private void getApprovedPendingRequests()
     {
         HashMap<String, String> params = preferenceManager.getMLMBaseParams();
         params.put("status", "approved_pending");

@@ -90,7 +90,7 @@ public class FragmentRejectedRequest extends CoreFragment
         // The adapter already exists at this point, so rows that arrive before the RecyclerView is
         // wired up are still kept and shown.
         offset=0;
-        getActiveReports();
+        getRejectedRequests();
         rejectedRV.setLayoutManager(new LinearLayoutManager(context));
         rejectedRV.setAdapter(rejectedRequestAdapter);
 
@@ -101,7 +101,7 @@ public class FragmentRejectedRequest extends CoreFragment
     /**
      * Posts one page request built from the base params plus status, limit and offset.
      */
-    private void getActiveReports() {
+    private void getRejectedRequests() {
 
         final HashMap<String, String> mlmBaseParams = preferenceManager.getMLMBaseParams();
         mlmBaseParams.put("status", "deleted");
