@@ -183,8 +183,8 @@ public class PaymentTypesActivity extends CoreActivity {
                         public void onClick(View view) {
                             dialogue.dismiss();
                             setResult(RESULT_OK);
-                            Intent bundle = new Intent(PaymentTypesActivity.this, MainActivity.class);
-                            startActivity(bundle);
+                            Intent intent = new Intent(PaymentTypesActivity.this, MainActivity.class);
+                            startActivity(intent);
                         }
                     });
                     // The dialog cannot be cancelled, so the only way out is OK, which reports

@@ -140,11 +140,11 @@ public class SearchTicketsFragment extends CoreFragment implements View.OnClickL
             category_value_sp.setSelection(0);
             priority_value_sp.setSelection(0);
             status_value_sp.setSelection(0);
-            Intent searchTicketsFragment = new Intent(getContext(), SearchActivity.class);
-            searchTicketsFragment.putExtra("CATID",categoryid);
-            searchTicketsFragment.putExtra("PRIID",priorityid);
-            searchTicketsFragment.putExtra("STAID",statusid);
-            startActivity(searchTicketsFragment);
+            Intent searchIntent = new Intent(getContext(), SearchActivity.class);
+            searchIntent.putExtra("CATID",categoryid);
+            searchIntent.putExtra("PRIID",priorityid);
+            searchIntent.putExtra("STAID",statusid);
+            startActivity(searchIntent);
         }
     }
 
