@@ -34,8 +34,8 @@ public class FragmentWalletDetail extends CoreFragment {
     private int slNo = 0;
     private int offset = 0;
     /**
-     * This is the page size sent to the server. The response handler compares row counts and
-     * advances the offset with a literal 100, so these values must change together.
+     * This is the page size sent to the server. The response handler compares row counts with it
+     * and advances the offset by it.
      */
     private final int limit = 100;
     /**
@@ -178,9 +178,9 @@ public class FragmentWalletDetail extends CoreFragment {
 
                     JSONArray walletItems = jsonObject.getJSONArray("data");
                     if (walletItems.length() > 0) {
-                        // A page with fewer than 100 rows is taken as the last one. For example, a
+                        // A page with fewer than limit rows is taken as the last one. For example, a
                         // page of 37 rows ends paging after it is shown.
-                        if (walletItems.length() < 100)
+                        if (walletItems.length() < limit)
                             isLoadCompleted = true;
 
                         for (int index = 0; index < walletItems.length(); index++) {
@@ -229,7 +229,7 @@ public class FragmentWalletDetail extends CoreFragment {
                 }
                 // This runs after both branches, including a status false response. The offset
                 // goes 0, 100, 200 across calls.
-                offset += 100;
+                offset += limit;
             }
 
             @Override

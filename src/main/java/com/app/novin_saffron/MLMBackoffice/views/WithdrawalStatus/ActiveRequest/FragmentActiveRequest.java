@@ -114,9 +114,7 @@ public class FragmentActiveRequest extends CoreFragment {
     private void getActiveReports() {
         HashMap<String, String> params = preferenceManager.getMLMBaseParams();
         params.put("status", "pending");
-        // The page size 50 is repeated in the short-page check and the offset step, so all three
-        // must change together with limit.
-        params.put("limit", "" + 50);
+        params.put("limit", "" + limit);
         params.put("offset", offset + "");
 
         isControlInAsynctask = true;
@@ -133,7 +131,7 @@ public class FragmentActiveRequest extends CoreFragment {
                     if (dataArr.length() > 0) {
                         errorText.setVisibility(View.GONE);
                         // A short page, for example 30 rows, means no further pages exist.
-                        if (dataArr.length() < 50) {
+                        if (dataArr.length() < limit) {
                             isLoadCompleted = true;
                         }
                         for (int i = 0; i < dataArr.length(); i++) {
@@ -157,7 +155,7 @@ public class FragmentActiveRequest extends CoreFragment {
                 }
                 // Runs for both status branches, so for example the offset goes from 0 to 50 after
                 // the first response.
-                offset = offset + 50;
+                offset = offset + limit;
                 isControlInAsynctask = false;
             }
 
