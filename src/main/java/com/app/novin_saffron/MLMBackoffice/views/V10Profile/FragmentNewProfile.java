@@ -1,7 +1,10 @@
 package com.app.novin_saffron.MLMBackoffice.views.V10Profile;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -105,92 +108,92 @@ public class FragmentNewProfile extends CoreFragment {
         this.sponsorInfoLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(FragmentNewProfile.this.getActivity(), SponsorInfoActivity.class);
-                intent.putExtra("userDetail", "" + FragmentNewProfile.this.userDetail);
-                FragmentNewProfile.this.startActivity(intent);
+                Intent intent = new Intent(getActivity(), SponsorInfoActivity.class);
+                intent.putExtra("userDetail", "" + userDetail);
+                startActivity(intent);
             }
         });
         this.personalInfoLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(FragmentNewProfile.this.getActivity(), PersonalInfoActivity.class);
-                intent.putExtra("userDetail", "" + FragmentNewProfile.this.userDetail);
-                FragmentNewProfile.this.startActivityForResult(intent, 100);
+                Intent intent = new Intent(getActivity(), PersonalInfoActivity.class);
+                intent.putExtra("userDetail", "" + userDetail);
+                startActivityForResult(intent, REQ_REFRESH_LIST);
             }
         });
         this.contactInfoLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(FragmentNewProfile.this.getActivity(), ContactInfoActivity.class);
-                intent.putExtra("userDetail", "" + FragmentNewProfile.this.userDetail);
-                Constants.makeLog("userDetail" + FragmentNewProfile.this.userDetail);
-                FragmentNewProfile.this.startActivityForResult(intent, 100);
+                Intent intent = new Intent(getActivity(), ContactInfoActivity.class);
+                intent.putExtra("userDetail", "" + userDetail);
+                Constants.makeLog("userDetail" + userDetail);
+                startActivityForResult(intent, REQ_REFRESH_LIST);
             }
         });
         this.bankInfoLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(FragmentNewProfile.this.getActivity(), BankInfoActivity.class);
-                intent.putExtra("userDetail", "" + FragmentNewProfile.this.userDetail);
-                FragmentNewProfile.this.startActivityForResult(intent, 100);
+                Intent intent = new Intent(getActivity(), BankInfoActivity.class);
+                intent.putExtra("userDetail", "" + userDetail);
+                startActivityForResult(intent, REQ_REFRESH_LIST);
             }
         });
         this.paymentDetailsLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(FragmentNewProfile.this.getActivity(), PaymentDetailsActivity.class);
-                intent.putExtra("userDetail", "" + FragmentNewProfile.this.userDetail);
-                FragmentNewProfile.this.startActivityForResult(intent, 100);
+                Intent intent = new Intent(getActivity(), PaymentDetailsActivity.class);
+                intent.putExtra("userDetail", "" + userDetail);
+                startActivityForResult(intent, REQ_REFRESH_LIST);
             }
         });
         this.socialProfileLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(FragmentNewProfile.this.getActivity(), SocialProfileActivity.class);
-                intent.putExtra("userDetail", "" + FragmentNewProfile.this.userDetail);
-                FragmentNewProfile.this.startActivityForResult(intent, 100);
+                Intent intent = new Intent(getActivity(), SocialProfileActivity.class);
+                intent.putExtra("userDetail", "" + userDetail);
+                startActivityForResult(intent, REQ_REFRESH_LIST);
             }
         });
 
         this.edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (FragmentNewProfile.this.permissionCheckMarshmallow()) {
-                    if (FragmentNewProfile.this.status) {
-                        FragmentNewProfile.this.selectImage();
+                if (permissionCheckMarshmallow()) {
+                    if (status) {
+                        selectImage();
                     }
                     return;
                 }
-                FragmentNewProfile.this.askForPermission(100);
+                askForPermission(100);
             }
         });
         this.editconfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (FragmentNewProfile.this.imageFileName != null) {
-                    FragmentNewProfile.this._ImageUpload();
+                if (imageFileName != null) {
+                    _ImageUpload();
                 }
             }
         });
     }
 
     private boolean permissionCheckMarshmallow() {
-        return ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void askForPermission(int requestCode) {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
     }
 
     private void selectImage() {
-        CharSequence[] lastStrings = new CharSequence[]{getString(R.string.coose_from_gallery)};
+        CharSequence[] items = new CharSequence[]{getString(R.string.coose_from_gallery)};
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setItems(lastStrings, new DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (item == 0) {
-                    Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    FragmentNewProfile.this.startActivityForResult(intent, FragmentNewProfile.REQ_PICK_FROM_GALLERY);
+                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(intent, REQ_PICK_FROM_GALLERY);
                 }
 
             }
@@ -202,8 +205,8 @@ public class FragmentNewProfile extends CoreFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
-            if (requestCode == 100 && data != null && data.hasExtra("userDetail")) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == REQ_REFRESH_LIST && data != null && data.hasExtra("userDetail")) {
                 try {
                     this.userDetail = new JSONObject(data.getStringExtra("userDetail"));
                     Constants.makeLog(this.userDetail.toString());
@@ -215,7 +218,7 @@ public class FragmentNewProfile extends CoreFragment {
             if (requestCode == REQ_PICK_FROM_CAMERA || requestCode == REQ_PICK_FROM_GALLERY) {
 
                 if (data == null) {
-                    Toast.makeText(this.context, getString(R.string.image_selection_failed), 0).show();
+                    Toast.makeText(this.context, getString(R.string.image_selection_failed), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String path = null;
@@ -227,22 +230,22 @@ public class FragmentNewProfile extends CoreFragment {
                     try {
                         path = PathUtil.getPath(this.context, uri);
                         if (path == null) {
-                            Toast.makeText(this.context, getString(R.string.image_selection_failed), 0).show();
+                            Toast.makeText(this.context, getString(R.string.image_selection_failed), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         this.profileImageFile = new File(path);
                         bmp = Utilities.makeBitmapReduced(PathUtil.getPath(this.context, uri), getActivity());
                         this.imageFileName = this.profileImageFile.getAbsolutePath();
                         this.userImage.setImageBitmap(new CircleTransform().transform(bmp));
-                        this.edit.setVisibility(4);
-                        this.editconfirm.setVisibility(0);
-                    } catch (URISyntaxException e2) {
-                        e2.printStackTrace();
+                        this.edit.setVisibility(View.INVISIBLE);
+                        this.editconfirm.setVisibility(View.VISIBLE);
+                    } catch (URISyntaxException e) {
+                        e.printStackTrace();
                     }
                 }
 
                 if (bmp == null) {
-                    Toast.makeText(this.context, getString(R.string.image_selection_failed), 0).show();
+                    Toast.makeText(this.context, getString(R.string.image_selection_failed), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -282,36 +285,36 @@ public class FragmentNewProfile extends CoreFragment {
             public void onCompleteExecution(JSONObject response) throws JSONException {
                 try {
                     if (response.getBoolean("status")) {
-                        FragmentNewProfile.this.hideProgress();
-                        Toast.makeText(FragmentNewProfile.this.context, "Profile Picture Updated Successfully!!", 0).show();
-                        FragmentNewProfile.this.editconfirm.setVisibility(4);
-                        FragmentNewProfile.this.edit.setVisibility(0);
-                        FragmentNewProfile.this._getProfileData();
+                        hideProgress();
+                        Toast.makeText(context, "Profile Picture Updated Successfully!!", Toast.LENGTH_SHORT).show();
+                        editconfirm.setVisibility(View.INVISIBLE);
+                        edit.setVisibility(View.VISIBLE);
+                        _getProfileData();
                         return;
                     }
-                    FragmentNewProfile.this.hideProgress();
-                    onVolleyError(Boolean.valueOf(false), response.getString("message"));
+                    hideProgress();
+                    onVolleyError(false, response.getString("message"));
                 } catch (JSONException e) {
-                    FragmentNewProfile.this.hideProgress();
-                    Toast.makeText(FragmentNewProfile.this.context, response.getString("message"), 0).show();
+                    hideProgress();
+                    Toast.makeText(context, response.getString("message"), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onVolleyError(Boolean status, String message) {
-                FragmentNewProfile.this.hideProgress();
-                Toast.makeText(FragmentNewProfile.this.context, message, 0).show();
-                FragmentNewProfile.this.profileImageFile = null;
-                JSONObject details = FragmentNewProfile.this.userDetail == null ? null : FragmentNewProfile.this.userDetail.optJSONObject("details");
+                hideProgress();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                profileImageFile = null;
+                JSONObject details = userDetail == null ? null : userDetail.optJSONObject("details");
                 String photo = details == null ? "" : details.optString("profile_photo");
-                Picasso.get().load("http://mlm-server.example/uploads/images/profile_picture/" + photo).transform(new CircleTransform()).error((int) R.drawable.support_man).into(FragmentNewProfile.this.userImage);
-                FragmentNewProfile.this.editconfirm.setVisibility(4);
-                FragmentNewProfile.this.edit.setVisibility(0);
+                Picasso.get().load("http://mlm-server.example/uploads/images/profile_picture/" + photo).transform(new CircleTransform()).error(R.drawable.support_man).into(userImage);
+                editconfirm.setVisibility(View.INVISIBLE);
+                edit.setVisibility(View.VISIBLE);
 
             }
         });
-        aSyncTaskForm.execute(new String[]{"http://mlm-server.example/backoffice/mobile/member/uploadImage"});
+        aSyncTaskForm.execute("http://mlm-server.example/backoffice/mobile/member/uploadImage");
     }
 
     public String generateRandomString() {
@@ -324,8 +327,7 @@ public class FragmentNewProfile extends CoreFragment {
 
     // Index into the 62-character alphabet, uniformly distributed.
     private int getRandomNumber() {
-        int randomInt = new Random().nextInt(62);
-        return randomInt;
+        return new Random().nextInt(62);
     }
 
     public void _getProfileData() {
@@ -335,23 +337,23 @@ public class FragmentNewProfile extends CoreFragment {
             @Override
             public void onCompleteExecution(JSONObject response) throws JSONException {
                 if (response.getBoolean("status")) {
-                    FragmentNewProfile.this.hideProgress();
-                    FragmentNewProfile.this.userDetail = response.getJSONObject("data");
-                    JSONObject object = FragmentNewProfile.this.userDetail.getJSONObject("details");
-                    FragmentNewProfile.this.mlmPreferenceManager.setUserPhoto(object.getString("profile_photo"));
+                    hideProgress();
+                    userDetail = response.getJSONObject("data");
+                    JSONObject object = userDetail.getJSONObject("details");
+                    mlmPreferenceManager.setUserPhoto(object.getString("profile_photo"));
                     Picasso.get().isLoggingEnabled();
-                    Picasso.get().load("http://mlm-server.example/uploads/images/profile_picture/" + object.getString("profile_photo")).transform(new CircleTransform()).error((int) R.drawable.support_man).into(FragmentNewProfile.this.userImage);
+                    Picasso.get().load("http://mlm-server.example/uploads/images/profile_picture/" + object.getString("profile_photo")).transform(new CircleTransform()).error(R.drawable.support_man).into(userImage);
                     Constants.makeLog("prof 123 :http://mlm-server.example/uploads/images/profile_picture/" + object.getString("profile_photo"));
                     return;
                 }
-                onVolleyError(Boolean.valueOf(false), response.getString("message"));
-                FragmentNewProfile.this.hideProgress();
+                onVolleyError(false, response.getString("message"));
+                hideProgress();
             }
 
             @Override
             public void onVolleyError(Boolean status, String message) {
-                CustomAlert.createAlert(FragmentNewProfile.this.context, message);
-                FragmentNewProfile.this.hideProgress();
+                CustomAlert.createAlert(context, message);
+                hideProgress();
             }
         });
     }
