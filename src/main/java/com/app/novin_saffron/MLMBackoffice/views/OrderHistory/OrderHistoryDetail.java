@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one order passed in as a JSON string under the "json_order" extra. The extra is parsed
- * twice: once into HistoryItem, and again in loadDemoProductList to read its "products" array.
+ * twice: once into HistoryItem, and again in loadProductList to read its "products" array.
  */
 public class OrderHistoryDetail extends CoreActivity {
 
@@ -121,7 +121,7 @@ public class OrderHistoryDetail extends CoreActivity {
         shippingAddressTv.setText(getSpannable(getString(R.string.shipping_address)+":", " "+historyItem.getShippingaddress()));
 
 
-        loadDemoProductList();
+        loadProductList();
         getOrderTotalDetails();
 
     }
@@ -167,7 +167,7 @@ public class OrderHistoryDetail extends CoreActivity {
      * Product rows come straight from the intent extra, not from HistoryItem. The first product
      * that fails to parse stops the loop; rows added before it stay in the list.
      */
-    private void loadDemoProductList(){
+    private void loadProductList(){
 
         String jsonstringOrder = getIntent().getStringExtra("json_order");
         try {

@@ -13,7 +13,7 @@ class OrderProductsItem {
     private String model,quantity,price,total,pairValue,totalPairValue;
 
     /**
-     * getString throws JSONException when a key is missing, and loadDemoProductList then skips
+     * getString throws JSONException when a key is missing, and loadProductList then skips
      * this product and every later one.
      */
     public OrderProductsItem(JSONObject jsonObject) throws JSONException {

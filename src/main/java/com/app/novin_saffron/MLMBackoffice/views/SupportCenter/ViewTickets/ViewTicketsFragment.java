@@ -137,7 +137,7 @@ public class ViewTicketsFragment extends CoreFragment implements View.OnClickLis
      * Copies the fields last stored by _viewTicket into the value views and reveals the details
      * panel.
      */
-    private void _viewTicket1() {
+    private void _showTicketDetails() {
         detailsLL.setVisibility(View.VISIBLE);
         TicketIDV.setText(TicketID);
         SubjectV.setText(Subject);
@@ -196,7 +196,7 @@ public class ViewTicketsFragment extends CoreFragment implements View.OnClickLis
                         CreatedOn = ticket.getString("created_date");
                         updatedOn = ticket.getString("updated_date");
                         imageAttachd = ticket.getString("attachments");
-                        // This only hides the label; the image load in _viewTicket1 still runs.
+                        // This only hides the label; the image load in _showTicketDetails still runs.
                         if (imageAttachd.isEmpty())
                         {
 
@@ -208,7 +208,7 @@ public class ViewTicketsFragment extends CoreFragment implements View.OnClickLis
                         }
                     }
                     if (dataDetails.length() > 0) {
-                        _viewTicket1();
+                        _showTicketDetails();
                     } else {
                         detailsLL.setVisibility(View.GONE);
                     }
