@@ -91,8 +91,8 @@ public class FragmentBinaryLeg extends CoreFragment {
                 // An empty list has nothing to scroll; the first page is requested directly at the
                 // end of onLoadView.
                 if( recyclerView.getAdapter().getItemCount() != 0) {
-                    int lastVisibleItemPosition1 = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
-                    if (lastVisibleItemPosition1 != RecyclerView.NO_POSITION && lastVisibleItemPosition1 == binaryLegAdapter.getItemCount() - 1
+                    int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
+                    if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == binaryLegAdapter.getItemCount() - 1
                             && !isLoadCompleted && !isControlInAsynctask) {
                         _getBinaryLegDetails();
                     }

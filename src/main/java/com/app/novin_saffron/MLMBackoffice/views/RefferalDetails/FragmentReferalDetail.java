@@ -102,9 +102,9 @@ public class FragmentReferalDetail extends CoreFragment {
         errorText.setVisibility(View.GONE);
         referralRV = (RecyclerView) view.findViewById(R.id.referal_recycler);
         referralDetialsAdapter = new ReferralDetialsAdapter();
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
-        referralRV.setLayoutManager(linearLayoutManager2);
+        referralRV.setLayoutManager(linearLayoutManager);
         referralRV.setAdapter(referralDetialsAdapter);
         titleTV.setTypeface(MyApplication.fontLight);
 

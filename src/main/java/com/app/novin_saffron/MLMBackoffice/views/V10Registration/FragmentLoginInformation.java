@@ -224,8 +224,8 @@ public class FragmentLoginInformation extends CoreFragment {
 
 
     /**
-     * Shows the terms in a custom dialog that only the OK button closes. The text is HTML and is
-     * rendered rather than shown raw.
+     * Shows the terms in a custom dialog that OK, Back or a tap outside closes. The text is HTML
+     * and is rendered rather than shown raw.
      */
     public void TermsandConditions() {
         View dialogLayout = getLayoutInflater().inflate(R.layout.layout_termsconditions, null);
@@ -235,8 +235,8 @@ public class FragmentLoginInformation extends CoreFragment {
 
         AlertDialog.Builder adBuilder = new AlertDialog.Builder(getActivity());
         adBuilder.setView(dialogLayout);
-        final AlertDialog dialog3 = adBuilder.create();
-        dialog3.show();
+        final AlertDialog dialog = adBuilder.create();
+        dialog.show();
         // Terms may not have loaded yet (request pending or failed)
         String terms = termsConditions != null ? termsConditions : "";
         // The two-argument fromHtml exists from API 24 (N). Older devices use the single-argument
@@ -249,7 +249,7 @@ public class FragmentLoginInformation extends CoreFragment {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog3.dismiss();
+                dialog.dismiss();
             }
         });
 

@@ -127,8 +127,8 @@ public class SearchProductActivity extends CoreActivity {
 
         searchET.setTypeface(MyApplication.fontRegular);
         nodataTV.setTypeface(MyApplication.fontRegular);
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(context);
-        searchResultRV.setLayoutManager(layoutManager1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
+        searchResultRV.setLayoutManager(layoutManager);
 
         adapter = new SearchAdapter(context);
         searchResultRV.setAdapter(adapter);
