@@ -172,24 +172,24 @@ public class BackofficeTest {
     public void aCountryPickLoadsItsStatesForTheContactInfo() throws Exception {
         App app = profile();
         Activity main = app.activity;
-        open(app, R.id.contactinfo, ContactInfoActivity.class);
-        app.settle(300);
         // A pick that is cancelled is not saved with the next update.
-        app.click(R.id.editbutton);
-        app.click(R.id.countryET);
-        app.clickDialogText("United Kingdom");
-        app.settle(300);
-        app.click(R.id.stateET);
-        app.clickDialogText("London");
+        pickLondon(app);
         app.click(R.id.cancel);
         app.settle(300);
         app.click(R.id.editbutton);
         app.type(R.id.cityET, "Fresno");
         app.click(R.id.update);
-        assertTrue(app.until(() -> "Fresno".equals(profile("user_detail_city"))));
-        assertEquals("223 3624", profile("country_id") + " " + profile("state_id"));
+        assertTrue(app.until(() -> App.dialogTexts().contains("Contact info updated successfully.")));
+        assertEquals("Fresno 223 3624", profile("user_detail_city") + " " + profile("country_id") + " " + profile("state_id"));
         App.click(App.dialog().findViewById(R.id.buttonOk));
         app.returnTo(main);
+        pickLondon(app);
+        app.click(R.id.update);
+        assertTrue(app.until(() -> "3553".equals(profile("state_id")) && "222".equals(profile("country_id"))));
+    }
+
+    /** Opens the contact info, taps Edit and picks United Kingdom and London. */
+    private static void pickLondon(App app) {
         open(app, R.id.contactinfo, ContactInfoActivity.class);
         app.settle(300);
         app.click(R.id.editbutton);
@@ -198,8 +198,6 @@ public class BackofficeTest {
         app.settle(300);
         app.click(R.id.stateET);
         app.clickDialogText("London");
-        app.click(R.id.update);
-        assertTrue(app.until(() -> "3553".equals(profile("state_id")) && "222".equals(profile("country_id"))));
     }
 
     @Test
