@@ -101,17 +101,17 @@ public class CartItemVH extends RecyclerView.ViewHolder implements AdapterView.O
         addtoWishlistLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(context, wishListManager.isProductExist(adapter.getDataList().get(getAdapterPosition()).getId())
-                        ? "Item has been removed from wishlist!" : "Item has been moved to wishlist!", Toast.LENGTH_SHORT).show();
                 // Acts as a toggle: a product already in the wish list is removed from it and
                 // stays in the cart; otherwise it is added to the wish list and removed from the
                 // cart.
                 if(wishListManager.isProductExist(adapter.getDataList().get(getAdapterPosition()).getId()))
                 {
+                    Toast.makeText(context, "Item has been removed from wishlist!", Toast.LENGTH_SHORT).show();
                     wishListManager.removeFromWishList(adapter.getDataList().get(getAdapterPosition()).getId());
                 }
                 else
                 {
+                    Toast.makeText(context, "Item has been moved to wishlist!", Toast.LENGTH_SHORT).show();
                     wishListManager.addToWishList(
                             new WishListItem(
                                     adapter.getDataList().get(getAdapterPosition()).getId(),

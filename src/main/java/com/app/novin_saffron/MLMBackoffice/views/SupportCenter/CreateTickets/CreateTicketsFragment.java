@@ -267,10 +267,7 @@ public class CreateTicketsFragment extends CoreFragment implements View.OnClickL
      * CHAR_LIST has 62 characters, so nextInt gives 0..61, each as likely.
      */
     private int getRandomNumber() {
-        int randomInt = 0;
-        Random randomGen = new Random();
-        randomInt = randomGen.nextInt(CHAR_LIST.length());
-        return randomInt;
+        return new Random().nextInt(CHAR_LIST.length());
 
     }
 

@@ -100,11 +100,6 @@ public class FragmentActiveRequest extends CoreFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         offset = 0;
