@@ -7,14 +7,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class Orders {
-    static final String BASE = "http://shop-backend.example/store/index.php?route=";
+    static final String BASE = "https://shop-backend.example/store/index.php?route=";
 
     static JSONObject customer(Map<String, String> p, State s) throws Exception {
         return s.customer(p.get("customer_id"), p.get("user_id"));
     }
 
     static JSONObject addresses(Map<String, String> p, State s) throws Exception {
-        JSONObject c = State.find(s.customers, "user_name", String.valueOf(p.get("user_name")));
+        JSONObject c = State.find(s.customers, "customer_id", String.valueOf(p.get("id")));
         if (c == null) return StandIn.fail("Please log in");
         JSONArray data = new JSONArray();
         for (JSONObject a : State.list(c.getJSONArray("addresses"))) data.put(Shop.address(a, s));
@@ -48,6 +48,8 @@ class Orders {
         JSONObject method = State.find(s.deliveryPaymentMethods, "code", String.valueOf(p.get("payment_method_code")));
         if (method == null) method = State.find(s.paymentMethods, "code", String.valueOf(p.get("payment_method_code")));
         if (method == null) return StandIn.fail("Please choose a payment method");
+        JSONObject ship = State.find(s.shippingMethods, "code", String.valueOf(p.get("shipping_method_code")));
+        if (ship == null) return StandIn.fail("Please choose a delivery method");
         int count = Integer.parseInt(p.get("count"));
         if (count == 0) return StandIn.fail("Your cart is empty");
         JSONArray products = new JSONArray(), lines = new JSONArray();
@@ -64,10 +66,9 @@ class Orders {
             lines.put(new JSONObject().put("name", pr.getString("name")).put("model", pr.getString("model"))
                     .put("quantity", qty).put("total", State.money(price * qty)));
         }
-        JSONObject ship = s.shippingMethods.getJSONObject(0);
         double vat = tax(sub, s), total = sub + vat + ship.getDouble("cost");
         JSONObject totals = new JSONObject().put("Sub-Total", State.money(sub)).put("VAT", State.money(vat))
-                .put("Flat Shipping Rate", State.money(ship.getDouble("cost"))).put("Total", State.money(total));
+                .put(ship.getString("title"), State.money(ship.getDouble("cost"))).put("Total", State.money(total));
         String id = String.valueOf(s.orders.length() + 1), today = LocalDate.now().toString();
         s.orders.put(new JSONObject().put("order_id", id).put("customer_id", c.getString("customer_id")).put("paid", false)
                 .put("name", p.get("payment_address_firstname") + " " + p.get("payment_address_lastname")).put("date_added", today)

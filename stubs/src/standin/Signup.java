@@ -70,7 +70,7 @@ class Signup {
         String id = String.valueOf(next(s.signups, "transaction_id"));
         double sub = Catalog.price(pack) * Integer.parseInt(p.get("quantity"));
         s.signups.put(new JSONObject().put("transaction_id", id).put("user_name", name).put("paid", false).put("amount", sub + Orders.tax(sub, s)));
-        String url = "http://shop-backend.example/store/index.php?route=";
+        String url = "https://shop-backend.example/store/index.php?route=";
         JSONObject pay = method.equals("ewallet") ? new JSONObject().put("submit_url", url + "api/register/ewallet_payment")
                 : new JSONObject().put("squareuplink_url", url + "payment/squareup&amp;transaction_id=" + id);
         return StandIn.ok("message", "Registered").put("payment",

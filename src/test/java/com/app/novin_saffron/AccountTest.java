@@ -19,6 +19,8 @@ import com.app.novin_saffron.OpenCart.UI.Home.HomeActivity;
 import com.app.novin_saffron.OpenCart.UI.Login.ForgetPasswordActivity;
 import com.app.novin_saffron.OpenCart.UI.Login.LoginActivity;
 import com.app.novin_saffron.OpenCart.UI.Login.SplashActivity;
+import com.app.novin_saffron.Others.CartManager.CartItem;
+import com.app.novin_saffron.Others.CartManager.CartManager;
 import com.app.novin_saffron.Others.PreferenceManager;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -155,6 +157,12 @@ public class AccountTest {
         assertTrue(app.until(() -> App.dialogTexts().contains("$ - US Dollar")));
         app.clickDialogText("€ - Euro");
         assertTrue(app.until(() -> app.shows("€11.88")));
+        new CartManager(app.activity).addToCart(new CartItem("40", "Item 40", "https://media.example/x.png", 1, 0, 0, 0, "M-40"));
+        app.drawer("Currency");
+        assertTrue(app.until(() -> App.dialogTexts().contains("€ - Euro")));
+        app.clickDialogText("€ - Euro");
+        app.settle(500);
+        assertEquals(1, new CartManager(app.activity).getProductCount());
     }
 
     @Test

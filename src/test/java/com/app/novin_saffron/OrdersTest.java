@@ -1,6 +1,7 @@
 package com.app.novin_saffron;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class OrdersTest {
-    static final String STORE = "http://shop-backend.example/store/index.php";
+    static final String STORE = "https://shop-backend.example/store/index.php";
 
     @Before
     public void startBackEnd() throws Exception {
@@ -190,19 +191,23 @@ public class OrdersTest {
 
     @Test
     public void orderHistoryPagesAndOpensAnOrdersDetails() throws Exception {
-        for (int i = 0; i < 11; i++) order();
+        for (int i = 0; i < 20; i++) order();
         App app = homeWithCart();
         app.drawer("Orders");
         assertTrue(app.until(() -> app.activity instanceof OrderHistoryActivity && rows(app, R.id.orderHistoryRV) == 10));
         RecyclerView list = app.activity.findViewById(R.id.orderHistoryRV);
         list.scrollToPosition(9);
-        assertTrue(app.until(() -> rows(app, R.id.orderHistoryRV) == 11));
+        assertTrue(app.until(() -> rows(app, R.id.orderHistoryRV) == 20));
+        // The page after a full last page comes back empty; the orders stay without the no-data text.
+        list.scrollToPosition(19);
+        app.settle(500);
+        assertFalse(app.activity.findViewById(R.id.nodataTV).isShown());
         list.scrollToPosition(0);
         app.settle(100);
         app.clickText("View");
         assertTrue(app.until(() -> app.activity instanceof OrderDetailActivity && app.shows("Processing")));
         String shown = text(app);
-        assertTrue(shown.contains("ORDER ID : 11"));
+        assertTrue(shown.contains("ORDER ID : 20"));
         assertTrue(shown.contains("Negin Saffron 1g"));
         assertTrue(shown.contains("Total : \n$38.00"));
         assertTrue(shown.contains("12 Main Street"));
@@ -301,7 +306,7 @@ public class OrdersTest {
     /** Places an order of two "Negin Saffron 1g" for the seeded customer, paid on delivery; returns its id. */
     private static String order() throws Exception {
         String a = "firstname=Nima&lastname=Rad&address_1=12+Main+Street&city=Los+Angeles&postcode=90001&zone=California&country=United+States";
-        JSONObject o = post("api/checkout/confirm", "customer_id=1&user_id=7&count=1&product_id0=42&qty0=2&payment_method_code=cod&comment="
+        JSONObject o = post("api/checkout/confirm", "customer_id=1&user_id=7&count=1&product_id0=42&qty0=2&payment_method_code=cod&shipping_method_code=flat.flat&comment="
                 + "&" + a.replaceAll("(^|&)", "$1payment_address_") + "&" + a.replaceAll("(^|&)", "$1shipping_address_"));
         post("api/payment/cod", "code=cod&order_id=" + o.getString("order_id"));
         return o.getString("order_id");

@@ -181,7 +181,7 @@ public class SignupTest {
         click(R.id.nextButton);
         assertTrue(app.until(() -> find(R.id.webView) != null));
         WebView page = (WebView) view(R.id.webView);
-        String base = "http://shop-backend.example/store/index.php?route=";
+        String base = "https://shop-backend.example/store/index.php?route=";
         assertEquals(base + "payment/squareup&transaction_id=1", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, base + "checkout/success");
         assertTrue(app.until(() -> App.dialogTexts().contains("Your transaction is successful")));

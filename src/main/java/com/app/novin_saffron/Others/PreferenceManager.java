@@ -224,6 +224,10 @@ public class PreferenceManager {
         editor.commit();
     }
 
+    public String getSelectedCurrency(){
+        return preferences.getString(PREF_SELECTED_CURRENCY, "");
+    }
+
     public boolean hasSelectedCountry(){
         return preferences.getString(PREF_SELECTED_COUNTRY, "").length() != 0;
     }
@@ -233,7 +237,7 @@ public class PreferenceManager {
     }
 
     private String getRootUrl(){
-        return "http://shop-backend.example/";
+        return "https://shop-backend.example/";
     }
 
     public String getBaseUrl(){

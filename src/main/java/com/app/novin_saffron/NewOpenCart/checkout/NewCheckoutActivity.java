@@ -60,7 +60,7 @@ public class NewCheckoutActivity extends CoreActivity implements CheckoutInterac
         postData.put("user_name", mlmPreferenceManager.getUsername());
         Map<String, String> getData = new HashMap<>();
         // These are sent as query parameters even though the request is a POST.
-        getData.put("id", "14997");
+        getData.put("id", preferenceManager.getCustomerId());
         getData.put("from_mobile", "true");
         VolleyRequest request = new VolleyRequest(context);
         request.setGetParams(getData).setRoute("api/home/get_customer_addresses").POST(new VolleyListener() {
@@ -132,7 +132,7 @@ public class NewCheckoutActivity extends CoreActivity implements CheckoutInterac
     }
 
     @Override
-    public void onSelectDeliveryMethod() {
+    public void onSelectDeliveryMethod(String code, String title) {
 
     }
 

@@ -42,6 +42,8 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
     private AddressItem billingAddress;
     private String selectedPaymentMethod;
     private String selectedPaymentTittle;
+    private String shippingMethodCode;
+    private String shippingMethodTitle;
     private String comments;
 
     private String paymentUrl = "";
@@ -204,7 +206,9 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
     }
 
     @Override
-    public void onSelectDeliveryMethod() {
+    public void onSelectDeliveryMethod(String code, String title) {
+        shippingMethodCode = code;
+        shippingMethodTitle = title;
         getSupportActionBar().setTitle("Payment Method");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_out_left, R.anim.slide_in_right);
@@ -297,7 +301,7 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
         params.put("payment_address_zone_id", billingAddress.getStateId());
         params.put("payment_address_country", billingAddress.getCountry());
         params.put("payment_address_country_id", billingAddress.getCountryId());
-        // Address formats and the shipping method title and code are always sent as empty strings.
+        // Address formats are always sent as empty strings.
         params.put("payment_address_address_format", "");
         params.put("payment_method_title", selectedPaymentTittle);
         params.put("payment_method_code", selectedPaymentMethod);
@@ -314,8 +318,8 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
         params.put("shipping_address_country", shippingAddress.getCountry());
         params.put("shipping_address_country_id", shippingAddress.getCountryId());
         params.put("shipping_address_address_format", "");
-        params.put("shipping_method_title", "");
-        params.put("shipping_method_code", "");
+        params.put("shipping_method_title", shippingMethodTitle);
+        params.put("shipping_method_code", shippingMethodCode);
         params.put("comment",comments);
 
         VolleyRequest request = new VolleyRequest(context, params);
@@ -351,11 +355,11 @@ public class CheckoutActivity extends CoreActivity implements CheckoutInteractio
 
     private void _getConfirmationResult() {
         String route = "";
-        // The route is chosen by matching the title against localized strings, ignoring case. Any
-        // other title leaves the route empty.
-        if (selectedPaymentTittle.equalsIgnoreCase(getString(R.string.cash_on_delivery))) {
+        // The route is chosen by the method's code, as for squareup and ewallet, so the title's
+        // language does not matter. Any other code leaves the route empty.
+        if (selectedPaymentMethod.equalsIgnoreCase("cod")) {
             route = "api/payment/cod";
-        } else if (selectedPaymentTittle.equalsIgnoreCase(getString(R.string.store_Pick_Up))) {
+        } else if (selectedPaymentMethod.equalsIgnoreCase("store_pick_up")) {
             route = "api/payment/store_pick_up";
         }
 

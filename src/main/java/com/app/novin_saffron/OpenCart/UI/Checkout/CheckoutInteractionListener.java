@@ -13,7 +13,7 @@ public interface CheckoutInteractionListener {
 
     void onSelectPaymentType(String paymentType, String comment, String title);
 
-    void onSelectDeliveryMethod();
+    void onSelectDeliveryMethod(String code, String title);
 
     void onCompleteConfirmation();
 

@@ -146,9 +146,12 @@ public class OrderHistoryActivity extends CoreActivity {
                           offset+=limit;
                           isControlInAsync = false;
                         }else{
-                          // An empty page shows the no-data text and leaves offset unchanged.
-                          TextView nodataTV = (TextView) findViewById(R.id.nodataTV);
-                          nodataTV.setVisibility(View.VISIBLE);
+                          // An empty page leaves offset unchanged. Only an empty first page shows
+                          // the no-data text; an empty later page keeps the orders shown.
+                          if (offset == 0) {
+                              TextView nodataTV = (TextView) findViewById(R.id.nodataTV);
+                              nodataTV.setVisibility(View.VISIBLE);
+                          }
                         }
                   }else{
                       onVolleyError(false,result.getString("message"));
@@ -158,8 +161,8 @@ public class OrderHistoryActivity extends CoreActivity {
             @Override
             public void onVolleyError(Boolean isTimeout, String errorMessage) {
                 hideProgress();
-                // After an error, scrolling no longer triggers requests. The OK handler calls
-                // _getOrderHistory directly with the same offset.
+                // While the alert is up, scrolling triggers no requests. The OK handler asks for the
+                // same offset again and lets scrolling page on after it.
                 isDataFetchComplete = true;
                 CustomAlert customAlert = new CustomAlert(context);
                 customAlert.setCancelable(false);
@@ -167,6 +170,7 @@ public class OrderHistoryActivity extends CoreActivity {
                            .setOkButton(getString(R.string.ok), new View.OnClickListener() {
                                @Override
                                public void onClick(View v) {
+                                   isDataFetchComplete = false;
                                    _getOrderHistory();
                                }
                            });

@@ -414,7 +414,7 @@ public class RegistrationActivity extends CoreActivity implements StageInteracti
     }
 
     @Override
-    public void onSelectDeliveryMethod() {
+    public void onSelectDeliveryMethod(String code, String title) {
 
     }
 

@@ -112,10 +112,11 @@ public class DeliveryMethodFragment extends CoreFragment implements View.OnClick
     @Override
     public void onClick(View v) {
 
-        // Only the press is reported. The checked method and the comment text are not passed to
-        // the listener.
+        // The checked button's id is its index in deliveryMethods. With no methods nothing is
+        // checked, and empty strings are passed. The comment text is not passed to the listener.
+        JSONObject method = deliveryMethods.optJSONObject(radioGroup.getCheckedRadioButtonId());
         if (listener != null)
-            listener.onSelectDeliveryMethod();
+            listener.onSelectDeliveryMethod(method == null ? "" : method.optString("code"), method == null ? "" : method.optString("title"));
         else Toast.makeText(context, "no listener", Toast.LENGTH_SHORT).show();
     }
 }

@@ -78,6 +78,8 @@ public class CurrencyRVAdapter extends RecyclerView.Adapter<CurrencyRVAdapter.Vi
         String currencyId = item.getString("currency_id");
 
         CurrencyItem currencyItem = new CurrencyItem(currencyId,title,symbol,value);
+        // The currency in use is marked, so tapping it again starts no reload.
+        currencyItem.setSelected(currencyId.equals(preferenceManager.getSelectedCurrency()));
         dataList.add(currencyItem);
 
     }
