@@ -116,7 +116,8 @@ class Repurchase {
             for (JSONObject i : State.list(o.getJSONArray("products"))) {
                 pv += i.getDouble("pair_value") * i.getInt("quantity");
                 products.put(new JSONObject().put("model", i.getString("model")).put("price", Profile.money(i.getDouble("price"), m, s)).put("quantity", String.valueOf(i.getInt("quantity")))
-                        .put("pair_value", Epins.num(i.getDouble("pair_value"))).put("total", Profile.money(i.getDouble("price") * i.getInt("quantity"), m, s)));
+                        .put("pair_value", Epins.num(i.getDouble("pair_value")))
+                        .put("total_pair_value", Epins.num(i.getDouble("pair_value") * i.getInt("quantity"))).put("total", Profile.money(i.getDouble("price") * i.getInt("quantity"), m, s)));
             }
             JSONObject a = o.getJSONObject("address"), row = new JSONObject().put("order_id_with_prefix", o.getString("invoice_no"))
                     .put("user_name", m.getString("user_name")).put("customer_name", m.getString("full_name")).put("products", products)

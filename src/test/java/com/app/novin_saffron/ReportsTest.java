@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.app.novin_saffron.MLMBackoffice.views.IncomeDetails.TotalEarningsActivity;
 import com.app.novin_saffron.MLMBackoffice.views.MainActivity;
 import com.app.novin_saffron.MLMBackoffice.views.Reports.TransferHistory.TransferHistoryActivity;
@@ -99,12 +102,15 @@ public class ReportsTest {
     }
 
     @Test
-    public void theWalletStatementKeepsARunningBalance() {
+    public void theWalletStatementKeepsARunningBalance() throws Exception {
+        StandIn.state().walletMoves.put(new JSONObject().put("id", "5004").put("user_name", "partner1").put("date", "2024-02-20")
+                .put("note", "Matching bonus").put("amount", "12345678.91").put("fee", "0").put("type", "credit").put("transfer", false));
         App app = App.backOffice();
         app.drawer("Wallet Details");
         assertTrue(app.until(() -> app.shows("Fund transfer to admin")));
         String shown = shown(app);
         assertTrue(shown, shown.contains("$ 300.00") && shown.contains("$ 250.00") && shown.contains("Level commission"));
+        assertTrue(shown, shown.contains("$ 12345678.91") && shown.contains("$ 12345928.91"));
     }
 
     @Test
@@ -134,6 +140,12 @@ public class ReportsTest {
         member("rk", "partner1", "R", "61");
         App app = App.backOffice();
         app.drawer("Reports");
+        app.clickText("Rank Report");
+        // Left for Home before its answer comes, the report takes the answer without a crash.
+        app.clickText("Home");
+        app.settle(1000);
+        ((DrawerLayout) app.activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        app.settle(200);
         app.clickText("Rank Report");
         assertTrue(app.until(() -> app.shows("Current Rank : Bronze")));
         String shown = shown(app);

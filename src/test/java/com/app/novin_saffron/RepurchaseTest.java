@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -216,6 +217,7 @@ public class RepurchaseTest {
         assertTrue(app.until(() -> app.activity instanceof OrderHistoryDetail));
         app.settle(300);
         assertTrue(app.shows("RP-1"));
+        assertEquals("20", ((TextView) app.activity.findViewById(R.id.totalpvValueTV)).getText().toString());
         assertTrue(app.shows("12 Main Street"));
         assertTrue(app.shows("Total"));
     }

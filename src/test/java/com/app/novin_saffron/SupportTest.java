@@ -191,9 +191,20 @@ public class SupportTest {
 
     @Test
     public void anInboxMailOpensAndIsMarkedRead() throws Exception {
+        for (int i = 4; i <= 101; i++) {
+            StandIn.state().support.getJSONArray("mails").put(new JSONObject().put("id", "" + i).put("from", "admin").put("to", "partner1").put("subject", "Notice " + i)
+                    .put("message", "-").put("date", "2026-03-01 10:00:00").put("read", true).put("to_deleted", false).put("from_deleted", false));
+        }
         openBackOffice();
         open("Mailbox", "Inbox");
         assertTrue(app.until(() -> app.shows("Welcome aboard") && app.shows("Monthly bonus")));
+        // All 100 mails come in one answer; reaching the end asks for none again.
+        RecyclerView list = app.activity.findViewById(R.id.mailListRecyclerView);
+        list.smoothScrollToPosition(99);
+        app.settle(500);
+        assertEquals(100, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        app.settle(200);
         App.click(row(R.id.mailListRecyclerView, 0).findViewById(R.id.card_view));
         assertTrue(app.until(() -> app.activity instanceof ActivityMailView && app.shows("Welcome to the team.")));
         assertTrue(app.until(() -> mail(0).optBoolean("read")));

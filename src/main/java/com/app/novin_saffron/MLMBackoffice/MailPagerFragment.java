@@ -73,6 +73,8 @@ public class MailPagerFragment extends CoreFragment {
         Bundle args = new Bundle();
         MailPagerFragment fragment = new MailPagerFragment();
         fragment.setArguments(args);
+        // Kept across a rotation, which restores the page without calling getItem again.
+        fragment.setRetainInstance(true);
         return fragment;
     }
 }

@@ -605,9 +605,9 @@ public class PreferenceManager {
      * space. The left side is the default while PREF_CURRENCY_IS_LEFT_SYMBOL is unset.
      */
     public String getSelectedCurrency(String amt) {
-        float r_price = 0;
+        double r_price = 0;
         try {
-            r_price = Float.parseFloat(amt);
+            r_price = Double.parseDouble(amt);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -61,9 +61,7 @@ public class ActivityMailView extends CoreActivity {
         req.POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject response) throws JSONException {
-                if(response.getBoolean("status")){
-                    hideProgress();
-                }
+                hideProgress();
             }
 
             @Override

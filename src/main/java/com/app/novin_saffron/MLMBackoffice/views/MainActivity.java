@@ -224,8 +224,8 @@ public class MainActivity extends CoreActivity {
             public void onCompleteExecution(JSONObject object) throws JSONException {
 
                 boolean status = object.getBoolean("status");
+                hideProgress();
                 if (status) {
-                    hideProgress();
                     Intent intent = new Intent(MainActivity.this, NewMemberActivity.class);
                     intent.putExtra("product_detail", object.toString());
                     startActivity(intent);

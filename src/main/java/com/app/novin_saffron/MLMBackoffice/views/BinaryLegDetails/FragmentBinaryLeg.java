@@ -157,6 +157,8 @@ public class FragmentBinaryLeg extends CoreFragment {
                                 }
                             }
 
+                            // Advances only after a good page, so a failed page is asked for again.
+                            offset = offset + limit ;
                             // Cleared here on success; on a false status the flag is cleared by
                             // onVolleyError.
                             isControlInAsynctask = false;
@@ -167,7 +169,6 @@ public class FragmentBinaryLeg extends CoreFragment {
                             onVolleyError( false , message);
 
                         }
-                        offset = offset + limit ;
                     }
                             @Override
                             public void onVolleyError(Boolean errorStatus, String message) {

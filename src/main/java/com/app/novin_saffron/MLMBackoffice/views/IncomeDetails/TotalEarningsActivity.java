@@ -168,14 +168,13 @@ public class TotalEarningsActivity extends CoreActivity {
                         }
                     }
 
+                    // Advances only after a good page, so offset goes 0, 100, 200 and so on, and a
+                    // failed page is asked for again.
+                    offset = offset + limit;
                     isControlInAsynctask = false;
                 } else {
                     onVolleyError(false, result.getString("message"));
                 }
-
-                // Runs after every response that reaches the callback, including status false, so
-                // offset goes 0, 100, 200 and so on.
-                offset = offset + limit;
             }
 
             @Override

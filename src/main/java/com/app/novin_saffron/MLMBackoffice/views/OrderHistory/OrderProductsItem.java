@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One entry of an order's "products" array. All five keys read below are required.
+ * One entry of an order's "products" array. All six keys read below are required.
  */
 class OrderProductsItem {
 
@@ -23,7 +23,7 @@ class OrderProductsItem {
         price = jsonObject.getString("price");
         total = jsonObject.getString("total");
         pairValue = jsonObject.getString("pair_value");
-        totalPairValue = jsonObject.getString("pair_value");
+        totalPairValue = jsonObject.getString("total_pair_value");
 
     }
 

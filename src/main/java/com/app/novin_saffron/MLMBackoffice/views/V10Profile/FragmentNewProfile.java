@@ -314,7 +314,7 @@ public class FragmentNewProfile extends CoreFragment {
 
             }
         });
-        aSyncTaskForm.execute("http://mlm-server.example/backoffice/mobile/member/uploadImage");
+        aSyncTaskForm.execute("https://mlm-server.example/backoffice/mobile/member/uploadImage");
     }
 
     public String generateRandomString() {
@@ -333,7 +333,7 @@ public class FragmentNewProfile extends CoreFragment {
     public void _getProfileData() {
         HashMap<String, String> mlmBaseParams = this.preferenceManager.getMLMBaseParams();
         showProgress();
-        new VolleyRequest(this.context, "http://mlm-server.example/backoffice/mobile/profile/get_profile_data", mlmBaseParams).POST(new VolleyListener() {
+        new VolleyRequest(this.context, "https://mlm-server.example/backoffice/mobile/profile/get_profile_data", mlmBaseParams).POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject response) throws JSONException {
                 if (response.getBoolean("status")) {

@@ -52,7 +52,7 @@ public class FragmentWalletDetail extends CoreFragment {
      * Running total over all loaded pages, in the order the server returns rows. It is reset to 0
      * only in onCreateLoad.
      */
-    private float balance;
+    private double balance;
 
     public FragmentWalletDetail() {
     }
@@ -164,6 +164,7 @@ public class FragmentWalletDetail extends CoreFragment {
         params.put("offset", offset + "");
 
         showProgress();
+        isControlInAsynctask = true;
         VolleyRequest mVolleyRequest = new VolleyRequest(
                 context,
                 "https://backoffice.example/backoffice/mobile/home/get_user_ewallet_details",
@@ -194,10 +195,10 @@ public class FragmentWalletDetail extends CoreFragment {
                             final String type = items.getString("type");
 
                             // Rows whose type is "credit" (in any case) add to the balance, and
-                            // every other type subtracts. Float.parseFloat throws
+                            // every other type subtracts. Double.parseDouble throws
                             // NumberFormatException on a non-numeric amount.
                             if (type.equalsIgnoreCase("credit")){
-                                balance += Float.parseFloat(amount);
+                                balance += Double.parseDouble(amount);
 
                                 // The WalletDetailItem argument order is debit then credit, so a
                                 // credit row puts "-" in the debit slot. Example: from 0, a credit
@@ -206,7 +207,7 @@ public class FragmentWalletDetail extends CoreFragment {
                                         , preferenceManager.getSelectedCurrency(amount)
                                         , preferenceManager.getSelectedCurrency(balance+"")));
                             }else {
-                                balance -= Float.parseFloat(amount);
+                                balance -= Double.parseDouble(amount);
 
                                 walletDetailAdapter.dataList.add(new WalletDetailItem(date, description,trnsFee, preferenceManager.getSelectedCurrency(amount), "-",preferenceManager.getSelectedCurrency(balance+"")));
                             }
@@ -223,13 +224,14 @@ public class FragmentWalletDetail extends CoreFragment {
 
                         }
                     }
+                    // Advances only after a good page, so the offset goes 0, 100, 200 across calls
+                    // and a failed page is asked for again.
+                    offset += limit;
+                    isControlInAsynctask = false;
                 } else {
                     onVolleyError(false, jsonObject.getString("message"));
                     hideProgress();
                 }
-                // This runs after both branches, including a status false response. The offset
-                // goes 0, 100, 200 across calls.
-                offset += limit;
             }
 
             @Override

@@ -122,8 +122,7 @@ public class InboxFragment extends CoreFragment {
     }
 
     /**
-     * Sends only the base params. Here limit serves only to detect the last page from the page
-     * size, and offset only to detect an empty first response.
+     * Sends only the base params. Here offset serves only to detect an empty first response.
      */
     public void get_all_mails() {
 
@@ -138,10 +137,9 @@ public class InboxFragment extends CoreFragment {
                     JSONArray mainArray = result.getJSONArray("data");
 
                     if (mainArray.length() > 0) {
-                        // Fewer than 100 mails in a response means no more pages are requested.
-                        if (mainArray.length() < limit) {
-                            isLoadCompleted = true;
-                        }
+                        // The route takes no offset and sends every mail at once, so one answer
+                        // ends loading.
+                        isLoadCompleted = true;
                         for (int i = 0; i < mainArray.length(); i++) {
                             slNo++;
                             JSONObject mailObject = mainArray.getJSONObject(i);

@@ -137,8 +137,8 @@ private TextView currentRankTitleTV,nextRankRankTitleTV;
                     usernameTV.setText(preferenceManager.getUsername());
                     // Each rank name is shown twice: once in the "label : rank" title and once in
                     // its value view.
-                    currentRankTitleTV.setText(getResources().getString(R.string.current_rank)+" : "+dataObject.getString("current_rank"));
-                    nextRankRankTitleTV.setText(getResources().getString(R.string.next_rank)+" : "+dataObject.getString("next_rank"));
+                    currentRankTitleTV.setText(context.getString(R.string.current_rank)+" : "+dataObject.getString("current_rank"));
+                    nextRankRankTitleTV.setText(context.getString(R.string.next_rank)+" : "+dataObject.getString("next_rank"));
                     currentRank.setText(dataObject.getString("current_rank"));
                     nextRankTV.setText(dataObject.getString("next_rank"));
                     referalCountTV.setText(dataObject.getString("referal_count"));
@@ -163,9 +163,9 @@ private TextView currentRankTitleTV,nextRankRankTitleTV;
 
             @Override
             public void onVolleyError(Boolean status, String error) {
-                CustomAlert alertDialogue = new CustomAlert(getActivity());
+                CustomAlert alertDialogue = new CustomAlert(context);
                 alertDialogue.setMessage(error);
-                alertDialogue.setCancelButton(getString(R.string.ok), new View.OnClickListener() {
+                alertDialogue.setCancelButton(context.getString(R.string.ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         alertDialogue.dismiss();

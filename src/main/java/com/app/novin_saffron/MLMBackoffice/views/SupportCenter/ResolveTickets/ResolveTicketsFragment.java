@@ -148,6 +148,8 @@ public class ResolveTicketsFragment extends CoreFragment implements Resolvedtick
                             errorText.setVisibility(View.VISIBLE);
                         }
                     }
+                    // Advances only after a good page, so a failed page is asked for again.
+                    offset += limit;
                     isControlInAsynctask = false;
                 } else {
 
@@ -155,9 +157,6 @@ public class ResolveTicketsFragment extends CoreFragment implements Resolvedtick
                     // and shows the error text.
                     onVolleyError(false, object.getString("message"));
                 }
-                // Runs for every completed response, so the next request asks for the following
-                // page.
-                offset += limit;
             }
 
             @Override
