@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -281,6 +282,9 @@ public class BackofficeTest {
         app.drawer("Settings");
         app.settle(200);
         app.click(R.id.langLayout);
+        app.settle(200);
+        View english = ((RecyclerView) App.dialog().findViewById(R.id.itemRV)).getChildAt(0);
+        assertEquals(R.drawable.ic_check_circle_24dp, shadowOf(((ImageView) english.findViewById(R.id.selectionIV)).getDrawable()).getCreatedFromResId());
         app.clickDialogText("Spanish");
         app.settle(500);
         assertEquals("es", app.activity.getSharedPreferences("inf_prefs_name", 0).getString("pref_selected_lang", ""));

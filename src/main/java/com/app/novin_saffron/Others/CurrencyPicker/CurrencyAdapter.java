@@ -53,13 +53,13 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.ViewHo
     }
 
     /**
-     * After this call, dataList and staticSearchData are the same list, so later addItem and clear
-     * calls change staticSearchData too.
+     * Restores the full list. A copy is used so that later addItem and clear calls leave
+     * staticSearchData as it is.
      */
     public void resetData()
     {
         dataList.clear();
-        dataList = staticSearchData;
+        dataList = new ArrayList<>(staticSearchData);
         notifyDataSetChanged();
 
     }

@@ -65,10 +65,14 @@ public class LanguageAlertDialog implements PickerListener {
         itemList.add(new Item("nl", context.getString(R.string.dutch), null));
         itemList.add(new Item("es", context.getString(R.string.spanish), null));
 
-        // Without an earlier setSelectedLanguage call, the field's initial value is passed as the
-        // selection.
+        // The picker matches its selection against titles, so the selected code's title is passed.
+        // Without an earlier setSelectedLanguage call, no item matches.
+        String selectedTitle = "";
+        for (Item item : itemList) {
+            if (item.getId().equals(selectedLanguageCode)) selectedTitle = item.getTitle();
+        }
         ItemPicker.create(context)
-                .setSelection(selectedLanguageCode)
+                .setSelection(selectedTitle)
                 .setData((ArrayList<Item>) itemList)
                 .setListener(this);
 
