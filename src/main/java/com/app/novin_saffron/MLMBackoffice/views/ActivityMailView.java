@@ -57,7 +57,7 @@ public class ActivityMailView extends CoreActivity {
         HashMap<String,String> params=mlmPreferenceManager.getMLMBaseParams();
         params.put("mail_id",mailId);
         showProgress();
-        VolleyRequest req=new VolleyRequest(context, "http://backoffice-host.example/backoffice/mobile/mail/change_mail_read_status",params);
+        VolleyRequest req=new VolleyRequest(context, "https://backoffice-host.example/backoffice/mobile/mail/change_mail_read_status",params);
         req.POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject response) throws JSONException {

@@ -83,7 +83,7 @@ public class RegisterMember extends CoreActivity implements RegistrationStageLis
         showProgress();
         basicParams.put("sponsor_user_name", sponsorName);
         VolleyRequest validateSponserNameRequest = new VolleyRequest(context,
-                "http://mlm.example/backoffice/mobile/register/registeration_step1", basicParams);
+                "https://mlm.example/backoffice/mobile/register/registeration_step1", basicParams);
         validateSponserNameRequest.POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject response) throws JSONException {

@@ -86,7 +86,7 @@ public class FragmentReleasedIncome extends CoreFragment {
         showProgress();
         isControlInAsynctask = true;
         VolleyRequest releasedIncome = new VolleyRequest(context,
-                "http://mlm.example/backoffice/mobile/home/get_user_released_income", requestParams);
+                "https://mlm.example/backoffice/mobile/home/get_user_released_income", requestParams);
         releasedIncome.POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject response) throws JSONException {

@@ -263,7 +263,7 @@ public class FragmentLoginInformation extends CoreFragment {
 
         HashMap<String, String> requestParams = mlmPreferenceManager.getMLMBaseParams();
         showProgress();
-        new VolleyRequest(context, "http://api.example/backoffice/mobile/register/get_reg_terms_conditions", requestParams)
+        new VolleyRequest(context, "https://api.example/backoffice/mobile/register/get_reg_terms_conditions", requestParams)
                 .POST(new VolleyListener() {
                     @Override
                     public void onCompleteExecution(JSONObject response) throws JSONException {

@@ -166,7 +166,7 @@ public class FragmentOrderHistory extends CoreFragment implements HistoryItemCli
 
         showProgress();
         isControlInAsynctask = true;
-        VolleyRequest volleyRequest = new VolleyRequest(context, "http://mlm-portal.example/backoffice/mobile/", data);
+        VolleyRequest volleyRequest = new VolleyRequest(context, "https://mlm-portal.example/backoffice/mobile/", data);
         volleyRequest.POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject response) throws JSONException {

@@ -197,7 +197,7 @@ public class PaymentOptionsFragment extends CoreFragment implements View.OnClick
 
         showProgress();
 
-        new VolleyRequest(context, "http://shop.example/backoffice/mobile/Member/check_transaction_password", mlmBaseParams).POST(new VolleyListener() {
+        new VolleyRequest(context, "https://shop.example/backoffice/mobile/Member/check_transaction_password", mlmBaseParams).POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject result) throws JSONException {
                 hideProgress();
@@ -227,7 +227,7 @@ public class PaymentOptionsFragment extends CoreFragment implements View.OnClick
 
         showProgress();
 
-        new VolleyRequest(context, "http://shop.example/backoffice/mobile/", mlmBaseParams).POST(new VolleyListener() {
+        new VolleyRequest(context, "https://shop.example/backoffice/mobile/", mlmBaseParams).POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject result) throws JSONException {
                 hideProgress();
@@ -275,7 +275,7 @@ public class PaymentOptionsFragment extends CoreFragment implements View.OnClick
         }
         showProgress();
 
-        new VolleyRequest(context, "http://shop.example/backoffice/mobile/member/repurchase", mlmBaseParams).POST(new VolleyListener() {
+        new VolleyRequest(context, "https://shop.example/backoffice/mobile/member/repurchase", mlmBaseParams).POST(new VolleyListener() {
             @Override
             public void onCompleteExecution(JSONObject result) throws JSONException {
                 if (result.getBoolean("status")) {
