@@ -107,6 +107,11 @@ public class ReportsTest {
                 .put("note", "Matching bonus").put("amount", "12345678.91").put("fee", "0").put("type", "credit").put("transfer", false));
         App app = App.backOffice();
         app.drawer("Wallet Details");
+        // Left for Home before its answer comes, the statement takes the answer without a crash.
+        ((DrawerLayout) app.activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        app.clickText("Home");
+        app.settle(1000);
+        app.drawer("Wallet Details");
         assertTrue(app.until(() -> app.shows("Fund transfer to admin")));
         String shown = shown(app);
         assertTrue(shown, shown.contains("$ 300.00") && shown.contains("$ 250.00") && shown.contains("Level commission"));

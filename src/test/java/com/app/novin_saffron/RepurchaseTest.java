@@ -211,8 +211,12 @@ public class RepurchaseTest {
     }
 
     @Test
-    public void orderHistoryShowsAnOrdersDetails() {
+    public void orderHistoryShowsAnOrdersDetails() throws Exception {
+        StandIn.state().repurchase.getJSONArray("orders").getJSONObject(0).getJSONArray("products")
+                .put(new JSONObject().put("model", "RP-3").put("price", 8).put("quantity", 1).put("pair_value", 4));
         App app = EpinTest.open("Order Details", "Order History");
+        // The row of a two-product order lists both products.
+        assertTrue(app.until(() -> app.shows("RP-1, RP-3")));
         tap(app, "RPR1000", 0);
         assertTrue(app.until(() -> app.activity instanceof OrderHistoryDetail));
         app.settle(300);

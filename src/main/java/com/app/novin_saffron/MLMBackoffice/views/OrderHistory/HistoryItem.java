@@ -26,13 +26,16 @@ class HistoryItem {
         customer = jsonObject.getString("customer_name");
         JSONArray arrays = jsonObject.getJSONArray("products");
         int length = arrays.length();
+        product = price = quantity = pv = totalPrice = "";
         for (int i=0;i<length;i++) {
             JSONObject object = arrays.getJSONObject(i);
-            product  = object.getString("model");
-            price = object.getString("price");
-            quantity= object.getString("quantity");
-            pv= object.getString("pair_value");
-            totalPrice = object.getString("total");
+            // Each field lists every product of the order, in order, joined by ", ".
+            String separator = i == 0 ? "" : ", ";
+            product  += separator + object.getString("model");
+            price += separator + object.getString("price");
+            quantity += separator + object.getString("quantity");
+            pv += separator + object.getString("pair_value");
+            totalPrice += separator + object.getString("total");
         }
 
         // These fields start with a single space, so callers that add their own space show two.

@@ -175,7 +175,7 @@ public class FragmentWalletDetail extends CoreFragment {
                 if (jsonObject.getBoolean("status")) {
                     hideProgress();
                     // The header shows the server's bal_amount, not the balance summed here.
-                    totalBalTV.setText(getString(R.string.available_amount) +" : "+ preferenceManager.getSelectedCurrency(jsonObject.getString("bal_amount")));
+                    totalBalTV.setText(context.getString(R.string.available_amount) +" : "+ preferenceManager.getSelectedCurrency(jsonObject.getString("bal_amount")));
 
                     JSONArray walletItems = jsonObject.getJSONArray("data");
                     if (walletItems.length() > 0) {
